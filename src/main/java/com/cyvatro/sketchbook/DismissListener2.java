@@ -1,0 +1,20 @@
+package com.cyvatro.sketchbook;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog whose button was pressed, and does nothing else.
+ */
+class DismissListener2 implements DialogInterface.OnClickListener {
+
+    DismissListener2(SketchBook sketchbook) {
+        sketchBook = sketchbook;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    final SketchBook sketchBook;
+}

@@ -1,0 +1,19 @@
+package com.cyvatro.sketchbook;
+
+import android.content.DialogInterface;
+
+class SaveListener implements DialogInterface.OnClickListener {
+
+    SaveListener(
+            SketchBook sketchbook) {
+        sketchBook = sketchbook;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Confirming inserts the imported bitmap, passing true.
+        sketchBook.insertImportedBitmap(true);
+    }
+
+    final SketchBook sketchBook;
+}

@@ -1,0 +1,12 @@
+package com.cyvatro.sketchbook;
+
+import android.view.MotionEvent;
+
+/**
+ * Touch callback; implementers return a boolean for each MotionEvent.
+ */
+public interface TouchListener {
+
+	public boolean onTouch(MotionEvent event);
+	
+}

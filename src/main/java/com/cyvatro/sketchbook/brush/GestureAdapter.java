@@ -1,0 +1,49 @@
+package com.cyvatro.sketchbook.brush;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+/**
+ * Every boolean callback returns false, so no gesture is reported as consumed, and the others do
+ * nothing.
+ */
+class GestureAdapter implements GestureDetector.OnGestureListener {
+	final BrushItemView owner;
+	
+	GestureAdapter(BrushItemView owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public boolean onDown(MotionEvent e) {
+		return false;
+	}
+	
+	@Override
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+			float velocityY) {
+		return false;
+	}
+	
+	@Override
+	public void onLongPress(MotionEvent e) {
+		
+	}
+	
+	@Override
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+			float distanceY) {
+		return false;
+	}
+	
+	@Override
+	public void onShowPress(MotionEvent e) {
+		
+	}
+	
+	@Override
+	public boolean onSingleTapUp(MotionEvent e) {
+		return false;
+	}
+	
+}

@@ -1,0 +1,124 @@
+package com.cyvatro.sketchbook.brush;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyvatro.sketchbook.colorpicker2.ValueSeekBar;
+
+/**
+ * Row with a title, a slider and a three-decimal value label. The listener hears only finished
+ * drags.
+ */
+class SliderItemView
+  extends ViewGroup
+{
+  SliderItemListener listener = null;
+  /**
+   * Field initializers run after super(context), so getContext is already valid here.
+   */
+  private TextView label = new TextView(getContext());
+  ValueSeekBar slider;
+  private TextView valueLabel;
+  
+  public SliderItemView(Context context, String title)
+  {
+    super(context);
+    if (title != null) {
+      label.setText(title);
+    }
+    label.setGravity(17);
+    addView(label);
+    slider = new ValueSeekBar(getContext());
+    slider.setOnSeekBarChangeListener(new SliderSeekListener(this));
+    addView(slider);
+    valueLabel = new TextView(getContext());
+    valueLabel.setGravity(17);
+    addView(valueLabel);
+  }
+  
+  public void setListener(SliderItemListener itemListener)
+  {
+    listener = itemListener;
+  }
+  
+  public float getValue()
+  {
+    return slider.getValue();
+  }
+  
+  public void setValue(float value)
+  {
+    slider.setValue(value);
+    updateValueLabel();
+  }
+  
+  /**
+   * Sets the slider's maximum.
+   */
+  public void setSliderValue(float value)
+  {
+    slider.setMaxValue(value);
+  }
+  
+  public void setSliderStep(float value)
+  {
+    // Sets the slider's minimum.
+    slider.setMinValue(value);
+  }
+  
+  protected void onLayout(boolean changed, int l, int t, int r, int b)
+  {
+    layoutItems(r-l, b-t);
+  }
+  
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+  {
+    int i = 0;
+    int j = 10;
+    Log.d("Sketchbook","Messure Property Item Size : " + MeasureSpec.getSize(widthMeasureSpec) + " , " + MeasureSpec.getSize(heightMeasureSpec));
+    // An unspecified height lets the slider report its natural height. The row is that plus 10 px,
+    // e.g. slider 40 gives 50.
+    slider.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, 0));
+    if (i<=slider.getMeasuredHeight()) i = slider.getMeasuredHeight();
+    setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), j + i);
+    Log.d("Sketchbook","Messure Property Item Size Res : " + getMeasuredWidth() + " , " + getMeasuredHeight());
+  }
+  
+  final void updateValueLabel()
+  {
+    Float floatval = getValue();
+    valueLabel.setText(String.format("%3.3f", new Object[] { floatval }));
+  }
+  
+  // label, slider and value take one, three and one fifth of the width
+  private void layoutItems(int width, int height)
+  {
+    // Each child sits 5 px below centre. With height 50 and slider 40: (50 - 40) / 2 + 5 = 10, so
+    // the slider spans 10..50.
+    int i = 5;
+    Log.d("Sketchbook","Layout Property Item Size : " + width + " , " + height);
+    
+    // Width 500 gives 100: label 0..100, slider 100..400, value 400..500.
+    int i1 = (int)(width / 5.0F);
+    int i2 = height;
+    label.measure(i1, i2);
+    i2 = label.getMeasuredHeight();
+    int j = ((int)(height - i2) / 2 + i);
+    label.layout(0, j, 0 + i1, j + i2);
+    label.setText(label.getText());
+    int k = 0 + i1;
+    slider.measure(width, height);
+    i2 = slider.getMeasuredHeight();
+    j = ((int)(height - i2) / 2 + i);
+    slider.layout(k, j, 3*i1 + k, j + i2);
+    k += 3*i1;
+    i2 = i1;
+    valueLabel.measure(i2, height);
+    i2 = valueLabel.getMeasuredHeight();
+    j = ((int)(height - i2) / 2 + i);
+    valueLabel.layout(k, j, i1 + k, j + i2);
+    valueLabel.setText(valueLabel.getText());
+  }
+}

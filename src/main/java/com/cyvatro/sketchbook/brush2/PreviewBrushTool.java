@@ -1,0 +1,26 @@
+package com.cyvatro.sketchbook.brush2;
+
+import com.cyvatro.sketchbook.commands.CommandTool;
+import com.cyvatro.sketchbook.commands.ToolArgs;
+
+/**
+ * Command tool that refreshes BrushManager each time it is applied; it takes no arguments.
+ */
+public class PreviewBrushTool extends CommandTool {
+
+	public PreviewBrushTool() {
+		super("PreviewBrush");
+	}
+
+	@Override
+	public ToolArgs createArgs(String name) {
+		return null;
+	}
+
+	@Override
+	public boolean apply(ToolArgs args) {
+		BrushManager.getInstance().refresh();
+		// Returns false even after the refresh has run.
+		return false;
+	}
+}

@@ -1,0 +1,5 @@
+package com.cyvatro.sketchbook.coloreditor;
+
+public interface ColorSelectedListener {
+    void onColorSelected(int i, String str);
+}

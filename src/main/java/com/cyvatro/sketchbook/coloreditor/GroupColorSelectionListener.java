@@ -1,0 +1,34 @@
+package com.cyvatro.sketchbook.coloreditor;
+
+import com.cyvatro.sketchbook.canvas.EditorContainer;
+
+class GroupColorSelectionListener implements ColorSelectedListener {
+    final CopicPanel panel;
+    final CopicSlider slider;
+    final CopicComplementary complementary;
+
+    GroupColorSelectionListener(CopicPanel owner, CopicSlider copicSlider, CopicComplementary copicComplementary) {
+        this.panel = owner;
+        this.slider = copicSlider;
+        this.complementary = copicComplementary;
+    }
+
+    /**
+     * Syncs the slider to the group. setSelectedIndex returns early when the index is already
+     * selected.
+     */
+    @Override
+    public void onColorSelected(int groupIndex, String name) {
+        this.slider.setSelectedIndex(groupIndex);
+        this.complementary.showColor(name);
+        // The index listener gets getColorId(name), not the group index.
+        if (this.panel.indexListener != null) {
+            int id = CopicGroupColor.getColorId(name);
+            this.panel.indexListener.onIndexChanged(id);
+        }
+        // Shows the brush panel only when a shared editor panel exists.
+        if (EditorContainer.sharedEditorPanel != null) {
+            EditorContainer.sharedEditorPanel.showBrushPanel();
+        }
+    }
+}

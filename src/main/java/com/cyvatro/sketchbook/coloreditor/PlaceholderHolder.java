@@ -1,0 +1,6 @@
+package com.cyvatro.sketchbook.coloreditor;
+
+/**
+ * Declares no fields, constructors or methods.
+ */
+class PlaceholderHolder {}

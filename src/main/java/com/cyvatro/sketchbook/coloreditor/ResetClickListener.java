@@ -1,0 +1,19 @@
+package com.cyvatro.sketchbook.coloreditor;
+
+import android.view.View;
+
+/**
+ * A click only asks the owning panel to dismiss.
+ */
+class ResetClickListener implements View.OnClickListener {
+    final ColorWheelPanel panel;
+
+    ResetClickListener(ColorWheelPanel owner) {
+        this.panel = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.panel.notifyDismiss();
+    }
+}

@@ -1,0 +1,5 @@
+package com.cyvatro.sketchbook.coloreditor;
+
+public interface SliderChangeListener {
+    void onSliderChanged(int i);
+}

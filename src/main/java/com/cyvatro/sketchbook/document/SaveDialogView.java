@@ -1,0 +1,97 @@
+package com.cyvatro.sketchbook.document;
+
+import android.content.Context;
+
+import com.cyvatro.sketchbook.SketchBook;
+import com.cyvatro.sketchbook.colorpicker2.ItemListView;
+import com.cyvatro.sketchbook.colorpicker2.ListItem;
+import com.cyvatro.sketchbook.colorpicker2.SelectionListener;
+import com.cyvatro.sketchbook.util.StringUtils;
+import com.sketchbool.app.R;
+
+import java.util.ArrayList;
+
+/**
+ * Save choices shown inside GalleryDialog2. A tap is dispatched by comparing its label with the
+ * localized labels.
+ */
+class SaveDialogView extends ItemListView {
+
+    private final String saveLabel = StringUtils.getString(R.string.sketch_save);
+    private final String saveCopyLabel = StringUtils.getString(R.string.sketch_save_copy);
+    private final String dontSaveLabel = StringUtils.getString(R.string.sketch_dont_save);
+    private final String cancelLabel = StringUtils.getString(R.string.sketch_cancel);
+    private GalleryDialog2 dialog;
+
+    public SaveDialogView(Context context, GalleryDialog2 dialog) {
+        super(context);
+        this.dialog = dialog;
+    }
+
+    private ArrayList items2;
+
+    public void rebuildItems() {
+
+        // background color is transparent
+        setBackgroundColor(0x00000000);
+
+        // selection listener
+        SelectionListener listener = new SaveDialogListener(this);
+        setSelectionListener(listener);
+
+        if (items2 != null) {
+            items2 = null;
+        }
+
+        items2 = new ArrayList();
+
+        items2.add(new ListItem(this, saveLabel, -1));
+        // The save-copy choice is listed only while the app reports itself busy.
+        if (SketchBook.getInstance().isBusy()) {
+            items2.add(new ListItem(this, saveCopyLabel, -1));
+        }
+        items2.add(new ListItem(this, dontSaveLabel, -1));
+        items2.add(new ListItem(this, cancelLabel, -1));
+
+        setItems(items2);
+    }
+
+    public void handleSelection(String label) {
+
+        // Labels match by exact string equality. If two localized labels were identical, the first
+        // branch would win.
+        if (label.compareTo(saveLabel) == 0) {
+            saveSketch();
+        } else if (label.compareTo(saveCopyLabel) == 0) {
+            saveCopy();
+        } else if (label.compareTo(dontSaveLabel) == 0) {
+            // The dialog is dismissed before the gallery is opened.
+            dontSave();
+            discardSketch();
+        } else if (label.compareTo(cancelLabel) == 0) {
+            cancel();
+        }
+    }
+
+    private void cancel() {
+        dialog.dismiss();
+    }
+
+    private void saveSketch() {
+        SketchStorage.getInstance().saveSilently();
+        dialog.dismiss();
+    }
+
+    private void saveCopy() {
+        SketchStorage.getInstance().discardSketch();
+        dialog.dismiss();
+    }
+
+    private void dontSave() {
+        dialog.dismiss();
+    }
+    
+    private void discardSketch() {
+    	SketchBook.getInstance().openGallery();
+    }
+}

@@ -1,0 +1,358 @@
+package com.cyvatro.sketchbook.layereditor;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.graphics.BitmapShader;
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Shader;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.graphics.drawable.shapes.RoundRectShape;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import com.cyvatro.sketchbook.SketchBook;
+import com.cyvatro.sketchbook.autosave.AutoSaveRecorder;
+import com.cyvatro.sketchbook.util.DisplayUtils;
+import com.sketchbool.app.R;
+
+/**
+ * Horizontal strip holding add, merge, the opacity slider, the blend-mode label and delete.
+ */
+public class LayerToolbar extends ViewGroup
+{
+    SeekBar opacitySlider;
+    private boolean sliderInitialized;
+    private boolean labelInitialized;
+    private ImageButton addButton;
+    private ImageButton mergeButton;
+    private ImageButton deleteButton;
+    private BlendModeLabel blendModeLabel;
+    private InfoDialog infoDialog;
+    private BlendModeDialog blendModeDialog;
+    private LayerProvider layerProvider;
+
+    public LayerToolbar(Context context, LayerProvider layerprovider)
+    {
+        super(context);
+        sliderInitialized = false;
+        labelInitialized = false;
+        infoDialog = null;
+        blendModeDialog = null;
+        layerProvider = layerprovider;
+        applyTextBackground();
+        // -1 is MATCH_PARENT, so the toolbar is full width with a fixed item height.
+        setLayoutParams(new ViewGroup.LayoutParams(-1, ToolbarMetrics.getItemHeight()));
+        initViews();
+        refresh();
+    }
+
+    /**
+     * Syncs the slider, label and button states with the current layer and the layer count. Call
+     * it after any layer change.
+     */
+    public void refresh()
+    {
+        Layer layer = layerProvider.getCurrentLayer();
+        opacitySlider.setProgress(layer.getScaledOpacity());
+        refreshBlendModeLabel();
+        // Add is disabled at the layer limit. Delete is disabled with one layer, so at least one
+        // layer always remains.
+        if (layerProvider.getLayerCount() >= LayerLimits.getMaxLayers())
+        {
+            addButton.setEnabled(false);
+        } else
+        {
+            addButton.setEnabled(true);
+        }
+        if (layerProvider.getLayerCount() == 1)
+            deleteButton.setEnabled(false);
+        else
+            deleteButton.setEnabled(true);
+        // Merge is disabled only when the current layer reports index 1.
+        if (layer.getLayerIndex() == 1)
+            mergeButton.setEnabled(false);
+        else
+            mergeButton.setEnabled(true);
+    }
+
+    public void setLabel(String s)
+    {
+        if (blendModeLabel != null)
+            blendModeLabel.setText(s);
+    }
+
+    // Lays out add, merge, slider, blend mode label and delete in columns of eighths
+    protected void onLayout(boolean flag, int i, int j, int k, int l)
+    {
+        // i1 and j1 are the toolbar's width and height. Each column is one eighth of the width.
+        int i1 = k - i;
+        int j1 = l - j;
+        int k1 = 0;
+        int l1 = 0;
+        int i2 = DisplayUtils.dpToPx(3);
+        int j2 = i1 / 8;
+        opacitySlider.measure(i1, j1);
+        int k2 = opacitySlider.getMeasuredHeight();
+        int l2 = (j1 - k2) / 2;
+        // Buttons are squares as tall as the toolbar. They are inset when the spare space per side
+        // is at least half the height: for width 800 and height 40, the column is 100 and the
+        // inset is (100-40)/2=30.
+        if ((i1 / 8 - j1) / 2 >= j1 / 2)
+            l1 = (i1 / 8 - j1) / 2;
+        addButton.layout(l1, k1, l1 + j1, k1 + j1);
+        k1 += i1 / 8;
+        mergeButton.layout(k1 + l1, 0, k1 + j1 + l1, 0 + j1);
+        k1 += i1 / 8;
+        // The slider gets three eighths minus three gaps, capped at 270dp. At width 800 with a 3px
+        // gap, that is 300-9=291.
+        int i3 = i1 * 3 / 8 - i2 * 3;
+        if (i3 > DisplayUtils.dpToPx(270))
+            i3 = DisplayUtils.dpToPx(270);
+        opacitySlider.layout(k1 + i2, l2, k1 + i2 + i3, l2 + k2);
+        int j3 = (j1 - DisplayUtils.dpToPx(28)) / 2;
+        k1 += i1 * 3 / 8;
+        // 0x40000000 is MeasureSpec.EXACTLY, so the label is exactly a quarter of the width and
+        // the height minus two gaps.
+        int k3 = MeasureSpec.makeMeasureSpec(i1 / 4, 0x40000000);
+        int l3 = MeasureSpec.makeMeasureSpec(j1 - i2 * 2, 0x40000000);
+        blendModeLabel.measure(k3, l3);
+        int i4;
+        // Top and bottom padding are both set to the smaller of the two, evening them out.
+        if (blendModeLabel.getPaddingTop() >= blendModeLabel.getPaddingBottom())
+            i4 = blendModeLabel.getPaddingBottom();
+        else
+            i4 = blendModeLabel.getPaddingTop();
+        blendModeLabel.layout(k1 + l1, 0 + i2, k1 + blendModeLabel.getMeasuredWidth() + l1, 0
+                + blendModeLabel.getMeasuredHeight() + i2);
+        blendModeLabel.setPadding(blendModeLabel.getPaddingLeft(), i4, blendModeLabel
+                .getPaddingRight(), i4);
+        // Must come after the label's layout, because its gradient spans the label's height.
+        initLabelDrawable();
+        k1 += i1 * 2 / 8;
+        deleteButton.layout(k1 + l1, 0, k1 + j1 + l1, 0 + j1);
+    }
+
+    /**
+     * Consumes every touch, so events do not reach views beneath the toolbar.
+     */
+    public boolean onTouchEvent(MotionEvent motionevent)
+    {
+        return true;
+    }
+
+    private void initViews()
+    {
+        opacitySlider = new SeekBar(getContext());
+        opacitySlider.setThumbOffset(DisplayUtils.dpToPx(8));
+        // Max 255 matches Layer's opacity scale, so progress is passed straight to setOpacity.
+        opacitySlider.setMax(255);
+        initSliderDrawable();
+        opacitySlider.setOnSeekBarChangeListener(new OpacitySeekListener(this));
+        int i = DisplayUtils.dpToPx(7);
+        addButton = new ImageButton(getContext());
+        addButton.setPadding(i, i, i, i);
+        addButton.setBackgroundResource(R.drawable.toolbar_item_bkg);
+        // StateListDrawable takes the first matching state. Pressed must precede enabled, and the
+        // empty set last catches the disabled state.
+        StateListDrawable statelistdrawable = new StateListDrawable();
+        statelistdrawable.addState(PRESSED_ENABLED_STATE_SET, getContext().getResources()
+                .getDrawable(R.drawable.layer_add));
+        statelistdrawable.addState(ENABLED_STATE_SET, getContext().getResources().getDrawable(
+                R.drawable.layer_add));
+        statelistdrawable.addState(EMPTY_STATE_SET, getContext().getResources().getDrawable(
+                R.drawable.layer_add_disable));
+        addButton.setImageDrawable(statelistdrawable);
+        addButton.setScaleType(ImageView.ScaleType.CENTER);
+        addButton.setOnClickListener(new AddButtonClickListener(this));
+        mergeButton = new ImageButton(getContext());
+        mergeButton.setPadding(i, i, i, i);
+        mergeButton.setBackgroundResource(R.drawable.toolbar_item_bkg);
+        StateListDrawable statelistdrawable1 = new StateListDrawable();
+        statelistdrawable1.addState(PRESSED_ENABLED_STATE_SET, getContext().getResources()
+                .getDrawable(R.drawable.layer_merge));
+        statelistdrawable1.addState(ENABLED_STATE_SET, getContext().getResources().getDrawable(
+                R.drawable.layer_merge));
+        statelistdrawable1.addState(EMPTY_STATE_SET, getContext().getResources().getDrawable(
+                R.drawable.layer_merge_disable));
+        mergeButton.setImageDrawable(statelistdrawable1);
+        mergeButton.setScaleType(ImageView.ScaleType.CENTER);
+        mergeButton.setOnClickListener(new MergeButtonClickListener(this));
+        deleteButton = new ImageButton(getContext());
+        deleteButton.setBackgroundResource(R.drawable.toolbar_item_bkg);
+        StateListDrawable statelistdrawable2 = new StateListDrawable();
+        statelistdrawable2.addState(PRESSED_ENABLED_STATE_SET, getContext().getResources()
+                .getDrawable(R.drawable.layer_delete));
+        statelistdrawable2.addState(ENABLED_STATE_SET, getContext().getResources().getDrawable(
+                R.drawable.layer_delete));
+        statelistdrawable2.addState(EMPTY_STATE_SET, getContext().getResources().getDrawable(
+                R.drawable.layer_delete_disable));
+        deleteButton.setImageDrawable(statelistdrawable2);
+        deleteButton.setPadding(i, i, i, i);
+        deleteButton.setScaleType(ImageView.ScaleType.CENTER);
+        deleteButton.setOnClickListener(new DeleteButtonClickListener(this));
+        blendModeLabel = new BlendModeLabel(getContext());
+        // Placeholder; refresh() replaces it with the current blend-mode name.
+        blendModeLabel.setText("None");
+        blendModeLabel.setTextSize(16F);
+        // Style 1 is Typeface.BOLD, and gravity 17 below is Gravity.CENTER.
+        blendModeLabel.setTypeface(Typeface.DEFAULT, 1);
+        blendModeLabel.setTextColor(0xff000000);
+        blendModeLabel.setBackgroundDrawable(null);
+        blendModeLabel.setGravity(17);
+        blendModeLabel.setOnClickListener(new BlendModeClickListener(this));
+        addView(opacitySlider);
+        addView(addButton);
+        addView(mergeButton);
+        addView(deleteButton);
+        addView(blendModeLabel);
+    }
+
+    void showAddMenu()
+    {
+        // Runs on every open, even if the menu is then cancelled.
+        AutoSaveRecorder.getInstance().prepareLayerChange();
+        // Created on first use and reused afterwards.
+        if (infoDialog == null)
+            infoDialog = new InfoDialog(getContext());
+        infoDialog.show();
+    }
+
+    void onMergeClick()
+    {
+        SketchBook.getInstance().getCanvasView().getLayerController().mergeLayer();
+    }
+
+    void onDeleteClick()
+    {
+        SketchBook.getInstance().getCanvasView().getLayerController().deleteLayer(layerProvider.getCurrentLayer());
+    }
+
+    void applyOpacity(int i)
+    {
+        Layer layer = layerProvider.getCurrentLayer();
+        layer.setOpacity(i);
+    }
+
+    void showBlendModeMenu()
+    {
+        if (blendModeDialog == null)
+            blendModeDialog = new BlendModeDialog(getContext());
+        refreshBlendModeLabel();
+        blendModeDialog.show();
+    }
+
+    private void refreshBlendModeLabel()
+    {
+        // Native codes map 0 normal, 1 multiply, 2 add, 3 screen, which differs from the
+        // constants' declaration order. Any other code shows an empty label.
+        int i = LayerNativeInterface.getBlendMode();
+        String s = "";
+        if (i == 0)
+            s = Layer.BLEND_NORMAL;
+        else
+        if (i == 1)
+            s = Layer.BLEND_MULTIPLY;
+        else
+        if (i == 2)
+            s = Layer.BLEND_ADD;
+        else
+        if (i == 3)
+            s = Layer.BLEND_SCREEN;
+        blendModeLabel.setText(s);
+        if (blendModeDialog != null)
+            blendModeDialog.setLabel(s);
+    }
+
+    private void applyTextBackground()
+    {
+        setBackgroundResource(R.drawable.toolbar_text_bkg);
+    }
+
+    private ShapeDrawable createRoundedShape(float af[])
+    {
+        RoundRectShape roundrectshape = new RoundRectShape(
+                af, null, null);
+        ShapeDrawable shapedrawable = new ShapeDrawable(roundrectshape);
+        return shapedrawable;
+    }
+
+    private void initSliderDrawable()
+    {
+        // Builds the slider drawable only once per toolbar.
+        if (sliderInitialized)
+            return;
+        float af[] =
+        {
+                5F, 5F, 5F, 5F, 5F, 5F, 5F, 5F
+        };
+        ShapeDrawable shapedrawable = createRoundedShape(af);
+        shapedrawable.getPaint().setShader(
+                new BitmapShader(BitmapFactory.decodeResource(getResources(), R.drawable.opacity_slider),
+                        Shader.TileMode.REPEAT,
+                        Shader.TileMode.REPEAT));
+        float af1[] =
+        {
+                0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F
+        };
+        ShapeDrawable shapedrawable1 = createRoundedShape(af1);
+        shapedrawable1.getPaint().setARGB(0, 0, 0, 0);
+        Drawable adrawable[] =
+        {
+                shapedrawable1, shapedrawable, shapedrawable
+        };
+        LayerDrawable layerdrawable = new LayerDrawable(adrawable);
+        opacitySlider.setProgressDrawable(layerdrawable);
+        sliderInitialized = true;
+    }
+
+    private void initLabelDrawable()
+    {
+        if (labelInitialized)
+            return;
+        float af[] =
+        {
+                3F, 3F, 3F, 3F, 3F, 3F, 3F, 3F
+        };
+        ShapeDrawable shapedrawable = createRoundedShape(af);
+        Paint paint = shapedrawable.getPaint();
+        int ai[] =
+        {
+                Color.argb(225, 252, 252, 252), Color.argb(225, 235, 235, 235),
+                Color.argb(225, 212, 212, 212), Color.argb(225, 195, 195, 195)
+        };
+        float af1[] =
+        {
+                0.0F, 0.33F, 0.66F, 1.0F
+        };
+        // The gradient runs from the top to the label's current height, so a zero height before
+        // layout would collapse it.
+        paint.setShader(new LinearGradient(0.0F, 0.0F, 0.0F, 1.0F * blendModeLabel.getHeight(),
+                ai, af1, Shader.TileMode.CLAMP));
+        ShapeDrawable shapedrawable1 = createRoundedShape(af);
+        Paint paint1 = shapedrawable1.getPaint();
+        int ai1[] =
+        {
+                getHighlightColor(), getHighlightColor(), getHighlightColor(), getHighlightColor()
+        };
+        paint1.setShader(new LinearGradient(0.0F, 0.0F, 0.0F, 1.0F * blendModeLabel.getHeight(),
+                ai1, af1, Shader.TileMode.CLAMP));
+        StateListDrawable statelistdrawable = new StateListDrawable();
+        statelistdrawable.addState(PRESSED_ENABLED_STATE_SET, shapedrawable1);
+        statelistdrawable.addState(ENABLED_STATE_SET, shapedrawable);
+        labelInitialized = true;
+    }
+
+    private int getHighlightColor()
+    {
+        return getContext().getResources().getColor(R.color.hightlight);
+    }
+}

@@ -1,0 +1,12 @@
+package com.cyvatro.sketchbook.menu;
+
+import com.cyvatro.sketchbook.commands.ToolGroup;
+
+/**
+ * A ToolGroup used as an options-menu entry, built from a group name and an item name.
+ */
+public class MenuEntry extends ToolGroup {
+    public MenuEntry(String groupName, String name) {
+    	super(groupName, name);
+    }
+}

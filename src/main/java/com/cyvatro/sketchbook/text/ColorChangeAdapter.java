@@ -1,0 +1,18 @@
+package com.cyvatro.sketchbook.text;
+
+/**
+ * Forwards a picked color to the toolbar listener's onSizeChanged, which carries colors.
+ */
+class ColorChangeAdapter implements ColorChangeListener {
+
+	final TextToolbar toolbar;
+
+	ColorChangeAdapter(TextToolbar toolbar) {
+		this.toolbar = toolbar;
+	}
+
+	@Override
+	public void onColorChanged(int color) {
+		this.toolbar.listener.onSizeChanged(color);
+	}
+}

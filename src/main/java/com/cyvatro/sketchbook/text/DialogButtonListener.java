@@ -1,0 +1,26 @@
+package com.cyvatro.sketchbook.text;
+
+import android.content.DialogInterface;
+
+class DialogButtonListener implements DialogInterface.OnClickListener {
+	final TextColorDialog dialog;
+
+	DialogButtonListener(TextColorDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	/**
+	 * Confirm sends the chosen color and closes; cancel only closes. Other ids are ignored.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		switch (which) {
+		case -1:
+			this.dialog.editorView.confirm();
+			break;
+		case -2:
+			this.dialog.editorView.cancel();
+			break;
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package com.cyvatro.sketchbook.universal.document;
+
+import com.cyvatro.sketchbook.SketchBook;
+import com.cyvatro.sketchbook.brush2.FloodFillTool;
+import com.cyvatro.sketchbook.commands.CommandTool;
+import com.cyvatro.sketchbook.commands.ToolArgs;
+import com.cyvatro.sketchbook.commands.ToolBase;
+import com.cyvatro.sketchbook.commands.ToolManager;
+import com.cyvatro.sketchbook.nativeinterface.ToolInterface;
+
+public class RedoAction extends CommandTool {
+    public RedoAction() {
+        super("Redo");
+    }
+
+    /**
+     * Redo is refused and returns false while the canvas transform tool, the text tool or an
+     * active flood fill is in use. Otherwise the native redo result is returned.
+     */
+    @Override
+    public boolean apply(ToolArgs arg) {
+    	ToolBase tool = ToolManager.getInstance().getActiveTool();
+    	boolean b = true;
+    	if(tool != null && tool.getName().contentEquals("CanvasTransformTool"))
+    		b = false;
+    	else if(tool != null && tool.getName().contentEquals("TextTool")){
+    		b = false;
+    	}
+    	else if(tool != null && tool.getName().contentEquals("FloodFill") && ((FloodFillTool)tool).isActive2()){
+    		b = false;
+    	}
+    	else{
+    		b = ToolInterface.redoStep();
+	        // The history observer, if one exists, is notified only when a step was actually
+	        // redone.
+	        if(b)
+        	{
+	        	if(SketchBook.getInstance().getCanvasView().getHistoryObserver() != null){
+	        		SketchBook.getInstance().getCanvasView().getHistoryObserver().onHistoryChanged();
+	        	}
+        	}
+    	}
+
+        return b;
+    }
+
+	@Override
+    public ToolArgs createArgs(String name) {
+        return null;
+    }
+}

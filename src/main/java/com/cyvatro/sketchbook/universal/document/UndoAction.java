@@ -1,0 +1,50 @@
+package com.cyvatro.sketchbook.universal.document;
+
+import android.util.Log;
+
+import com.cyvatro.sketchbook.SketchBook;
+import com.cyvatro.sketchbook.brush2.FloodFillTool;
+import com.cyvatro.sketchbook.commands.CommandTool;
+import com.cyvatro.sketchbook.commands.ToolArgs;
+import com.cyvatro.sketchbook.commands.ToolBase;
+import com.cyvatro.sketchbook.commands.ToolManager;
+import com.cyvatro.sketchbook.nativeinterface.ToolInterface;
+
+public class UndoAction extends CommandTool {
+    public UndoAction() {
+        super("Undo");
+    }
+
+    @Override
+    public boolean apply(ToolArgs arg) {
+    	Log.d("Undo", "Undo");
+    	boolean b = true;
+    	ToolBase tool = ToolManager.getInstance().getActiveTool();
+    	if(tool != null && tool.getName().contentEquals("CanvasTransformTool"))
+    		b = false;
+    	else if(tool != null && tool.getName().contentEquals("TextTool")){
+    		b = false;
+    	}
+    	else if(tool != null && tool.getName().contentEquals("FloodFill") && ((FloodFillTool)tool).isActive2()){
+    		b = false;
+    	}
+    	else{
+	    	Log.d("Undo", "Undo");
+	        b = ToolInterface.undoStep();
+	        // The history observer, if one exists, is notified only when a step was actually
+	        // undone.
+	        if(b)
+        	{
+	        	if(SketchBook.getInstance().getCanvasView().getHistoryObserver() != null){
+	        		SketchBook.getInstance().getCanvasView().getHistoryObserver().onHistoryChanged();
+	        	}
+        	}
+    	}
+        return b;
+    }
+
+    @Override
+    public ToolArgs createArgs(String name) {
+        return null;
+    }
+}
