@@ -155,7 +155,7 @@ public class BrushTool  extends PanelTool {
 		EditorContainer editor = SketchBook.getInstance().getCanvasView();
 		if (lineShape != 0) {
 			editor.showOverlay();
-			editor.getOverlay().setShape(lineShape);
+			editor.getOverlayView().setShape(lineShape);
 		} else {
 			editor.setOverlayShown(false);
 		}
@@ -211,7 +211,7 @@ public class BrushTool  extends PanelTool {
 				
 				if (offsetDrawing) {
 					EditorContainer editor = SketchBook.getInstance().getCanvasView();
-					if (editor.getOverlay() == null) {
+					if (editor.getOverlayView() == null) {
 						editor.showOverlay();
 					}
 					editor.setOverlayShown(true);
@@ -239,9 +239,9 @@ public class BrushTool  extends PanelTool {
 					if (offsetDrawing) {
 						Point pt = new Point();
 						pt.set(pointerEvent.position.x + offsetX, pointerEvent.position.y + offsetY);
-						editor.getOverlay().setStartPoint(pt);
+						editor.getOverlayView().setStartPoint(pt);
 					} else {
-						editor.getOverlay().setStartPoint(pointerEvent.position);
+						editor.getOverlayView().setStartPoint(pointerEvent.position);
 					}
 				}
 			}		
@@ -278,9 +278,9 @@ public class BrushTool  extends PanelTool {
 							if (offsetDrawing) {
 								Point pt = new Point();
 								pt.set(pointerEvent.position.x + offsetX, pointerEvent.position.y + offsetY);
-								editor.getOverlay().setEndPoint(pt);
+								editor.getOverlayView().setEndPoint(pt);
 							} else {
-								editor.getOverlay().setEndPoint(pointerEvent.position);
+								editor.getOverlayView().setEndPoint(pointerEvent.position);
 							}
 						}						
 					}				
@@ -305,7 +305,7 @@ public class BrushTool  extends PanelTool {
 				if (SketchBook.getInstance().getCanvasView().isBrushModePanelShown()) {
 					CommandTool tool = (CommandTool)ToolManager.getInstance().getTool("ShowEditors");
 					if (tool != null) {
-						tool.activate(tool.createArgs("BackToCanvas"));
+						tool.apply(tool.createArgs("BackToCanvas"));
 					}
 				}
 			}			

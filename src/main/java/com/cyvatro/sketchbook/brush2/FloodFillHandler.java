@@ -32,7 +32,7 @@ class FloodFillHandler extends Handler {
 		TimingPopup.getInstance().setStats(elapsed, 0.0f, 0L);
 		TimingPopup.getInstance().updateLayout();
 
-		SketchBook.getInstance().getCanvasView().getRenderer().refresh(true);
+		SketchBook.getInstance().getCanvasView().getRenderView().refresh(true);
 		// Close progress dialog
 		owner.progressDialog.dismiss();
 		FloodFillTool.fillRunning = false;

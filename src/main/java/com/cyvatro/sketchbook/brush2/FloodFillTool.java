@@ -128,7 +128,7 @@ public class FloodFillTool extends PanelTool {
 			// Create progress dialog
 			if (progressDialog == null) {
 				String title = StringUtils.getString(R.string.command_floodfill_dialogtitle);
-				progressDialog = SketchBook.getInstance().getCanvasView().createProgressDialog(title);
+				progressDialog = SketchBook.getInstance().getCanvasView().showProgressDialog(title);
 				// Not cancelable, so the dialog stays up until FloodFillHandler dismisses it after
 				// the fill.
 				progressDialog.setCancelable(false);

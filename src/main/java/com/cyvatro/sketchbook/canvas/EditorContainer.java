@@ -27,7 +27,9 @@ import com.cyvatro.sketchbook.toolbar.TopBar;
 import com.cyvatro.sketchbook.toolbar.TransformToolBar;
 import com.cyvatro.sketchbook.commands.ToolBase;
 import com.cyvatro.sketchbook.commands.ToolManager;
+import com.cyvatro.sketchbook.universal.canvas.CanvasRenderView;
 import com.cyvatro.sketchbook.universal.canvas.CanvasView;
+import com.cyvatro.sketchbook.universal.canvas.ChangeTracker;
 import com.cyvatro.sketchbook.universal.canvas.CanvasViewFactory;
 import com.cyvatro.sketchbook.universal.canvas.transform.TransformOverlay;
 import com.cyvatro.sketchbook.universal.canvas.transform.TransformTool;
@@ -64,6 +66,7 @@ public class EditorContainer extends ViewGroup{
     protected ShapeBar brushModeBar = null;
 
     protected TransformOverlay overlay = null;
+    private final ChangeTracker changeTracker = new ChangeTracker();
 
 	/**
 	 * Last editor side shown: 0 is brush, 1 is color. It starts at 1, so the first brushes panel
@@ -377,7 +380,13 @@ public class EditorContainer extends ViewGroup{
 	public LayerEditor getLayerEditor(){ return layerEditor; }
 	public BrushEditorView2 getBrushEditor(){ return brushEditor; }
 	public CanvasView getCanvas(){ return canvas; }
-	public TransformOverlay getOverlay(){ return overlay;}
+	public TransformOverlay getOverlayView(){ return overlay;}
+	public CanvasRenderView getRenderView(){ return canvas.getRenderView(); }
+	// One tracker answers for the document's unsaved edits, its undo history and its observer.
+	public ChangeTracker getChangeTracker(){ return changeTracker; }
+	public ChangeTracker getDocument(){ return changeTracker; }
+	public ChangeTracker getHistory(){ return changeTracker; }
+	public ChangeTracker getHistoryObserver(){ return changeTracker; }
 	
 	public boolean isEditorShown(){ return (editorPanel != null && editorPanel.getVisibility() == VISIBLE); }
 	/**
@@ -385,7 +394,7 @@ public class EditorContainer extends ViewGroup{
 	 */
 	public boolean isToolBarShown(){ return toolBar == null ? false : toolBar.isExpanded(); }
 	public boolean isLayerEditorShown(){ return layerEditor == null ? false : layerEditor.isShowing(); }
-	public boolean isBrushModePanelShown() { return brushModeBar == null ? false : brushModeBar.isBarShown(); }
+	public boolean isBrushModePanelShown() { return brushModeBar == null ? false : brushModeBar.isBarVisible(); }
 	
 	public boolean isBrushesPanelShown() {
 		return brushesPanel != null && brushesPanel.getVisibility() == View.VISIBLE;
@@ -518,6 +527,8 @@ public class EditorContainer extends ViewGroup{
 			transformPanel = null;
 			removeView(textPanel);
 			textPanel = null;
+			// the text was placed or dropped: counted as an edit either way
+			changeTracker.setModified(true);
 
             SketchBook.getInstance().setMenuEnabled( true );
 

@@ -138,7 +138,7 @@ class AddLayerMenu extends ItemListView
                 // output URI.
                 intent.setFlags(2);
                 sketchbook.startActivityForResult(intent, 1);
-                sketchbook.getCanvasView().setWaitingForResult(true);
+                sketchbook.getCanvasView().setLayoutSuspended(true);
                 // The same URI the camera writes to is handed to the layer controller, so it can
                 // load the shot when request code 1 returns.
                 sketchbook.getCanvasView().getLayerController().setCameraImage(StoragePaths.getCameraUri());
@@ -163,7 +163,7 @@ class AddLayerMenu extends ItemListView
         intent.setAction("android.intent.action.GET_CONTENT");
         // Request code 2 keeps the gallery result apart from the camera's code 1.
         sketchbook.startActivityForResult(Intent.createChooser(intent, sketchbook.getText(R.string.select_image)), 2);
-        sketchbook.getCanvasView().setWaitingForResult(true);
+        sketchbook.getCanvasView().setLayoutSuspended(true);
     }
 
     private boolean isLayerLocked()

@@ -144,7 +144,7 @@ public class MenuLayoutAnimator {
             animationSet.setFillAfter(false);
             EditorContainer containerView = SketchBook.getInstance().getCanvasView();
             // The overlay is created once on first use, then marked shown for every animation.
-            if (containerView.getOverlay() == null) {
+            if (containerView.getOverlayView() == null) {
                 containerView.showOverlay();
             }
             containerView.setOverlayShown(true);
@@ -199,7 +199,7 @@ public class MenuLayoutAnimator {
             animationSet.setFillEnabled(true);
             animationSet.setFillAfter(false);
             EditorContainer containerView = SketchBook.getInstance().getCanvasView();
-            if (containerView.getOverlay() == null) {
+            if (containerView.getOverlayView() == null) {
                 containerView.showOverlay();
             }
             containerView.setOverlayShown(true);

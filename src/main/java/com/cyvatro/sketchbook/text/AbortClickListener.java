@@ -19,7 +19,7 @@ class AbortClickListener implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface dialogInterface, final int buttonId) {
         if (buttonId == -1) {
             this.tool.deactivate();
-            SketchBook.getInstance().getCanvasView().setTextEditing(false);
+            SketchBook.getInstance().getCanvasView().setTextPanelShown(false);
             this.tool.pushBackToCanvas();
             dialogInterface.dismiss();
         }

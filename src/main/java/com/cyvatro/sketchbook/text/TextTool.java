@@ -63,7 +63,7 @@ public class TextTool extends TouchTool implements ToolbarCallback {
 		textObject = (TextObject) args;
 		pushBackToCanvas();
 
-		SketchBook.getInstance().getCanvasView().setTextEditing(true);
+		SketchBook.getInstance().getCanvasView().setTextPanelShown(true);
 
 		if (textObject.getText().length() != 0) {
 			Bitmap image = textObject.renderBitmap();
@@ -311,7 +311,7 @@ public class TextTool extends TouchTool implements ToolbarCallback {
 	public void hide() {
 		this.end();
 
-		SketchBook.getInstance().getCanvasView().setTextEditing(false);
+		SketchBook.getInstance().getCanvasView().setTextPanelShown(false);
 
 		pushBackToCanvas();
 	}

@@ -80,7 +80,7 @@ public class ShapeBar extends LinearLayout {
         // Height comes from the canvas view's toolbar height, not heightSpec. Width gives each
         // button a square of that height plus 10%. Example: 4 buttons at 100 px tall measure 440
         // px wide.
-        int availableHeight = SketchBook.getInstance().getCanvasView().getToolbarHeight();
+        int availableHeight = SketchBook.getInstance().getCanvasView().getTopBarHeight();
         int desiredWidth = (int) (shapeButtons.length * availableHeight * 1.1);
         setMeasuredDimension(desiredWidth, availableHeight);
     }

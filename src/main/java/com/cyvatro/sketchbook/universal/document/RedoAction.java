@@ -26,7 +26,7 @@ public class RedoAction extends CommandTool {
     	else if(tool != null && tool.getName().contentEquals("TextTool")){
     		b = false;
     	}
-    	else if(tool != null && tool.getName().contentEquals("FloodFill") && ((FloodFillTool)tool).isActive2()){
+    	else if(tool != null && tool.getName().contentEquals("FloodFill") && ((FloodFillTool)tool).isFillRunning()){
     		b = false;
     	}
     	else{
