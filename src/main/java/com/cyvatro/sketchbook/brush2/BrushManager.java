@@ -10,7 +10,7 @@ import com.cyvatro.sketchbook.commands.ToolBase;
 import com.cyvatro.sketchbook.commands.ToolGroup;
 import com.cyvatro.sketchbook.commands.ToolGroupRegistry;
 import com.cyvatro.sketchbook.commands.ToolManager;
-import com.cyvatro.sketchbook.tracking.UsageTracker;
+import com.cyvatro.sketchbook.util.UsageTracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;

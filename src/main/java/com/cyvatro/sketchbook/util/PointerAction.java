@@ -1,0 +1,5 @@
+package com.cyvatro.sketchbook.util;
+
+public enum PointerAction {
+	eDown, eMove, eUp, eSingleTap
+}
