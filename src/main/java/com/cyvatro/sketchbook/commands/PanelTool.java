@@ -14,7 +14,7 @@ public abstract class PanelTool extends InteractiveTool {
     }
 
     public boolean onTouch(InputEvent inputEvent) {
-        return false;
+        return handleInput(inputEvent);
     }
 
     /**

@@ -230,11 +230,11 @@ public class ToolManager {
                 args = tool.createArgs(toolActionName);
             }
 
-            // An already active tool gets update, so activate runs only once per activation.
+            // An already active tool gets update, so apply runs only once per activation.
             if (tool.isActive()) {
                 tool.update(args);
             } else {
-                tool.activate(args);
+                tool.apply(args);
             }
         } else if ((applyFlags == 1) || (applyFlags == 3) || (applyFlags == 2)) {
             tool.end();
@@ -248,11 +248,11 @@ public class ToolManager {
                 args = tool.createArgs(toolActionName);
             }
 
-            // An already active tool gets update, so activate runs only once per activation.
+            // An already active tool gets update, so apply runs only once per activation.
             if (tool.isActive()) {
                 tool.update(args);
             } else {
-                tool.activate(args);
+                tool.apply(args);
             }
         } else if (applyFlags == 3) {
             tool.end();
