@@ -81,8 +81,14 @@ public class CanvasView extends ViewGroup implements Runnable {
 		}
 	}
 
+	/**
+	 * A tool locks the canvas while it changes it; unlocking shows the result, as a surface's
+	 * unlock-and-post does. Locking never holds back input or redraws.
+	 */
 	public void setLocked(boolean locked) {
-		CanvasInteraction.inputLocked = locked;
+		if (!locked) {
+			renderView.refresh();
+		}
 	}
 
 	/**
@@ -98,6 +104,9 @@ public class CanvasView extends ViewGroup implements Runnable {
 		this.busy = busy;
 	}
 
+	/**
+	 * Pref "8" ("hold picker"): a long press of a still finger picks the colour under it.
+	 */
 	public void setStickyZoom(boolean stickyZoom) {
 		this.stickyZoom = stickyZoom;
 	}
@@ -208,7 +217,9 @@ public class CanvasView extends ViewGroup implements Runnable {
 				|| toolType == MotionEvent.TOOL_TYPE_ERASER;
 		CanvasInteraction.eraserMode = toolType == MotionEvent.TOOL_TYPE_ERASER;
 		CanvasInteraction.inputOverride = CanvasInteraction.pressureMode;
+		// pen-only mode: a finger neither draws nor fills
 		CanvasInteraction.inputSuspended = CanvasInteraction.enabled && !CanvasInteraction.pressureMode;
+		CanvasInteraction.inputLocked = CanvasInteraction.inputSuspended;
 		downX = e.getX();
 		downY = e.getY();
 		tap = true;

@@ -18,9 +18,9 @@ public class CanvasInteraction {
 	public static boolean pressureMode = false;
 	/** The stylus eraser end is down. */
 	public static boolean eraserMode = false;
-	/** The canvas is locked (set through CanvasView.setLocked). */
+	/** The same for filling: a finger in pen-only mode does not fill. */
 	public static boolean inputLocked = false;
-	/** A stylus touch passes the lock. */
+	/** A stylus passes that lock. */
 	public static boolean inputOverride = false;
 	/** A two-finger gesture is running. */
 	public static boolean gestureActive = false;
