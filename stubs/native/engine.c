@@ -675,7 +675,7 @@ FN(void, ToolInterface, invokeNewSketchEx)(JNIEnv *e, jclass c, jint w, jint h)
 	UNLOCK;
 }
 
-FN(jfloat, ToolInterface, getZoomFactor)(JNIEnv *e, jclass c) { return vs; }
+FN(jfloat, ToolInterface, getZoomFactor)(JNIEnv *e, jclass c) { LOCK; float r = vs; UNLOCK; return r; }
 FN(void, ToolInterface, invokePanZoomCanvas)(JNIEnv *e, jclass c) { LOCK; panMode = 1; UNLOCK; }
 FN(void, ToolInterface, stopPanZoomCanvas)(JNIEnv *e, jclass c) { LOCK; panMode = 0; UNLOCK; }
 FN(void, ToolInterface, fitToView)(JNIEnv *e, jclass c) { LOCK; fit(); render(e); UNLOCK; }
@@ -721,7 +721,7 @@ FN(jboolean, ToolInterface, resetLayerXform)(JNIEnv *e, jclass c)
 }
 
 FN(void, ToolInterface, setLayerXFormMode)(JNIEnv *e, jclass c, jint m) { LOCK; xmode = m; UNLOCK; }
-FN(jint, ToolInterface, getLayerXFormMode)(JNIEnv *e, jclass c) { return xmode; }
+FN(jint, ToolInterface, getLayerXFormMode)(JNIEnv *e, jclass c) { LOCK; int r = xmode; UNLOCK; return r; }
 
 /* ---------- BrushInterface ---------- */
 
@@ -859,10 +859,11 @@ FN(jobject, PaintCoreImage, getOutputImage)(JNIEnv *e, jclass c, jintArray w, ji
 /* ---------- LayerNativeInterface ---------- */
 
 LFN(void, initialize)(JNIEnv *e, jclass c) { LOCK; if (doc.n && !cur()) doc.cur = doc.l[doc.n - 1].id; UNLOCK; }
-LFN(jint, getCanvasWidth)(JNIEnv *e, jclass c) { return doc.w; }
-LFN(jint, getCanvasHeight)(JNIEnv *e, jclass c) { return doc.h; }
-LFN(jint, getLayerCount)(JNIEnv *e, jclass c) { return doc.n; }
-LFN(jint, getCurrentLayer)(JNIEnv *e, jclass c) { return doc.cur; }
+#define DOCGET(name, field) LFN(jint, name)(JNIEnv *e, jclass c) { LOCK; int r = doc.field; UNLOCK; return r; }
+DOCGET(getCanvasWidth, w)
+DOCGET(getCanvasHeight, h)
+DOCGET(getLayerCount, n)
+DOCGET(getCurrentLayer, cur)
 LFN(jint, getLayerIndex)(JNIEnv *e, jclass c, jint id) { LOCK; int i = idx(id); UNLOCK; return i; }
 LFN(jint, getLayerId)(JNIEnv *e, jclass c, jint i) { LOCK; int id = i >= 0 && i < doc.n ? doc.l[i].id : -1; UNLOCK; return id; }
 LFN(void, selectLayer)(JNIEnv *e, jclass c, jint id) { LOCK; if (layer(id) && !fl.kind) { endStroke(); doc.cur = id; } UNLOCK; }
