@@ -1091,8 +1091,9 @@ static int writeDoc(const char *path)
 		put32(f, L->lock);
 		put32(f, L->blend);
 		put32(f, (uint32_t) (L->opacity * 1e6f + 0.5f));
+		const Pix *lp = fl.kind == 2 && L->id == doc.cur ? fl.orig : L->pix; /* a lifted layer as it was */
 		for (int k = 0; k < n; k++) {
-			px p = L->pix->p[k];
+			px p = lp->p[k];
 			row[4 * k] = R(p); row[4 * k + 1] = G(p); row[4 * k + 2] = B(p); row[4 * k + 3] = A(p);
 		}
 		fwrite(row, 4, n, f);
