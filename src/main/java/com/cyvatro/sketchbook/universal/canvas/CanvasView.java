@@ -21,7 +21,7 @@ import com.cyvatro.sketchbook.util.PointerEvent;
  * The drawing surface. On its first size it creates the CanvasManager and the native canvas; it
  * shows the display bitmap through its CanvasRenderView, and turns touches into PointerEvents for
  * the active tool. Two fingers pan and zoom the view unless the active touch tool (text,
- * transform) takes them; in pen-only mode one finger pans. A long press picks a colour when the
+ * transform) takes them; so does one finger in pen-only mode. A long press picks a colour when the
  * "hold picker" setting is on.
  */
 public class CanvasView extends ViewGroup implements Runnable {
@@ -224,7 +224,7 @@ public class CanvasView extends ViewGroup implements Runnable {
 		downY = e.getY();
 		tap = true;
 		postDelayed(this, ViewConfiguration.getLongPressTimeout());
-		if (CanvasInteraction.inputSuspended) {
+		if (CanvasInteraction.inputSuspended && !touchToolActive()) {
 			// pen-only mode: the finger pans the view
 			panning = true;
 			CanvasInteraction.navigationMode = true;
@@ -244,8 +244,12 @@ public class CanvasView extends ViewGroup implements Runnable {
 		CanvasInteraction.multiTouchMode = true;
 		CanvasInteraction.interacting = true;
 		CanvasInteraction.gestureActive = true;
-		CanvasInteraction.navigationMode = !(ToolManager.getInstance().getActiveTool() instanceof TouchTool);
+		CanvasInteraction.navigationMode = !touchToolActive();
 		gesture(PointerAction.eDown, e);
+	}
+
+	private boolean touchToolActive() {
+		return ToolManager.getInstance().getActiveTool() instanceof TouchTool;
 	}
 
 	private void gesture(PointerAction action, MotionEvent e) {
