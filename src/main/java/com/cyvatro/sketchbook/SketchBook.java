@@ -863,6 +863,7 @@ public class SketchBook extends Activity {
     }
     
     private void initRegistry() {
+    	BrushManager.getInstance().activateBrushTool();
     	BrushPreviewView.updatePreview();
     }
     

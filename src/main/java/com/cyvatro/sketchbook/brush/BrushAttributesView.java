@@ -215,9 +215,9 @@ public class BrushAttributesView
     brushAttributes = brush;
     ToolGroup toolGroup = ToolGroupRegistry.getInstance().getGroup(brush.getName());
     brushIcon.setImageResource(toolGroup.getLowerBound());
-    sizeSlider.setMaxValue(brush.getSettings().maxRadius);
+    sizeSlider.setMaxValue(brush.getSettings().radiusRangeMax);
     sizeSlider.setValue(brush.getSize());
-    opacitySlider.setMaxValue(brush.getSettings().maxOpacity);
+    opacitySlider.setMaxValue(brush.getSettings().opacityRangeMax);
     opacitySlider.setValue(brush.getOpacity());
   }
   

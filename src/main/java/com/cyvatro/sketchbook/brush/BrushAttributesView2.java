@@ -143,13 +143,13 @@ class BrushAttributesView2 extends LinearLayout {
 	 */
 	public void commitValues() {
 	    if (brush != null) {
-    		brush.getSettings().maxRadius = maxRadiusSlider.getValue();
-    		brush.getSettings().minRadius = minRadiusSlider.getValue();
-    		brush.getSettings().maxOpacity = maxOpacitySlider.getValue();
-    		brush.getSettings().minOpacity = minOpacitySlider.getValue();
-    		brush.getSettings().spacing = spacingSlider.getValue();
-    		brush.getSettings().rotationJitter = (int)jitterSlider.getValue();
-    		brush.getSettings().rotationAngle = (int)angleSlider.getValue();
+    		brush.getSettings().radiusMax = maxRadiusSlider.getValue();
+    		brush.getSettings().radiusMin = minRadiusSlider.getValue();
+    		brush.getSettings().opacityMax = maxOpacitySlider.getValue();
+    		brush.getSettings().opacityMin = minOpacitySlider.getValue();
+    		brush.getSettings().space = spacingSlider.getValue();
+    		brush.getSettings().jitter = (int)jitterSlider.getValue();
+    		brush.getSettings().rotation = (int)angleSlider.getValue();
     		brush.getSettings().squish = squishSlider.getValue();
     		brush.getSettings().noise = noiseSlider.getValue();
     		brush.applyChanges();
@@ -165,32 +165,32 @@ class BrushAttributesView2 extends LinearLayout {
 	    if (brush != null) {
     		maxRadiusSlider.setSliderValue(brush.getSettings().radiusRangeMax);
     		maxRadiusSlider.setSliderStep(brush.getSettings().radiusRangeMin);
-    		maxRadiusSlider.setValue(brush.getSettings().maxRadius);
+    		maxRadiusSlider.setValue(brush.getSettings().radiusMax);
     		
     		minRadiusSlider.setSliderValue(brush.getSettings().radiusRangeMax);
     		minRadiusSlider.setSliderStep(brush.getSettings().radiusRangeMin);
-    		minRadiusSlider.setValue(brush.getSettings().minRadius);
+    		minRadiusSlider.setValue(brush.getSettings().radiusMin);
     		
     		maxOpacitySlider.setSliderValue(brush.getSettings().opacityRangeMax);
     		maxOpacitySlider.setSliderStep(brush.getSettings().opacityRangeMin);
-    		maxOpacitySlider.setValue(brush.getSettings().maxOpacity);
+    		maxOpacitySlider.setValue(brush.getSettings().opacityMax);
     		
     		minOpacitySlider.setSliderValue(brush.getSettings().opacityRangeMax);
     		minOpacitySlider.setSliderStep(brush.getSettings().opacityRangeMin);
-    		minOpacitySlider.setValue(brush.getSettings().minOpacity);
+    		minOpacitySlider.setValue(brush.getSettings().opacityMin);
     		
     		// Spacing, jitter, angle, squish and noise use fixed bounds, not ones from the brush.
     		spacingSlider.setSliderValue(10);
     		spacingSlider.setSliderStep(0.5f);
-    		spacingSlider.setValue(brush.getSettings().spacing);
+    		spacingSlider.setValue(brush.getSettings().space);
     		
     		jitterSlider.setSliderValue(180);
     		jitterSlider.setSliderStep(0);
-    		jitterSlider.setValue(brush.getSettings().rotationJitter);
+    		jitterSlider.setValue(brush.getSettings().jitter);
     		
     		angleSlider.setSliderValue(360);
     		angleSlider.setSliderStep(0);
-    		angleSlider.setValue(brush.getSettings().rotationAngle);
+    		angleSlider.setValue(brush.getSettings().rotation);
 
     		squishSlider.setSliderValue(1.0f);
     		squishSlider.setSliderStep(0.0f);

@@ -14,7 +14,7 @@ class BrushChangeForwarder implements BrushListener2 {
 	}
 	
 	@Override
-	public void onBrushChanged(BrushInstance brush) {
+	public void onBrushSelected(BrushInstance brush) {
 			owner.onBrushChanged(brush);
 	}
 	

@@ -12,7 +12,7 @@ class PreviewChangeListener implements ColorChangeListener {
 		owner = instance;
 	}
 	@Override
-	public void onPreviewChanged(int color) {
+	public void onColorChanged(int color) {
 		owner.redraw();
 	}
 }

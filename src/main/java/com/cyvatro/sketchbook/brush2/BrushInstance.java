@@ -15,13 +15,13 @@ public class BrushInstance {
 	 * sizeX 20, sizeY 10, size 30 gives 30 by 15.
 	 */
 	public void setSize(float size) {
-		if (size > settings.maxSize)
-			size = settings.maxSize;
-		else if (size < settings.minSize)
-			size = settings.minSize;
+		if (size > settings.radiusRangeMax)
+			size = settings.radiusRangeMax;
+		else if (size < settings.radiusRangeMin)
+			size = settings.radiusRangeMin;
 		// Axes at or below 0.1 count as 0.1, so the ratio never divides by zero.
-		float rx = ((float) settings.sizeX <= 0.1F) ? 0.1F : settings.sizeX;
-		float ry = ((float) settings.sizeY <= 0.1F) ? 0.1F : settings.sizeY;
+		float rx = ((float) settings.radiusMax <= 0.1F) ? 0.1F : settings.radiusMax;
+		float ry = ((float) settings.radiusMin <= 0.1F) ? 0.1F : settings.radiusMin;
 		float scale = rx / ry;
 		if (rx > ry) {
 			rx = size;
@@ -30,26 +30,26 @@ public class BrushInstance {
 			rx = size * scale;
 			ry = size;
 		}
-		settings.sizeX = rx;
-		settings.sizeY = ry;
+		settings.radiusMax = rx;
+		settings.radiusMin = ry;
 	}
 
 	/**
 	 * Reports the larger axis, matching what setSize writes.
 	 */
 	public float getSize() {
-		return ((settings.sizeX > settings.sizeY) ? settings.sizeX
-				: settings.sizeY);
+		return ((settings.radiusMax > settings.radiusMin) ? settings.radiusMax
+				: settings.radiusMin);
 	}
 
 	public void setOpacity(float opacity) {
-		if (opacity > settings.maxOpacity)
-			opacity = settings.maxOpacity;
-		else if (opacity < settings.minOpacity)
-			opacity = settings.minOpacity;
+		if (opacity > settings.opacityRangeMax)
+			opacity = settings.opacityRangeMax;
+		else if (opacity < settings.opacityRangeMin)
+			opacity = settings.opacityRangeMin;
 		// Same scheme as setSize, but axes at or below zero become 0.01.
-		float rx = (settings.opacityX <= 0.0F) ? 0.01F : settings.opacityX;
-		float ry = (settings.opacityY <= 0.0F) ? 0.01F : settings.opacityY;
+		float rx = (settings.opacityMax <= 0.0F) ? 0.01F : settings.opacityMax;
+		float ry = (settings.opacityMin <= 0.0F) ? 0.01F : settings.opacityMin;
 		float scale = rx / ry;
 		if (rx > ry) {
 			rx = opacity;
@@ -58,12 +58,12 @@ public class BrushInstance {
 			rx = opacity * scale;
 			ry = opacity;
 		}
-		settings.opacityX = rx;
-		settings.opacityY = ry;
+		settings.opacityMax = rx;
+		settings.opacityMin = ry;
 	}
 
 	public float getOpacity() {
-		return ((settings.opacityX > settings.opacityY) ? settings.opacityX : settings.opacityY);
+		return ((settings.opacityMax > settings.opacityMin) ? settings.opacityMax : settings.opacityMin);
 	}
 
 	public String getName() {
@@ -97,7 +97,7 @@ public class BrushInstance {
 
 	public void removeFromCache() {
 		if (name != null) {
-			BrushManager.getInstance().removeBrush(name);
+			BrushManager.getInstance().addCustomBrush(name);
 		}
 	}
 
@@ -109,7 +109,7 @@ public class BrushInstance {
 		boolean pressure = (settings.pressureMode != 0);
 		if (pressure && !settings.isValid())
 			settings.repair();
-		int angle = settings.angle;
+		int angle = settings.rotation;
 		if (settings.mirrored) {
 			angle = 180 - angle;
 			if (angle < 0) {
@@ -117,12 +117,12 @@ public class BrushInstance {
 			}
 		}
 		// Y is passed before X for both size and opacity.
-		BrushInterface.setBrushParameter(settings.sizeY, settings.sizeX,
-				settings.opacityY, settings.opacityX, settings.stroke,
-				settings.shape, pressure, settings.grain,
-				settings.pressureMode, settings.blend, settings.jitterA,
-				settings.jitterB, settings.hardness, settings.spacing,
-				settings.mirrored, angle, settings.texture);
+		BrushInterface.setBrushParameter(settings.radiusMin, settings.radiusMax,
+				settings.opacityMin, settings.opacityMax, settings.rotateToStroke,
+				settings.textureType, pressure, settings.textureId,
+				settings.pressureMode, settings.blend, settings.jitter,
+				settings.noise, settings.hardness, settings.marker,
+				settings.mirrored, angle, settings.space);
 	}
 
 	public BrushInstance(String n, BrushSettings s) {

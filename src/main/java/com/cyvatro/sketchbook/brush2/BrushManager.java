@@ -66,7 +66,7 @@ public class BrushManager
         initialized = true;
     }
     
-    public boolean saveBrushes(DatabaseHelper database)
+    public boolean save(DatabaseHelper database)
     {
         if (database == null)
         {
@@ -74,9 +74,8 @@ public class BrushManager
         }
         
         // tagged becomes true only in finishLoad. After that, every brush is written in brushNames
-        // order, each matched to the row whose tag is its position as a string; for example, the
-        // third brush updates tag "2". Before that, only custom brushes are written, each matched
-        // by its stored tag.
+        // order, each matched to its row by its stored tag. Before that, only custom brushes are
+        // written, each matched by its stored tag.
         if (tagged)
         {
             // Eleven columns here against ten in the other branch, because the tag column itself
@@ -88,7 +87,7 @@ public class BrushManager
             {
                 BrushInstance brushInstance = (BrushInstance) brushes.get(brushNames.get(i));
                 BrushSettings settings = brushInstance.getSettings(); 
-                values[0] = Integer.toString(i);
+                values[0] = (String) tagsByName.get(brushNames.get(i));
                 values[1] = Float.toString(settings.radiusMax);
                 values[2] = Float.toString(settings.radiusMin);
                 values[3] = Float.toString(settings.opacityMax);
@@ -98,7 +97,6 @@ public class BrushManager
                 values[7] = Integer.toString(settings.rotation);
                 values[8] = Integer.toString(settings.jitter);
                 values[9] = Float.toString(settings.squish);
-                values[9] = Float.toString(settings.squishAlt);
                 values[10] = settings.getProfile();
                 database.updateRowWithColumns(tableName, "tag", values[0], columnNames, values);
             }
@@ -216,7 +214,7 @@ public class BrushManager
      * Every listener is told of the current brush, which may be null, even when the flag is
      * unchanged.
      */
-    public void setEnabled(boolean enabled)
+    public void setBusy(boolean enabled)
     {
         this.enabled = enabled;
         
@@ -228,7 +226,7 @@ public class BrushManager
         }
     }
     
-    public boolean isEnabled()
+    public boolean isFillActive()
     {
         return enabled;
     }
@@ -327,7 +325,7 @@ public class BrushManager
      * Falls back to the first table row when nothing was saved, so at least one brush must be
      * loaded. A saved name with no registered group leaves group null.
      */
-    public void restoreSavedBrush()
+    public void activateBrushTool()
     {
         SketchBook app = SketchBook.getInstance();
         SharedPreferences prefs = app.getPreferences(0);
@@ -393,6 +391,34 @@ public class BrushManager
     }
 
     /**
+     * Resets the brushes to their presets, as finishLoad does.
+     */
+    public void refresh()
+    {
+        finishLoad();
+    }
+
+    /**
+     * Pushes the current brush to the native side again.
+     */
+    public void unload()
+    {
+        if (currentBrush != null)
+            currentBrush.applyChanges();
+    }
+
+    /**
+     * Drops the listeners and the brush selection after the exit save; load builds them again.
+     */
+    public void release()
+    {
+        listeners.clear();
+        currentBrush = null;
+        lastBrush = null;
+        initialized = false;
+    }
+
+    /**
      * The brush is written to the database before it joins customBrushNames. The result is false
      * when it was already custom, though it is saved again either way.
      */
@@ -407,7 +433,7 @@ public class BrushManager
     /**
      * colorTarget hears only real mode changes and may be unset.
      */
-    public void setMode(int m)
+    public void setLineShape(int m)
     {
         if (m == mode)
             return;
@@ -416,7 +442,7 @@ public class BrushManager
             colorTarget.onModeChanged(mode);
     }
     
-    public void setColorTarget(ColorTarget t)
+    public void setBrushModeItem(ColorTarget t)
     {
         colorTarget = t;
     }

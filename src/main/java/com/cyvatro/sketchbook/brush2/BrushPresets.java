@@ -358,7 +358,7 @@ public class BrushPresets {
 	};
 	
 	// 13: pencil milo edited 1-3-4
-	public static String[] pencilMiloPreset = new String[]{
+	public static String[] pencilSketchPreset = new String[]{
 	        "13",
 	        "pencil_milo",
 	        "6.0",
@@ -497,7 +497,7 @@ public class BrushPresets {
 	};
 	
 	// 17 throrny
-	public static String[] thornyPreset = new String[]{
+	public static String[] brush9Preset = new String[]{
 	        "17",
 	        "throrny",
 	        "25.0",
@@ -1196,7 +1196,7 @@ public class BrushPresets {
 	};
 	
 	// 40 Milo Pencil Two 3-3-1
-	public static String[] pencilMilo2Preset = new String[]{
+	public static String[] pencilSketch2Preset = new String[]{
 	        // 0 - 5
 	        "40",
 	        "pencil_milo2",
@@ -1262,7 +1262,7 @@ public class BrushPresets {
 	};
 	
 	// 42 Anenome 2 3-3-3
-	public static String[] anemone2Preset = new String[]{
+	public static String[] sprayPreset = new String[]{
 	        // 0 - 5
 	        "42",
 	        "anenome2",

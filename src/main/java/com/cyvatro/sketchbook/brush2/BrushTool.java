@@ -201,6 +201,7 @@ public class BrushTool  extends PanelTool {
 				} else {
 					if (brushSwitched) {
 						mgr.applyAction("BrushTool", lastBrushId);
+						brushSwitched = false;
 					}
 				}	
 				

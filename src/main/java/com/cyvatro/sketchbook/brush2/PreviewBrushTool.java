@@ -4,7 +4,7 @@ import com.cyvatro.sketchbook.commands.CommandTool;
 import com.cyvatro.sketchbook.commands.ToolArgs;
 
 /**
- * Command tool that refreshes BrushManager each time it is applied; it takes no arguments.
+ * Command tool that swaps to the previous brush each time it is applied; it takes no arguments.
  */
 public class PreviewBrushTool extends CommandTool {
 
@@ -19,8 +19,8 @@ public class PreviewBrushTool extends CommandTool {
 
 	@Override
 	public boolean apply(ToolArgs args) {
-		BrushManager.getInstance().refresh();
-		// Returns false even after the refresh has run.
+		BrushManager.getInstance().startLastBrush();
+		// Returns false even after the swap has run.
 		return false;
 	}
 }

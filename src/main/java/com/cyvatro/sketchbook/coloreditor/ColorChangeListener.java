@@ -15,7 +15,7 @@ class ColorChangeListener implements OnColorChangedListener {
         // RGB mode shows the colour's channels. Otherwise the wheel's HSL values are shown,
         // rounded to ints.
         if (this.panel.rgbMode) {
-            this.panel.setRgbColor(color);
+            this.panel.updateRgbSliders(color);
         } else {
             h = Math.round(this.panel.wheel.hue);
             s = Math.round(this.panel.wheel.saturation);
@@ -23,7 +23,7 @@ class ColorChangeListener implements OnColorChangedListener {
             this.panel.setHslValues(h, s, l);
         }
         // The indicator and currentColor are updated in both modes.
-        this.panel.indicator.setColor(color);
+        this.panel.indicator.setRightColor(color);
         this.panel.currentColor = color;
     }
 }

@@ -14,6 +14,6 @@ class ComponentValueForwarder implements ComponentValueListener {
         // currentColor is stored before committing, so the callback and the panel hold the same
         // value.
         this.panel.currentColor = this.panel.onSliderChanged(value, channel);
-        this.panel.callback.onColorCommitted(this.panel.currentColor);
+        this.panel.callback.onColorApplied(this.panel.currentColor);
     }
 }

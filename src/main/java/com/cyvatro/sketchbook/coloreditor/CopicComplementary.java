@@ -401,7 +401,7 @@ public class CopicComplementary extends LinearLayout {
             // Start at 1 because index 0 is the looked-up code, not a complementary colour.
             for (int i = 1; i < complementaryColorCodes.length; i++) {
                 // draw a small color swatch with the given color
-                int color = CopicGroupColor.getColor(complementaryColorCodes[i]);
+                int color = CopicGroupColor.getColorId(complementaryColorCodes[i]);
 
                 ImageView swatch = new ImageView(complementaryColorsLayout.getContext());
                 swatch.setBackgroundColor(color);
@@ -423,7 +423,7 @@ public class CopicComplementary extends LinearLayout {
         }
         
         // The current code's own colour is looked up whether or not it has complementary entries.
-        int color = CopicGroupColor.getColor(code);
+        int color = CopicGroupColor.getColorId(code);
         
         // The mask is tinted with the code's colour, then the frame resource is drawn over it. The
         // result is the cached overlay bitmap, so the image view keeps showing whatever the next
@@ -431,7 +431,7 @@ public class CopicComplementary extends LinearLayout {
         Bitmap finalImage = compositeWithResource(createMaskedBitmap(color, R.drawable.copic_current_color_mask), R.drawable.copic_current_color);
         this.currentColorImage.setImageBitmap(finalImage);
 
-        String displayName = CopicGroupColor.getDisplayName(code);
+        String displayName = CopicGroupColor.getColorName(code);
         // CopicGroupColor may return null for the name, so "Unknown" is shown instead.
         if (displayName == null) {
             displayName = "Unknown";

@@ -438,6 +438,6 @@ public class CopicGroupColor extends ViewGroup {
 
     public static int getColorId(String code) {
         // Unknown codes give 0.
-        return colorRegistry.containsKey(code)?((ColorItem)colorRegistry.get(code)).rgb:0;
+        return colorRegistry.containsKey(code)?((ColorItem)colorRegistry.get(code)).color:0;
     }
 }

@@ -13,6 +13,6 @@ class SliderForwarder implements OnColorCommitListener {
      */
     @Override
     public void onColorCommitted(int color) {
-        this.panel.callback.onColorCommitted(color);
+        this.panel.callback.onColorApplied(color);
     }
 }

@@ -534,11 +534,11 @@ public class ColorSeekBar extends SeekBar
             //
             float[] f_hsl = { 0, 0, 0 };
             ColorUtils.rgbToHsl(Color.red(iRGBColor), Color.green(iRGBColor), Color.blue(iRGBColor), f_hsl);
-            float f_sat = f_hsl[2];
+            float f_sat = f_hsl[1];
 
             if (Float.compare(f_sat, 100.0f) == 0)
             {
-                // Full lightness maps to the end of the gradient.
+                // Full saturation maps to the end of the gradient.
                 return 1.0f;
             }
 

@@ -365,7 +365,7 @@ public class ToolBarItem extends ViewGroup implements ColorTarget {
 	}
 
 	@Override
-	public void setSwatchColor(int swatchType) {
+	public void onModeChanged(int swatchType) {
 		if (itemView != null && itemView instanceof ImageButton) {
 			ImageButton ib = (ImageButton) itemView;
 			// The argument is a shape index, not a colour. Setting both bounds to the same
