@@ -254,9 +254,10 @@ public class ColorSwatchPalette extends ViewGroup
         
         int extraX = (w - cellSize * 5 - pad * 2) / 2;
         int extraY = (h - cellSize * 7 - pad * 2) / 2;
+        extraY = extraY > DisplayUtils.dpToPx(20) ? DisplayUtils.dpToPx(20) : extraY;
         int startX = extraX + pad;
-        int col = (int) ((x - (extraX + pad)) / (cellSize + pad));
-        int row = (int) ((y - (extraY + pad + (cellSize + pad))) / (cellSize + pad));
+        int col = (int) ((x - startX) / cellSize);
+        int row = (int) ((y - (pad + DisplayUtils.dpToPx(10) + cellSize + extraY)) / cellSize);
         // Only upper bounds are clamped; a negative row or column passes through for the caller to
         // reject.
         row = row > 5 ? 5 : row;

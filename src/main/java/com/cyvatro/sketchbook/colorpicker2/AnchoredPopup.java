@@ -248,8 +248,8 @@ public class AnchoredPopup
 		window.setOnDismissListener(new PopupDismissListener(this, background));
 		window.setContentView(relativeLayout);
 
-		window.setWidth( View.MeasureSpec.makeMeasureSpec( contentWidth, View.MeasureSpec.EXACTLY));
-		window.setHeight( View.MeasureSpec.makeMeasureSpec( contentHeight, View.MeasureSpec.EXACTLY));
+		window.setWidth(contentWidth);
+		window.setHeight(contentHeight);
 		window.setFocusable(true);
 		// Together with the non-null background, this lets outside touches and Back dismiss the
 		// popup.
