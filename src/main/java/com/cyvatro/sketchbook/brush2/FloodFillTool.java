@@ -20,7 +20,7 @@ import java.util.LinkedList;
 
 /**
  * Fills from the point where a single pointer is released, running the native fill on the app
- * executor and finishing on the thread that owns the handler. activate and end switch smooth-fill
+ * executor and finishing on the thread that owns the handler. apply and end switch smooth-fill
  * mode on and off and tell the "FloodFill" tool groups.
  */
 public class FloodFillTool extends PanelTool {
@@ -64,8 +64,8 @@ public class FloodFillTool extends PanelTool {
 	}
 
 	@Override
-	public boolean activate(ToolArgs args) {
-		super.activate(args);
+	public boolean apply(ToolArgs args) {
+		super.apply(args);
 		// Smooth-fill mode starts in native code first. The listeners then see smoothing true, and
 		// BrushManager stays busy until end() clears it.
 		ToolInterface.invokeSmoothFill();
