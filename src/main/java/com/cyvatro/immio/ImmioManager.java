@@ -8,6 +8,7 @@ import android.os.Build;
 
 import com.cyvatro.config.PreferenceDefaults;
 
+import java.io.File;
 import java.util.Properties;
 
 import org.json.JSONException;
@@ -31,17 +32,30 @@ public class ImmioManager {
 	public ImmioManager() {
 	}
 
+	/**
+	 * One upload of file from activity, reported to callback. It becomes the instance that the
+	 * login callback reaches.
+	 */
+	public ImmioManager(Activity activity, UploadCallback callback, File file) {
+		this.activity = activity;
+		this.callback = callback;
+		shareTitle = file.getName();
+		uploadParams = new UploadParams(file, shareTitle);
+		instance = this;
+	}
+
 	public static ImmioManager getInstance() {
 		return instance;
 	}
 
 	/**
 	 * This field holds the authorization code from the redirect until it is exchanged. Only a
-	 * non-empty code starts a token request.
+	 * non-empty code starts a token request, which exchanges that code.
 	 */
 	public void setAccessToken(String code) {
 		accessToken = code;
 		if (accessToken != null && accessToken.length() > 0) {
+			uploadParams.setUseAuthCode(true);
 			requestAccessToken();
 		}
 	}

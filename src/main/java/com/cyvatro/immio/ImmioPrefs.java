@@ -24,4 +24,12 @@ public class ImmioPrefs {
 	public static SharedPreferences getPreferences(Context activity) {
 		return activity.getSharedPreferences(prefsName, 0);
 	}
+
+	/**
+	 * The service's address, "export.immio.url" in these preferences, so a run can point it at
+	 * another server.
+	 */
+	public static String getBaseUrl(Context activity) {
+		return getPreferences(activity).getString("export.immio.url", "https://api.imm.io");
+	}
 }

@@ -109,7 +109,7 @@ public class ImmioTask extends AsyncTask {
 
 		try {
 			HttpPost postRequest = new HttpPost(
-					"https://api.imm.io/auth/token");
+					ImmioPrefs.getBaseUrl(manager.activity) + "/auth/token");
 
 			// Sends the body at once instead of waiting for a 100 Continue reply.
 			postRequest.getParams().setBooleanParameter(
@@ -172,7 +172,7 @@ public class ImmioTask extends AsyncTask {
 
 		try {
 			HttpPost postRequest = new HttpPost(
-					"https://api.imm.io/entry");
+					ImmioPrefs.getBaseUrl(manager.activity) + "/entry");
 			postRequest.addHeader("Authorization", "OAuth " + accessToken);
 
 			String fileName = file.getAbsolutePath();
@@ -227,7 +227,7 @@ public class ImmioTask extends AsyncTask {
 				60000);
 
 		HttpPost postRequest = new HttpPost(
-				"https://api.imm.io/auth/token");
+				ImmioPrefs.getBaseUrl(manager.activity) + "/auth/token");
 
 		postRequest.getParams().setBooleanParameter(
 				CoreProtocolPNames.USE_EXPECT_CONTINUE, false);

@@ -65,7 +65,7 @@ public class OAuthActivity extends Activity {
 	public void loadLoginPage() {
 		loginWebView.getSettings().setJavaScriptEnabled(true);
 		loginWebView.setWebViewClient(new LoginWebViewClient(this));
-		String url = "https://api.imm.io/login?response_type=" + responseType
+		String url = ImmioPrefs.getBaseUrl(this) + "/login?response_type=" + responseType
 				+ "&scope=*&redirect_uri=" + callbackUrl + "&client_id="
 				+ ImmioManager.getClientId();
 		loginWebView.loadUrl(url);

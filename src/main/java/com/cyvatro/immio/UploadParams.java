@@ -11,6 +11,11 @@ public class UploadParams {
 	private String description;
 	private boolean useAuthCode;
 
+	public UploadParams(File file, String description) {
+		this.file = file;
+		this.description = description;
+	}
+
 	public File getFile() {
 		return file;
 	}

@@ -3,7 +3,7 @@ package com.cyvatro.sketchbook;
 import com.cyvatro.sketchbook.autosave.AutosaveCallback;
 
 /**
- * Only stores the SketchBook it is given; defines no behavior of its own.
+ * Lets autosave recovery mark itself started, and shows the recovered sketch once it is loaded.
  */
 class SketchBookAutoSaveCallback implements AutosaveCallback {
 
@@ -12,4 +12,14 @@ class SketchBookAutoSaveCallback implements AutosaveCallback {
     }
 
     final SketchBook sketchBook;
+
+    public void onRecoveryStarted() {
+        sketchBook.recoveryStarted = true;
+    }
+
+    public void onRecovered() {
+        sketchBook.recoveryPending = false;
+        sketchBook.applyDocumentState(true);
+        sketchBook.getCanvasView().getCanvas().setLocked(false);
+    }
 }

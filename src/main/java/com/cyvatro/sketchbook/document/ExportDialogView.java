@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.cyvatro.immio.ImmioManager;
+import com.cyvatro.immio.ImmioPrefs;
 import com.cyvatro.sketchbook.ResourceIcons;
 import com.cyvatro.sketchbook.SketchGallery;
 import com.cyvatro.sketchbook.colorpicker2.ItemListView;
@@ -29,6 +31,7 @@ class ExportDialogView extends ItemListView {
     private final String exportJpegLabel = StringUtils.getString(R.string.gallery_export_jpeg);
     private final String exportPsdLabel = StringUtils.getString(R.string.gallery_export_psd);
     private final String cancelLabel = StringUtils.getString(R.string.gallery_cancel);
+    private final String immioLabel = StringUtils.getString(R.string.share_to_immio);
     /**
      * Its only action is to close the export result alert.
      */
@@ -56,7 +59,7 @@ class ExportDialogView extends ItemListView {
         SelectionListener listener = new ExportDialogListener(this);
         setSelectionListener(listener);
 
-        // Rebuilt on every call with seven fixed entries, cancel last.
+        // Rebuilt on every call with eight fixed entries, cancel last.
         items3 = new ArrayList();
 
         items3.add(new ListItem(this, emailPngLabel, -1));
@@ -65,6 +68,7 @@ class ExportDialogView extends ItemListView {
         items3.add(new ListItem(this, exportPngLabel, -1));
         items3.add(new ListItem(this, exportJpegLabel, -1));
         items3.add(new ListItem(this, exportPsdLabel, -1));
+        items3.add(new ListItem(this, immioLabel, -1));
         items3.add(new ListItem(this, cancelLabel, -1));
 
         setItems(items3);
@@ -86,6 +90,8 @@ class ExportDialogView extends ItemListView {
             exportJpegLocal();
         } else if (label.compareTo(exportPsdLabel) == 0) {
             exportPsdLocal();
+        } else if (label.compareTo(immioLabel) == 0) {
+            shareToImmio();
         } else if (label.compareTo(cancelLabel) == 0) {
             cancel();
         }
@@ -140,6 +146,18 @@ class ExportDialogView extends ItemListView {
         UsageTracker.trackExportPsd();
         UsageTracker.trackExport("psd", "Local");
         showExportedMessage(out.getAbsolutePath());
+    }
+
+    /**
+     * Uploads the sketch as PNG, a type the service takes; the toolbar's listener reports it.
+     */
+    private void shareToImmio() {
+        File png = SketchStorage.getInstance().exportSketch(
+                SketchStorage.getInstance().getSketchFile(), "PNG");
+        dialog.dismiss();
+        ImmioPrefs.setPrefsName("com.cyvatro.sketchbook.SketchBook");
+        SketchGallery gallery = SketchGallery.getInstance();
+        new ImmioManager(gallery, gallery.getPanel().getToolbar().uploadListener, png).requestAccessToken();
     }
 
     private void cancel() {

@@ -12,7 +12,7 @@ class ThumbnailSelectAdapter implements ItemSelectionListener
 	/**
 	 * Forwards an item's selection to ThumbnailGallery.selectThumbnail.
 	 */
-	public void onThumbnailSelected(GalleryItem item)
+	public void onItemSelected(GalleryItem item)
 	{
 		this.gallery.selectThumbnail(item);
 	}

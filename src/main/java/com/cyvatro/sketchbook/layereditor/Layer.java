@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.cyvatro.debug.DebugLog;
 import com.cyvatro.sketchbook.SketchBook;
-import com.cyvatro.sketchbook.autosave.AutoSaveManager;
+import com.cyvatro.sketchbook.autosave.AutosaveManager;
 import com.cyvatro.sketchbook.autosave.AutoSaveRecorder;
 import com.cyvatro.sketchbook.autosave.AutoSaveState;
 import com.cyvatro.sketchbook.universal.canvas.CanvasState;
@@ -152,8 +152,8 @@ public class Layer
                 listener.onOpacityChanged(i);
                 if (CanvasState.active)
                     CanvasManager.getInstance().updateView(true);
-                if (!AutoSaveManager.getInstance().isStarted())
-                    AutoSaveManager.getInstance().start();
+                if (!AutosaveManager.getInstance().isActive())
+                    AutosaveManager.getInstance().start();
                 // Records the cached layerIndex, last set by refreshLayerIndex or getLayerIndex.
                 AutoSaveRecorder.getInstance().recordLayerAttributes(layerIndex, f, LayerNativeInterface.getBlendMode());
             }
@@ -171,7 +171,7 @@ public class Layer
     {
         // The previous layer's index is captured before selecting, so autosave can record it. With
         // autosave stopped, nothing is recorded.
-        boolean started = AutoSaveManager.getInstance().isStarted();
+        boolean started = AutosaveManager.getInstance().isActive();
         int i = 0;
         if (started)
         {
