@@ -262,8 +262,8 @@ public class GalleryToolbar extends ViewGroup
 		{
 			this.notificationManager = ((NotificationManager)SketchGallery.getInstance().getSystemService("notification"));
 			Intent intent = new Intent();
-			// 134217728 is PendingIntent.FLAG_UPDATE_CURRENT.
-			PendingIntent contentIntent = PendingIntent.getActivity(SketchGallery.getInstance(), 0, intent, 134217728);
+			// 134217728 is PendingIntent.FLAG_UPDATE_CURRENT; newer systems also need a mutability flag.
+			PendingIntent contentIntent = PendingIntent.getActivity(SketchGallery.getInstance(), 0, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
 			this.notificationBuilder = new android.support.v4.app.ag(SketchGallery.getInstance());
 			this.notificationBuilder.a(SketchGallery.getInstance().getString(R.string.share_to_immio))
 									.b(message)

@@ -602,8 +602,8 @@ public class SketchStorage {
 	}
 	
 	/**
-	 * Exports sketchFile and offers it through a chooser. PSD is sent as octet-stream and every
-	 * other type as image/png. Does nothing when there is no sketch file.
+	 * Exports sketchFile and offers it through a chooser. PSD is sent as octet-stream, JPEG as
+	 * image/jpeg and every other type as image/png. Does nothing when there is no sketch file.
 	 */
 	private void startShare(String type) {
 		
@@ -621,7 +621,7 @@ public class SketchStorage {
 				}
 				else {
 					share = new Intent(Intent.ACTION_SEND);
-					share.setType("image/png");
+					share.setType(type == "JPEG" ? "image/jpeg" : "image/png");
 					share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + toSend.getAbsolutePath()));
 					owner.startActivity(Intent.createChooser(share, owner.getText(R.string.smenu_sharesketch) + "..."));
 				}			
