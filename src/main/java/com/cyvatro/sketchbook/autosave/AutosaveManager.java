@@ -102,11 +102,10 @@ public class AutosaveManager {
 		}
 	}
 
-	/** A sketch was loaded: it is written afresh from now on. */
+	/** A sketch was loaded from its file: nothing of it is unsaved yet. */
 	public void restart() {
+		reset();
 		start();
-		notifyEdit();
-		scheduleSave();
 	}
 
 	/** A new empty sketch replaces the old one, so its autosave is dropped. */
