@@ -973,7 +973,7 @@ public class SketchBook extends Activity {
 			else if(toolManager.getActiveTool() != null && 
 					toolManager.getActiveTool().getName().contentEquals("TextTool")) {
 				TextTool mTextTool = (TextTool)ToolManager.getInstance().getActiveTool();
-				mTextTool.handleBackKey();
+				mTextTool.show();
 				result = true;
 			} else {
 		    	  this.showExitDialog();

@@ -375,6 +375,7 @@ public class EditorContainer extends ViewGroup{
 	public ShapeBar getBrushModeBar()	{ return brushModeBar; }
 	
 	public LayerEditor getLayerEditor(){ return layerEditor; }
+	public LayerEditor getLayerController(){ return layerEditor; }
 	public BrushEditorView2 getBrushEditor(){ return brushEditor; }
 	public CanvasView getCanvas(){ return canvas; }
 	public TransformOverlay getOverlay(){ return overlay;}

@@ -158,7 +158,7 @@ public class Layer
                 AutoSaveRecorder.getInstance().recordLayerAttributes(layerIndex, f, LayerNativeInterface.getBlendMode());
             }
         }
-        DebugLog.log((new StringBuilder()).append("exec_updateattribute in setOpacity cost : ").append(
+        DebugLog.logDebug((new StringBuilder()).append("exec_updateattribute in setOpacity cost : ").append(
                 System.currentTimeMillis() - l).toString());
     }
 

@@ -348,6 +348,7 @@ public class LayerToolbar extends ViewGroup
         StateListDrawable statelistdrawable = new StateListDrawable();
         statelistdrawable.addState(PRESSED_ENABLED_STATE_SET, shapedrawable1);
         statelistdrawable.addState(ENABLED_STATE_SET, shapedrawable);
+        blendModeLabel.setBackgroundDrawable(statelistdrawable);
         labelInitialized = true;
     }
 

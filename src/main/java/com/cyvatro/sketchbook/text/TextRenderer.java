@@ -60,9 +60,8 @@ public class TextRenderer {
 		int height = bottom + baseLine;
 
 		// shrink the font until the text fits the screen
-		while (width > maxWidth || height > maxHeight) {
-			// Steps down one size unit per pass and re-measures; when the loop ends, both extents
-			// fit.
+		while ((width > maxWidth || height > maxHeight) && fontSize > 1) {
+			// Steps down one size unit per pass and re-measures, down to size 1.
 			fontSize = fontSize - 1;
 			paint.setTextSize(fontSize);
 
@@ -75,8 +74,7 @@ public class TextRenderer {
 		}
 
 		int bitmapWidth;
-		// After the loop the width never exceeds maxWidth, so this keeps the measured width and
-		// the centring offset is 0.
+		// Text still too wide at size 1 is clipped to maxWidth.
 		if (width < maxWidth) {
 			bitmapWidth = width;
 		} else {

@@ -63,7 +63,7 @@ public class ShapeBar extends LinearLayout {
     public static int clampShapeIndex(int shapeIndex) {
         // Guard-condition. Punishment for breaking assert: index is clamped to a 
         // known valid value
-        assert shapeIndex > 0 && shapeIndex < 3;
+        assert shapeIndex >= 0 && shapeIndex <= 3;
         if (shapeIndex < 0 || 3 < shapeIndex) {
             shapeIndex = 0;
         }
@@ -93,7 +93,7 @@ public class ShapeBar extends LinearLayout {
     private void createButtons() {
         for (int i = 0; i < shapeButtons.length; ++i) {
             shapeButtons[i] = new ToggleIconButton(getContext());
-            shapeButtons[i].setImages(SHAPE_RESOURCES[i][0], SHAPE_RESOURCES[i][1]);
+            shapeButtons[i].setIconResources(SHAPE_RESOURCES[i][0], SHAPE_RESOURCES[i][1]);
             shapeButtons[i].setBackgroundResource(R.drawable.toolbar_item_bkg);
             shapeButtons[i].setOnClickListener(new ShapeClickListener(this, i));
             

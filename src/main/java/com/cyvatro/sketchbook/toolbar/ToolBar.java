@@ -44,7 +44,7 @@ public class ToolBar extends ToolBarBase {
         
         ToolBarItem itemShowBrushMode = (ToolBarItem) buttonsByName.get("ShowBrushModeBar");
         BrushManager brushManager = BrushManager.getInstance();
-        brushManager.setBrushModeItem(itemShowBrushMode);
+        brushManager.setColorTarget(itemShowBrushMode);
     }
     
     @Override

@@ -124,6 +124,7 @@ public class ToolBarItem extends ViewGroup implements ColorTarget {
 			Shader shader = new LinearGradient(0, 0, 0, getHeight(), colors, positions, Shader.TileMode.CLAMP);
 			p.setShader(shader);
 			p.setStyle(Paint.Style.FILL);
+			setBackgroundDrawable(background);
 			
 			if (itemView instanceof ImageButton) {
 				ImageButton ib = (ImageButton) itemView;
@@ -365,7 +366,7 @@ public class ToolBarItem extends ViewGroup implements ColorTarget {
 	}
 
 	@Override
-	public void setSwatchColor(int swatchType) {
+	public void onModeChanged(int swatchType) {
 		if (itemView != null && itemView instanceof ImageButton) {
 			ImageButton ib = (ImageButton) itemView;
 			// The argument is a shape index, not a colour. Setting both bounds to the same
