@@ -208,13 +208,14 @@ public class LayerEditor
 
     public void mergeLayer()
     {
-        LayerNativeInterface.mergeLayer();
+        LayerNativeInterface.mergeLayerDown();
         onLayersChanged();
     }
 
     public void deleteLayer(Layer layer)
     {
-        LayerNativeInterface.deleteLayer(layer.getLayerId());
+        LayerNativeInterface.selectLayer(layer.getLayerId());
+        LayerNativeInterface.deleteLayer();
         onLayersChanged();
     }
 

@@ -77,8 +77,8 @@ public class LayerToolbar extends ViewGroup
             deleteButton.setEnabled(false);
         else
             deleteButton.setEnabled(true);
-        // Merge is disabled only when the current layer reports index 1.
-        if (layer.getLayerIndex() == 1)
+        // Merge is disabled on the bottom layer, index 0, which has nothing below it.
+        if (layer.getLayerIndex() == 0)
             mergeButton.setEnabled(false);
         else
             mergeButton.setEnabled(true);
