@@ -77,8 +77,8 @@ public class LayerToolbar extends ViewGroup
             deleteButton.setEnabled(false);
         else
             deleteButton.setEnabled(true);
-        // Merge is disabled only when the current layer reports index 1.
-        if (layer.getLayerIndex() == 1)
+        // Merge is disabled on the bottom layer, index 0, which has nothing below it.
+        if (layer.getLayerIndex() == 0)
             mergeButton.setEnabled(false);
         else
             mergeButton.setEnabled(true);
@@ -348,6 +348,7 @@ public class LayerToolbar extends ViewGroup
         StateListDrawable statelistdrawable = new StateListDrawable();
         statelistdrawable.addState(PRESSED_ENABLED_STATE_SET, shapedrawable1);
         statelistdrawable.addState(ENABLED_STATE_SET, shapedrawable);
+        blendModeLabel.setBackgroundDrawable(statelistdrawable);
         labelInitialized = true;
     }
 
