@@ -1260,7 +1260,7 @@ public class SketchBook extends Activity {
     	return this.orientation;
     }
     
-    public boolean isFlagOne() {
+    public boolean isOffsetDrawingEnabled() {
     	return flagOne;
     }
     private void setFlagOne(boolean flagOne) {
@@ -1286,6 +1286,7 @@ public class SketchBook extends Activity {
 		boolean stickyZoom = sharedPreferences.getBoolean("8", false);
 		sharedPreferences.getBoolean("9", false);
 		sharedPreferences.getBoolean("10", false);
+		loadPreferences();
 		boolean transitionEnabled = sharedPreferences.getBoolean("11", true);
 		boolean canvasTransformDefault = sharedPreferences.getBoolean("12", true);
 		boolean canvasTransformEnabled = sharedPreferences.getBoolean("13", false);

@@ -7,6 +7,6 @@ import android.view.MotionEvent;
  */
 public interface TouchListener {
 
-	public boolean onTouch(MotionEvent event);
+	public boolean handleTouch(MotionEvent event);
 	
 }
