@@ -36,7 +36,10 @@ public class StartApp {
 				.setClassName("com.sketchbool.app", SketchBook.class.getName());
 		SketchBook app = Robolectric.buildActivity(SketchBook.class, launch).setup().get();
 		runUntilStarted(app);
-		File file = new File(System.getProperty("screenshot", "target/start.png"));
+		screenshot(app, new File(System.getProperty("screenshot", "target/start.png")));
+	}
+
+	static void screenshot(SketchBook app, File file) throws Exception {
 		file.getAbsoluteFile().getParentFile().mkdirs();
 		View window = app.getWindow().getDecorView();
 		Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
