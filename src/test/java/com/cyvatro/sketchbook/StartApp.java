@@ -62,8 +62,14 @@ public class StartApp {
 	 */
 	public static SketchBook startAccepted() throws InterruptedException {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		SketchBook app = Robolectric.buildActivity(SketchBook.class,
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+		return startAccepted(Robolectric.buildActivity(SketchBook.class,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get());
+	}
+
+	/**
+	 * Lets a launched app start, answering the statement dialog with Accept.
+	 */
+	public static SketchBook startAccepted(SketchBook app) throws InterruptedException {
 		runUntilStarted(app);
 		Dialog statement = ShadowDialog.getLatestDialog();
 		if (statement != null && statement.isShowing()) {
@@ -125,7 +131,7 @@ public class StartApp {
 	}
 
 	/**
-	 * Opens the marking menu with its button and taps the item with the given label.
+	 * Opens the marking menu with its button and taps the item with the given label, if any.
 	 */
 	public static void tapMenu(SketchBook app, String label) {
 		for (int i = 0; i < app.getCanvasView().getChildCount(); i++) {
@@ -135,6 +141,9 @@ public class StartApp {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+		if (label == null) {
+			return;
+		}
 		java.util.ArrayList<View> found = new java.util.ArrayList<View>();
 		app.getCanvasView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
 		found.get(0).performClick();

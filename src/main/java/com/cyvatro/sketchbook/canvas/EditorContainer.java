@@ -572,6 +572,8 @@ public class EditorContainer extends ViewGroup{
         canvas = CanvasViewFactory.create( getContext() );
         canvas.setChangeListener( new CanvasListener( this ) );
 		addView( (View) canvas );
+		// Laid out at once, so the native canvas exists before initialize goes on (a shared image waits for it).
+		((View) canvas).layout( 0, 0, getWidth(), getHeight() );
 	}
 	
 	private void initBrushEditor(){
