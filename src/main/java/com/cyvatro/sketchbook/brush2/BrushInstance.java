@@ -11,8 +11,8 @@ public class BrushInstance {
 	private BrushSettings settings;
 
 	/**
-	 * Clamps to [minSize, maxSize] and sets the larger axis to that size, keeping the X:Y ratio;
-	 * sizeX 20, sizeY 10, size 30 gives 30 by 15.
+	 * Clamps to [radiusRangeMin, radiusRangeMax] and sets the larger value to it, keeping the ratio;
+	 * radiusMax 20, radiusMin 10, size 30 gives 30 by 15.
 	 */
 	public void setSize(float size) {
 		if (size > settings.radiusRangeMax)
@@ -116,7 +116,7 @@ public class BrushInstance {
 				angle += 360;
 			}
 		}
-		// Y is passed before X for both size and opacity.
+		// Min is passed before max for both size and opacity.
 		BrushInterface.setBrushParameter(settings.radiusMin, settings.radiusMax,
 				settings.opacityMin, settings.opacityMax, settings.rotateToStroke,
 				settings.textureType, pressure, settings.textureId,
