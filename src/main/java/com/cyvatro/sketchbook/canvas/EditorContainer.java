@@ -143,6 +143,9 @@ public class EditorContainer extends ViewGroup{
 				initEditorPanel();
 			}
 			colorEditor.setWheelEnabled(true);
+		// The text colour dialog borrows the shared editor and turns its palette off.
+		colorEditor.setPaletteEnabled(true);
+		ColorEditorView.attachTo(editorPanel, null);
 			
 			editorPanel.setVisibility(VISIBLE);
 			
@@ -236,6 +239,9 @@ public class EditorContainer extends ViewGroup{
 			initEditorPanel();
 		}
 		colorEditor.setWheelEnabled(true);
+		// The text colour dialog borrows the shared editor and turns its palette off.
+		colorEditor.setPaletteEnabled(true);
+		ColorEditorView.attachTo(editorPanel, null);
 		if(editorPanel.getVisibility() == VISIBLE) {
 			if(editorPanel.isBrushSideShown()) {
 				//swap sides

@@ -28,7 +28,7 @@ public class EditorPanel extends ViewGroup {
 		this.brushEditor = brushEditor;
 		this.colorEditor = colorEditor;
 		addView(brushEditor);
-		addView(colorEditor);
+		ColorEditorView.attachTo(this, null);
 	}
 
 	public boolean isBrushSideShown() {
