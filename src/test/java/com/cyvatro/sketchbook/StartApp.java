@@ -151,6 +151,34 @@ public class StartApp {
 	}
 
 	/**
+	 * Taps the shown button whose image is the given drawable.
+	 */
+	public static void tapIcon(SketchBook app, int drawable) {
+		View button = findIcon(app.getWindow().getDecorView(), drawable);
+		button.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	public static View findIcon(View view, int drawable) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null
+				&& shadowOf(((android.widget.ImageView) view).getDrawable()).getCreatedFromResId() == drawable) {
+			return view;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				View found = findIcon(((android.view.ViewGroup) view).getChildAt(i), drawable);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
 	 * Lets the startup timer hand over to the UI thread and the splash fade end. On a first run the
 	 * statement dialog waits for an answer, and nothing starts until then.
 	 */

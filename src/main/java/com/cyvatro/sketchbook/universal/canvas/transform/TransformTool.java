@@ -34,6 +34,8 @@ public class TransformTool extends TouchTool implements ToolbarCallback {
 		super.activate(args);
 		ToolInterface.invokeTransformLayer();
 		ToolInterface.setLayerXFormMode(mode);
+		// The marking menu and top bar the tool was chosen from close, so the canvas takes the drag.
+		SketchBook.getInstance().getCanvasView().setAllPanelsShown(false);
 		SketchBook.getInstance().getCanvasView().setTransformPanelShown(true);
 		notifyGroups(true);
 		return true;
