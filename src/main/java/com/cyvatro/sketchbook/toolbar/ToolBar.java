@@ -44,7 +44,7 @@ public class ToolBar extends ToolBarBase {
         
         ToolBarItem itemShowBrushMode = (ToolBarItem) buttonsByName.get("ShowBrushModeBar");
         BrushManager brushManager = BrushManager.getInstance();
-        brushManager.setColorTarget(itemShowBrushMode);
+        brushManager.setBrushModeItem(itemShowBrushMode);
     }
     
     @Override
