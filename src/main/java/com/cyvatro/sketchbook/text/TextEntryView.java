@@ -79,8 +79,8 @@ class TextEntryView extends ViewGroup {
     @Override
     protected void onMeasure (int widthMeasureSpec, int heightMeasureSpec) {
         // The scroller gets exactly the font list's full height, so the list is never shrunk
-        // during measuring.
-        fontScroll.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(fontList.measureHeight(), MeasureSpec.EXACTLY));
+        // during measuring, and the width inside the 10px side margins it is laid out in.
+        fontScroll.measure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec) - 10 * 2, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(fontList.measureHeight(), MeasureSpec.EXACTLY));
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), computeHeight());
     }
     
