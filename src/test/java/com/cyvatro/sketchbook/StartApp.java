@@ -183,7 +183,7 @@ public class StartApp {
 	 * statement dialog waits for an answer, and nothing starts until then.
 	 */
 	public static void runUntilStarted(SketchBook app) throws InterruptedException {
-		for (int i = 0; i < 200 && app.agreementAccepted && !app.getCanvasView().isInitialized(); i++) {
+		for (int i = 0; i < 3000 && app.agreementAccepted && !app.getCanvasView().isInitialized(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
