@@ -1,0 +1,60 @@
+package com.cyvatro.sketchbook.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.cyvatro.sketchbook.SketchBook;
+import com.cyvatro.sketchbook.StartApp;
+import com.cyvatro.sketchbook.brush.BrushEditorView;
+import com.cyvatro.sketchbook.brush.BrushGridView;
+import com.cyvatro.sketchbook.brush.BrushItemView;
+import com.cyvatro.sketchbook.brush2.BrushInstance;
+import com.cyvatro.sketchbook.brush2.BrushManager;
+import com.cyvatro.sketchbook.colorpicker2.ValueSeekBar;
+import com.cyvatro.sketchbook.data.DatabaseHelper;
+import com.cyvatro.sketchbook.universal.document.CanvasManager;
+import com.sketchbool.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrushJobTest {
+	@Test
+	public void chosenBrushDrawsWithItsSizeAndOpacityAndAnEditSurvivesAReload() throws Exception {
+		SketchBook app = StartApp.startAccepted();
+		Bitmap screen = CanvasManager.canvasBitmap;
+		BrushManager brushes = BrushManager.getInstance();
+		StartApp.tapMenu(app, "Paint Brush");
+		StartApp.stroke(app, 40, 120, 100, 120, 160, 120, 220, 120, 280, 120);
+		BrushInstance paint = brushes.getBrush("paint_brush");
+		assertEquals(255 * (1 - paint.getSettings().opacityMax), Color.red(screen.getPixel(160, 120)), 2);
+
+		StartApp.tapMenu(app, null);
+		Ui.openEditors(app);
+		StartApp.tapIcon(app, R.drawable.toolbar_editors_brush);
+		Ui.click(Ui.find(Ui.find(app.getCanvasView(), BrushGridView.class).get(0), BrushItemView.class).get(1));
+		BrushInstance chosen = brushes.getCurrentBrush();
+		assertNotEquals(paint, chosen);
+		StartApp.tapIcon(app, R.drawable.toolbar_cancel);
+		StartApp.stroke(app, 40, 300, 100, 300, 160, 300, 220, 300, 280, 300);
+		assertEquals(255 * (1 - chosen.getSettings().opacityMax), Color.red(screen.getPixel(160, 300)), 2);
+		assertEquals(chosen.getSettings().radiusMax / paint.getSettings().radiusMax,
+				Ui.thickness(screen, 160, 300) / (float) Ui.thickness(screen, 160, 120), 0.2f);
+
+		StartApp.tapMenu(app, null);
+		Ui.openEditors(app);
+		StartApp.tapIcon(app, R.drawable.brush_editor);
+		float before = chosen.getSettings().radiusMax;
+		ValueSeekBar maxRadius = Ui.find(Ui.find(app.getCanvasView(), BrushEditorView.class).get(0), ValueSeekBar.class).get(1);
+		Ui.drag(maxRadius, 0.5f, 0.25f, 0.5f);
+		float edited = chosen.getSettings().radiusMax;
+		assertNotEquals(before, edited, 1f);
+		brushes.load(DatabaseHelper.getInstance(app));
+		assertEquals(edited, brushes.getBrush(chosen.getName()).getSettings().radiusMax, 0.001f);
+	}
+}
