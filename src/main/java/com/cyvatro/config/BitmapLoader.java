@@ -11,7 +11,9 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.media.ExifInterface;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 
 import java.io.File;
@@ -302,6 +304,9 @@ public class BitmapLoader {
             int idIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID);
             int id = cursor.getInt(idIndex);
             uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id + "");
+        } else if (file.exists() && Build.VERSION.SDK_INT >= 29) {
+            // From Android 10 the media store takes no file path: the scanner registers the file.
+            MediaScannerConnection.scanFile(context, new String[]{filePath}, null, null);
         } else if (file.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.ImageColumns.DATA, filePath);
