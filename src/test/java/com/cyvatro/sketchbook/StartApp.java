@@ -62,6 +62,8 @@ public class StartApp {
 	 * statement dialog waits for an answer, and nothing starts until then.
 	 */
 	static void runUntilStarted(SketchBook app) throws InterruptedException {
+		// A tap on a dialog button reaches its listener through the main looper.
+		shadowOf(Looper.getMainLooper()).idle();
 		for (int i = 0; i < 200 && app.agreementAccepted && !app.getCanvasView().isInitialized(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,210 @@
+package com.cyvatro.sketchbook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyvatro.config.StoragePaths;
+import com.cyvatro.immio.OAuthActivity;
+import com.cyvatro.sketchbook.autosave.AutosaveManager;
+import com.cyvatro.sketchbook.commands.ToolManager;
+import com.cyvatro.sketchbook.document.GalleryItem;
+import com.cyvatro.sketchbook.layereditor.LayerNativeInterface;
+import com.cyvatro.sketchbook.nativeinterface.ToolInterface;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Gallery, save prompt, autosave recovery and imm.io sharing, reached as a user reaches them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GalleryJobsTest {
+	SketchBook app;
+
+	@Before
+	public void start() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		app = Robolectric.buildActivity(SketchBook.class,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+		StartApp.runUntilStarted(app);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		StartApp.runUntilStarted(app);
+	}
+
+	static void idle(int times) throws InterruptedException {
+		for (int i = 0; i < times; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Taps the row or button whose text is label. */
+	static boolean tap(View v, String label) {
+		if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
+			while (!v.hasOnClickListeners()) {
+				v = (View) v.getParent();
+			}
+			return v.performClick();
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				if (tap(((ViewGroup) v).getChildAt(i), label)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	static void tapInDialog(String label) {
+		assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label));
+	}
+
+	SketchGallery openGallery() throws InterruptedException {
+		ToolManager.getInstance().applyAction("ShowGallery", "ShowGallery");
+		Intent intent = null;
+		for (int i = 0; i < 100 && intent == null; i++) {
+			idle(1);
+			intent = shadowOf(app).peekNextStartedActivityForResult() == null ? null
+					: shadowOf(app).getNextStartedActivityForResult().intent;
+		}
+		assertEquals(SketchGallery.class.getName(), intent.getComponent().getClassName());
+		SketchGallery gallery = Robolectric.buildActivity(SketchGallery.class, intent).setup().get();
+		idle(2);
+		return gallery;
+	}
+
+	static GalleryItem tile(SketchGallery gallery, File file) {
+		ViewGroup grid = (ViewGroup) gallery.getPanel().getChildAt(1);
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			if (((GalleryItem) grid.getChildAt(i)).getFile().equals(file)) {
+				return (GalleryItem) grid.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	void returnTo(SketchGallery gallery) throws InterruptedException {
+		assertTrue(gallery.isFinishing());
+		shadowOf(app).receiveResult(new Intent(app, SketchGallery.class), shadowOf(gallery).getResultCode(),
+				shadowOf(gallery).getResultIntent());
+		idle(20);
+	}
+
+	@Test
+	public void changedSketchIsSavedBeforeTheGalleryThenOpensAgain() throws Exception {
+		LayerNativeInterface.addLayer();
+		int layers = LayerNativeInterface.getLayerCount();
+		app.getCanvasView().getChangeTracker().setModified(true);
+		ToolManager.getInstance().applyAction("ShowGallery", "ShowGallery");
+		tapInDialog(app.getString(com.sketchbool.app.R.string.sketch_save));
+		SketchGallery gallery = openGallery();
+		File[] saved = StoragePaths.getSketchDir().listFiles((d, n) -> n.endsWith(".tiff"));
+		assertEquals(1, saved.length);
+		assertFalse(app.getCanvasView().getChangeTracker().hasChanges());
+
+		// A new sketch from the gallery leaves one layer; opening the saved one brings all back.
+		gallery.getPanel().getToolbar().getChildAt(0).performClick();
+		assertNull(shadowOf(gallery).getResultIntent());
+		returnTo(gallery);
+		assertEquals(1, LayerNativeInterface.getLayerCount());
+
+		gallery = openGallery();
+		GalleryItem item = tile(gallery, saved[0]);
+		item.performClick();
+		item.performClick();
+		assertEquals(Uri.fromFile(saved[0]), shadowOf(gallery).getResultIntent().getData());
+		returnTo(gallery);
+		assertEquals(layers, LayerNativeInterface.getLayerCount());
+	}
+
+	@Test
+	public void editsAreRecoveredAfterAnUncleanEnd() throws Exception {
+		int top = LayerNativeInterface.addLayer();
+		LayerNativeInterface.setLayerOpacity(top, 0.5f);
+		LayerNativeInterface.setBlendMode(1);
+		int layers = LayerNativeInterface.getLayerCount();
+		int current = LayerNativeInterface.getLayerIndex(top);
+		int width = LayerNativeInterface.getCanvasWidth();
+		AutosaveManager.getInstance().onDocumentChanged();
+		idle(200);
+		// The process ends here without saving; the next start finds the autosave.
+		ToolInterface.invokeNewSketchEx(64, 64);
+		app.checkAutosaveRecovery();
+		idle(20);
+		assertEquals(width, LayerNativeInterface.getCanvasWidth());
+		assertEquals(layers, LayerNativeInterface.getLayerCount());
+		assertEquals(current, LayerNativeInterface.getLayerIndex(LayerNativeInterface.getCurrentLayer()));
+		assertEquals(0.5f, LayerNativeInterface.getLayerOpacity(LayerNativeInterface.getCurrentLayer()), 0.01f);
+		assertEquals(1, LayerNativeInterface.getBlendMode());
+	}
+
+	@Test
+	public void selectedSketchIsSharedToImmio() throws Exception {
+		int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		File folder = Files.createTempDirectory("immio").toFile();
+		Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/immio/ImmioServer.java",
+				"" + port, folder.getPath()).redirectErrorStream(true).start();
+		try {
+			new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+			app.getSharedPreferences("com.cyvatro.sketchbook.SketchBook", 0).edit()
+					.putString("export.immio.url", "http://127.0.0.1:" + port).commit();
+			File sketch = new File(StoragePaths.getSketchDir(), "Shared.tiff");
+			assertTrue(GalleryItem.saveSketch(sketch));
+			SketchGallery gallery = openGallery();
+			tile(gallery, sketch).performClick();
+			gallery.getPanel().getToolbar().getChildAt(2).performClick();
+			tapInDialog(gallery.getString(com.sketchbool.app.R.string.share_to_immio));
+
+			// No token yet: the login screen comes; its page sends the browser to the app's callback.
+			Intent login = shadowOf(gallery).getNextStartedActivityForResult().intent;
+			assertEquals(OAuthActivity.class.getName(), login.getComponent().getClassName());
+			HttpURLConnection page = (HttpURLConnection) new URL("http://127.0.0.1:" + port
+					+ "/login?response_type=code&redirect_uri=sketchimmio%3A%2F%2FloginCallback").openConnection();
+			page.setInstanceFollowRedirects(false);
+			Robolectric.buildActivity(OAuthActivity.class,
+					new Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location")))).setup();
+			String done = gallery.getString(com.sketchbool.app.R.string.export_immio_success);
+			for (int i = 0; i < 200 && !done.equals(String.valueOf(ShadowToast.getTextOfLatestToast())); i++) {
+				idle(1);
+			}
+			assertEquals(done, ShadowToast.getTextOfLatestToast());
+			assertEquals(1, folder.list().length);
+			assertNotNull(shadowOf((android.app.NotificationManager) gallery.getSystemService("notification"))
+					.getAllNotifications().get(0));
+		} finally {
+			server.destroy();
+		}
+	}
+}
