@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -119,7 +120,7 @@ public class GalleryJobsTest {
 		ToolManager.getInstance().applyAction("ShowGallery", "ShowGallery");
 		tapInDialog(app.getString(com.sketchbool.app.R.string.sketch_save));
 		SketchGallery gallery = openGallery();
-		File[] saved = StoragePaths.getSketchDir().listFiles((d, n) -> n.endsWith(".tiff"));
+		File[] saved = sketches();
 		assertEquals(1, saved.length);
 		assertFalse(app.getCanvasView().getChangeTracker().hasChanges());
 
@@ -136,6 +137,45 @@ public class GalleryJobsTest {
 		assertEquals(Uri.fromFile(saved[0]), shadowOf(gallery).getResultIntent().getData());
 		returnTo(gallery);
 		assertEquals(layers, LayerNativeInterface.getLayerCount());
+	}
+
+	static File[] sketches() {
+		return StoragePaths.getSketchDir().listFiles((d, n) -> n.endsWith(".tiff"));
+	}
+
+	@Test
+	public void newSketchAfterSaveInThePromptIsBlank() throws Exception {
+		LayerNativeInterface.addLayer();
+		app.getCanvasView().getChangeTracker().setModified(true);
+		ToolManager.getInstance().applyAction("NewSketch", "NewSketch");
+		tapInDialog(app.getString(com.sketchbool.app.R.string.sketch_save));
+		for (int i = 0; i < 100 && LayerNativeInterface.getLayerCount() > 1; i++) {
+			idle(1);
+		}
+		assertEquals(1, LayerNativeInterface.getLayerCount());
+		assertEquals(1, sketches().length);
+		assertFalse(app.getCanvasView().getChangeTracker().hasChanges());
+	}
+
+	@Test
+	public void saveAndExitWritesTheSketchWithItsThumbnail() throws Exception {
+		// Back closes what is open first, then asks whether to exit.
+		String saveAndExit = app.getString(com.sketchbool.app.R.string.application_save_exit);
+		boolean tapped = false;
+		for (int i = 0; i < 4 && !tapped; i++) {
+			app.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			idle(2);
+			tapped = ShadowDialog.getLatestDialog() != null
+					&& tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), saveAndExit);
+		}
+		assertTrue(tapped);
+		for (int i = 0; i < 100 && !app.isFinishing(); i++) {
+			idle(1);
+		}
+		assertTrue(app.isFinishing());
+		File[] saved = sketches();
+		assertEquals(1, saved.length);
+		assertTrue(new File(StoragePaths.getThumbnailDir(), saved[0].getName().replace(".tiff", ".png")).isFile());
 	}
 
 	@Test
