@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -137,6 +138,23 @@ public class GalleryJobsTest {
 		assertEquals(Uri.fromFile(saved[0]), shadowOf(gallery).getResultIntent().getData());
 		returnTo(gallery);
 		assertEquals(layers, LayerNativeInterface.getLayerCount());
+	}
+
+	@Test
+	public void exportAndEmailActOnTheSelectedSketch() throws Exception {
+		File sketch = new File(StoragePaths.getSketchDir(), "Picked.tiff");
+		assertTrue(GalleryItem.saveSketch(sketch));
+		SketchGallery gallery = openGallery();
+		tile(gallery, sketch).performClick();
+		gallery.getPanel().getToolbar().getChildAt(2).performClick();
+		tapInDialog(gallery.getString(com.sketchbool.app.R.string.gallery_export_png));
+		assertNotNull(BitmapFactory.decodeFile(new File(StoragePaths.getExportedDir(), "Picked.png").getPath()));
+		gallery.getPanel().getToolbar().getChildAt(2).performClick();
+		tapInDialog(gallery.getString(com.sketchbool.app.R.string.gallery_email_jpeg));
+		Intent send = shadowOf(gallery).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("image/jpeg", send.getType());
+		assertEquals(Uri.fromFile(new File(StoragePaths.getExportedDir(), "Picked.jpg")),
+				send.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
 	static File[] sketches() {
