@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -27,6 +29,7 @@ import com.cyvatro.sketchbook.nativeinterface.ToolInterface;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
@@ -155,6 +158,28 @@ public class GalleryJobsTest {
 		assertEquals("image/jpeg", send.getType());
 		assertEquals(Uri.fromFile(new File(StoragePaths.getExportedDir(), "Picked.jpg")),
 				send.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	@Test
+	public void importedImageBecomesANewSketch() throws Exception {
+		File png = new File(StoragePaths.getCaptureDir(), "photo.png");
+		Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.RED);
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		SketchGallery gallery = openGallery();
+		gallery.getPanel().getToolbar().getChildAt(1).performClick();
+		shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivityForResult().intent,
+				Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		returnTo(gallery);
+		for (int i = 0; i < 100 && sketches().length == 0; i++) {
+			idle(1);
+		}
+		assertEquals(1, sketches().length);
+		Bitmap thumbnail = BitmapFactory.decodeFile(new File(StoragePaths.getThumbnailDir(),
+				sketches()[0].getName().replace(".tiff", ".png")).getPath());
+		assertEquals(Color.RED, thumbnail.getPixel(thumbnail.getWidth() / 2, thumbnail.getHeight() / 2));
 	}
 
 	static File[] sketches() {
