@@ -183,13 +183,9 @@ public class StartApp {
 	 * statement dialog waits for an answer, and nothing starts until then.
 	 */
 	public static void runUntilStarted(SketchBook app) throws InterruptedException {
-<<<<<<< HEAD
 		// A tap on a dialog button reaches its listener through the main looper.
 		shadowOf(Looper.getMainLooper()).idle();
-		for (int i = 0; i < 200 && app.agreementAccepted && !app.getCanvasView().isInitialized(); i++) {
-=======
 		for (int i = 0; i < 3000 && app.agreementAccepted && !app.getCanvasView().isInitialized(); i++) {
->>>>>>> main
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
