@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.cyvatro.config.StoragePaths;
 import com.cyvatro.immio.OAuthActivity;
 import com.cyvatro.sketchbook.autosave.AutosaveManager;
+import com.cyvatro.sketchbook.autosave.AutosaveRecovery;
 import com.cyvatro.sketchbook.commands.ToolManager;
 import com.cyvatro.sketchbook.document.GalleryItem;
 import com.cyvatro.sketchbook.layereditor.LayerNativeInterface;
@@ -35,6 +36,7 @@ import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +65,13 @@ public class GalleryJobsTest {
 		}
 	}
 
+	/** Lets the main looper and the background work run until done holds, for at most 20 s. */
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+			idle(1);
+		}
+	}
+
 	/** Taps the row or button whose text is label. */
 	static boolean tap(View v, String label) {
 		if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
@@ -88,7 +97,7 @@ public class GalleryJobsTest {
 	SketchGallery openGallery() throws InterruptedException {
 		ToolManager.getInstance().applyAction("ShowGallery", "ShowGallery");
 		Intent intent = null;
-		for (int i = 0; i < 100 && intent == null; i++) {
+		for (int i = 0; i < 1000 && intent == null; i++) {
 			idle(1);
 			intent = shadowOf(app).peekNextStartedActivityForResult() == null ? null
 					: shadowOf(app).getNextStartedActivityForResult().intent;
@@ -132,6 +141,7 @@ public class GalleryJobsTest {
 		gallery.getPanel().getToolbar().getChildAt(0).performClick();
 		assertNull(shadowOf(gallery).getResultIntent());
 		returnTo(gallery);
+		waitFor(() -> LayerNativeInterface.getLayerCount() == 1);
 		assertEquals(1, LayerNativeInterface.getLayerCount());
 
 		gallery = openGallery();
@@ -140,6 +150,7 @@ public class GalleryJobsTest {
 		item.performClick();
 		assertEquals(Uri.fromFile(saved[0]), shadowOf(gallery).getResultIntent().getData());
 		returnTo(gallery);
+		waitFor(() -> LayerNativeInterface.getLayerCount() == layers);
 		assertEquals(layers, LayerNativeInterface.getLayerCount());
 	}
 
@@ -173,9 +184,7 @@ public class GalleryJobsTest {
 		shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivityForResult().intent,
 				Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
 		returnTo(gallery);
-		for (int i = 0; i < 100 && sketches().length == 0; i++) {
-			idle(1);
-		}
+		waitFor(() -> sketches().length > 0);
 		assertEquals(1, sketches().length);
 		Bitmap thumbnail = BitmapFactory.decodeFile(new File(StoragePaths.getThumbnailDir(),
 				sketches()[0].getName().replace(".tiff", ".png")).getPath());
@@ -192,9 +201,7 @@ public class GalleryJobsTest {
 		app.getCanvasView().getChangeTracker().setModified(true);
 		ToolManager.getInstance().applyAction("NewSketch", "NewSketch");
 		tapInDialog(app.getString(com.sketchbool.app.R.string.sketch_save));
-		for (int i = 0; i < 100 && LayerNativeInterface.getLayerCount() > 1; i++) {
-			idle(1);
-		}
+		waitFor(() -> LayerNativeInterface.getLayerCount() == 1);
 		assertEquals(1, LayerNativeInterface.getLayerCount());
 		assertEquals(1, sketches().length);
 		assertFalse(app.getCanvasView().getChangeTracker().hasChanges());
@@ -212,9 +219,7 @@ public class GalleryJobsTest {
 					&& tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), saveAndExit);
 		}
 		assertTrue(tapped);
-		for (int i = 0; i < 100 && !app.isFinishing(); i++) {
-			idle(1);
-		}
+		waitFor(() -> app.isFinishing());
 		assertTrue(app.isFinishing());
 		File[] saved = sketches();
 		assertEquals(1, saved.length);
@@ -230,11 +235,11 @@ public class GalleryJobsTest {
 		int current = LayerNativeInterface.getLayerIndex(top);
 		int width = LayerNativeInterface.getCanvasWidth();
 		AutosaveManager.getInstance().onDocumentChanged();
-		idle(200);
+		waitFor(() -> AutosaveRecovery.getInstance().needsRecovery());
 		// The process ends here without saving; the next start finds the autosave.
 		ToolInterface.invokeNewSketchEx(64, 64);
 		app.checkAutosaveRecovery();
-		idle(20);
+		waitFor(() -> LayerNativeInterface.getLayerCount() == layers && !AutosaveRecovery.getInstance().isRecovering());
 		assertEquals(width, LayerNativeInterface.getCanvasWidth());
 		assertEquals(layers, LayerNativeInterface.getLayerCount());
 		assertEquals(current, LayerNativeInterface.getLayerIndex(LayerNativeInterface.getCurrentLayer()));
@@ -271,9 +276,7 @@ public class GalleryJobsTest {
 			Robolectric.buildActivity(OAuthActivity.class,
 					new Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location")))).setup();
 			String done = gallery.getString(com.sketchbool.app.R.string.export_immio_success);
-			for (int i = 0; i < 200 && !done.equals(String.valueOf(ShadowToast.getTextOfLatestToast())); i++) {
-				idle(1);
-			}
+			waitFor(() -> done.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 			assertEquals(done, ShadowToast.getTextOfLatestToast());
 			assertEquals(1, folder.list().length);
 			assertNotNull(shadowOf((android.app.NotificationManager) gallery.getSystemService("notification"))
