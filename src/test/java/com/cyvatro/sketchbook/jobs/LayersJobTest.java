@@ -73,7 +73,7 @@ public class LayersJobTest {
 		assertEquals(Color.RED, screen.getPixel(160, 235));
 	}
 
-	private static void tapDialogItem(View opener, int label) {
+	static void tapDialogItem(View opener, int label) {
 		opener.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		ArrayList<View> found = new ArrayList<View>();
@@ -83,7 +83,7 @@ public class LayersJobTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static void drag(View view, float fromX, float toX) {
+	static void drag(View view, float fromX, float toX) {
 		long t = SystemClock.uptimeMillis();
 		float y = view.getHeight() / 2f;
 		float[][] steps = { { MotionEvent.ACTION_DOWN, fromX }, { MotionEvent.ACTION_MOVE, (fromX + toX) / 2 }, { MotionEvent.ACTION_UP, toX } };
@@ -105,7 +105,7 @@ public class LayersJobTest {
 		return png;
 	}
 
-	private static <T> T find(View view, Class<T> type) {
+	static <T> T find(View view, Class<T> type) {
 		if (type.isInstance(view)) {
 			return type.cast(view);
 		}
