@@ -279,6 +279,7 @@ public class LayerEditor
     {
         if (CanvasState.enabled)
             CanvasManager.getInstance().updateView(true);
+        SketchBook.getInstance().getCanvasView().getChangeTracker().setModified(true);
         AutosaveManager.getInstance().onDocumentChanged();
         updateLayers();
     }
