@@ -157,6 +157,21 @@ public class DocumentRulesTest {
 	}
 
 	@Test
+	public void psdExportOfTheSelectedSketchHasItsSize() throws Exception {
+		ToolInterface.invokeNewSketchEx(64, 48);
+		File sketch = new File(StoragePaths.getSketchDir(), "Wide.tiff");
+		assertTrue(GalleryItem.saveSketch(sketch));
+		SketchGallery gallery = user.openGallery();
+		tile(gallery, sketch).performClick();
+		gallery.getPanel().getToolbar().getChildAt(2).performClick();
+		tapInDialog(gallery.getString(R.string.gallery_export_psd));
+		java.nio.ByteBuffer psd = java.nio.ByteBuffer.wrap(Files.readAllBytes(new File(StoragePaths.getExportedDir(), "Wide.psd").toPath()));
+		assertEquals(0x38425053, psd.getInt(0));
+		assertEquals(48, psd.getInt(14));
+		assertEquals(64, psd.getInt(18));
+	}
+
+	@Test
 	public void discardedRecoveryIsNotOfferedAgain() throws Exception {
 		LayerNativeInterface.addLayer();
 		AutosaveManager.getInstance().onDocumentChanged();
