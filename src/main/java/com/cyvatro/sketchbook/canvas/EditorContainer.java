@@ -143,9 +143,7 @@ public class EditorContainer extends ViewGroup{
 				initEditorPanel();
 			}
 			colorEditor.setWheelEnabled(true);
-		// The text colour dialog borrows the shared editor and turns its palette off.
-		colorEditor.setPaletteEnabled(true);
-		ColorEditorView.attachTo(editorPanel, null);
+			reclaimColorEditor();
 			
 			editorPanel.setVisibility(VISIBLE);
 			
@@ -239,9 +237,7 @@ public class EditorContainer extends ViewGroup{
 			initEditorPanel();
 		}
 		colorEditor.setWheelEnabled(true);
-		// The text colour dialog borrows the shared editor and turns its palette off.
-		colorEditor.setPaletteEnabled(true);
-		ColorEditorView.attachTo(editorPanel, null);
+		reclaimColorEditor();
 		if(editorPanel.getVisibility() == VISIBLE) {
 			if(editorPanel.isBrushSideShown()) {
 				//swap sides
@@ -622,6 +618,15 @@ public class EditorContainer extends ViewGroup{
 		setTopBarShown(false);
 		
 		addView(topBar);
+	}
+
+	/**
+	 * The text colour dialog borrows the shared colour editor and turns its palette off; the
+	 * editor panel takes it back with its palette.
+	 */
+	private void reclaimColorEditor(){
+		colorEditor.setPaletteEnabled(true);
+		ColorEditorView.attachTo(editorPanel, null);
 	}
 
 	private void initEditorPanel(){
