@@ -358,7 +358,7 @@ public class SketchBook extends Activity {
     	if(this.isFinishing()) {
     		AlertDialog alertDialog = new AlertDialog.Builder(this).create();
     		alertDialog.setButton(AlertDialog.BUTTON1, 
-    								this.getString(R.string.dialog_btn_yes), new OutOfMemoryListener(this));
+    								this.getString(R.string.dialog_btn_yes), new DismissListener(this));
 	        alertDialog.setIcon(ResourceIcons.getIconResource());
 	        alertDialog.setTitle(R.string.dialog_title_warning);
 	        alertDialog.setMessage(getString(R.string.warning_outofmemory));
