@@ -3,7 +3,7 @@ package com.cyvatro.sketchbook;
 import com.cyvatro.sketchbook.autosave.AutosaveCallback;
 
 /**
- * Lets autosave recovery mark itself started, and shows the recovered sketch once it is loaded.
+ * Lets autosave recovery mark itself started, and shows the recovered sketch, as unsaved, once it is loaded.
  */
 class SketchBookAutoSaveCallback implements AutosaveCallback {
 
@@ -20,6 +20,8 @@ class SketchBookAutoSaveCallback implements AutosaveCallback {
     public void onRecovered() {
         sketchBook.recoveryPending = false;
         sketchBook.applyDocumentState(true);
+        // the recovered sketch is unsaved work, whether it was recovered silently or on request
+        sketchBook.getCanvasView().getChangeTracker().setModified(true);
         sketchBook.getCanvasView().getCanvas().setLocked(false);
     }
 }

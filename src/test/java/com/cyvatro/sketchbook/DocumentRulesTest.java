@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The rules and error paths under new sketch, gallery and recovery: the other save prompt
- * answers, duplicate and delete, a failed import and a declined recovery.
+ * answers, duplicate and delete, a failed import, a silent recovery and a declined recovery.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentRulesTest {
@@ -190,5 +190,21 @@ public class DocumentRulesTest {
 		app.checkAutosaveRecovery();
 		GalleryJobsTest.idle(2);
 		assertTrue(ShadowDialog.getLatestDialog() == ask && !ask.isShowing());
+	}
+
+	@Test
+	public void silentlyRecoveredSketchIsUnsavedSoNewAsksAndCancelKeepsIt() throws Exception {
+		LayerNativeInterface.addLayer();
+		AutosaveManager.getInstance().onDocumentChanged();
+		waitFor(() -> AutosaveRecovery.getInstance().needsRecovery());
+		ToolInterface.invokeNewSketchEx(64, 64);
+		app.checkAutosaveRecovery();
+		waitFor(() -> LayerNativeInterface.getLayerCount() == 2 && !AutosaveRecovery.getInstance().isRecovering());
+		GalleryJobsTest.idle(5);
+		ToolManager.getInstance().applyAction("NewSketch", "NewSketch");
+		tapInDialog(app.getString(R.string.sketch_cancel));
+		GalleryJobsTest.idle(5);
+		assertEquals(2, LayerNativeInterface.getLayerCount());
+		assertTrue(app.getCanvasView().getChangeTracker().hasChanges());
 	}
 }
