@@ -397,7 +397,7 @@ public class EditorContainer extends ViewGroup{
 	 */
 	public boolean isToolBarShown(){ return toolBar == null ? false : toolBar.isExpanded(); }
 	public boolean isLayerEditorShown(){ return layerEditor == null ? false : layerEditor.isShowing(); }
-	public boolean isBrushModePanelShown() { return brushModeBar == null ? false : brushModeBar.isBarVisible(); }
+	public boolean isBrushModePanelShown() { return brushModeBar == null ? false : brushModeBar.isBarShown(); }
 	
 	public boolean isBrushesPanelShown() {
 		return brushesPanel != null && brushesPanel.getVisibility() == View.VISIBLE;

@@ -24,8 +24,10 @@ public class MenuButton extends ImageButton {
 		if (group != null) {
 			setImageResource(group.getLowerBound());
 			setContentDescription(group.getHint());
-			if (group.getUpperBound() != -1) {
-				activeIcon = getResources().getDrawable(group.getUpperBound());
+			// Groups with no active art (the brushes) keep their own icon while active.
+			int active = group.getUpperBound() != -1 ? group.getUpperBound() : group.getLowerBound();
+			if (active != -1) {
+				activeIcon = getResources().getDrawable(active);
 			}
 			group.addListener(new MenuSelectionListener(this));
 		}

@@ -46,6 +46,13 @@ public class ShapeBar extends LinearLayout {
     }
     
     /**
+     * True only while the bar is on screen: visible, in its popup, and the popup showing.
+     */
+    public boolean isBarShown() {
+        return isShown();
+    }
+    
+    /**
      * col picks the shape row, and index picks 0 for the pressed image or 1 for the normal image.
      * Asserts run only when enabled; otherwise out-of-range values throw
      * ArrayIndexOutOfBoundsException.

@@ -2,6 +2,7 @@ package com.cyvatro.sketchbook.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -35,6 +36,8 @@ public class BrushJobTest {
 		assertEquals(255 * (1 - paint.getSettings().opacityMax), Color.red(screen.getPixel(160, 120)), 2);
 
 		StartApp.tapMenu(app, null);
+		// The active brush's marking-menu button keeps its icon.
+		assertNotNull(((android.widget.ImageButton) StartApp.findIcon(app.getCanvasView(), R.drawable.brush_large)).getDrawable());
 		Ui.openEditors(app);
 		StartApp.tapIcon(app, R.drawable.toolbar_editors_brush);
 		Ui.click(Ui.find(Ui.find(app.getCanvasView(), BrushGridView.class).get(0), BrushItemView.class).get(1));
