@@ -40,7 +40,7 @@ static px *comp; /* composite over white, doc size */
 /* brush */
 static float minD = 10, maxD = 10, minO = 1, maxO = 1;
 static px color = 0xFF000000u;
-static int eraser, pressure, lineShape, symH, symV, symStop, fillMode, panMode, xmode = 1;
+static int eraser, pressure, lineShape, symH, symV, symStop, fillMode, panMode, drag1, xmode = 1;
 
 /* stroke in progress */
 static struct { int on; Pix *base; uint8_t *mask; float sx, sy, lx, ly, carry; } st;
@@ -510,9 +510,10 @@ static void touch(JNIEnv *e, int phase, float vx, float vy, float p)
 	float x, y;
 	if (!doc.n) return;
 	toDoc(vx, vy, &x, &y);
-	if (phase == 0) { lvx = vx; lvy = vy; }
+	if (phase == 0) { lvx = vx; lvy = vy; drag1 = 1; }
 	if (fl.kind || panMode) {
-		if (phase == 0) return;
+		/* the lift that ends a two-finger gesture is no one-finger drag */
+		if (phase == 0 || !drag1) return;
 		float px0, py0;
 		toDoc(lvx, lvy, &px0, &py0);
 		if (fl.kind) dragFloat(px0, py0, x, y);
@@ -558,6 +559,7 @@ FN(void, ToolInterface, touchesEnded)(JNIEnv *e, jclass c, jfloat x, jfloat y, j
  * without one they zoom and pan the view */
 static void touch2(JNIEnv *e, int phase, float x1, float y1, float x2, float y2)
 {
+	drag1 = 0;
 	if (phase > 0 && doc.n) {
 		float d0 = hypotf(t2[2] - t2[0], t2[3] - t2[1]), d1 = hypotf(x2 - x1, y2 - y1);
 		float k = d0 > 1 && d1 > 1 ? d1 / d0 : 1;

@@ -38,4 +38,23 @@ public class TransformJobTest {
 		assertEquals(drawn, screen.getPixel(160, 300));
 		assertNotEquals(drawn, screen.getPixel(160, 200));
 	}
+
+	@Test
+	public void twoFingerTwistWithBothFingersMovingTurnsTheLayerByItsAngle() throws Exception {
+		SketchBook app = StartApp.startAccepted();
+		Bitmap screen = CanvasManager.canvasBitmap;
+		int blank = screen.getPixel(90, 235);
+		StartApp.tapMenu(app, "Paint Brush");
+		StartApp.stroke(app, 60, 235, 160, 235, 260, 235);
+		assertNotEquals(blank, screen.getPixel(90, 235));
+
+		StartApp.tapMenu(app, null);
+		StartApp.tapIcon(app, R.drawable.transform_transparent);
+		// a quarter turn about the layer's centre, both fingers moving
+		StartApp.pinch(app, 110, 235, 210, 235, 160, 185, 160, 285);
+		StartApp.tapIcon(app, R.drawable.toolbar_commit);
+		assertNotEquals(blank, screen.getPixel(160, 150));
+		assertNotEquals(blank, screen.getPixel(160, 320));
+		assertEquals(blank, screen.getPixel(90, 235));
+	}
 }
