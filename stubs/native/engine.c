@@ -410,8 +410,9 @@ static void segment(Dab *t, float x0, float y0, float x1, float y1, float r, flo
 	*carry = d - len;
 }
 
-static float radius(float p) { return (pressure ? minD + (maxD - minD) * p : maxD) / 2; }
-static float opacity(float p) { return pressure ? minO + (maxO - minO) * p : maxO; }
+/* without pressure a dab takes Max as set; with pressure it runs from the lower to the higher */
+static float radius(float p) { return (pressure ? fminf(minD, maxD) + fabsf(maxD - minD) * p : maxD) / 2; }
+static float opacity(float p) { return pressure ? fminf(minO, maxO) + fabsf(maxO - minO) * p : maxO; }
 
 static Dab strokeTarget(void)
 {
@@ -732,10 +733,10 @@ FN(void, BrushInterface, setBrushParameter)(JNIEnv *e, jclass c, jfloat s1, jflo
 	jboolean b3, jboolean b4, jfloat f4, jfloat f5)
 {
 	LOCK;
-	minD = fmaxf(fminf(s1, s2), 1);
-	maxD = fmaxf(fmaxf(s1, s2), 1);
-	minO = clamp((int) (fminf(o1, o2) * 1000), 0, 1000) / 1000.0f;
-	maxO = clamp((int) (fmaxf(o1, o2) * 1000), 0, 1000) / 1000.0f;
+	minD = fmaxf(s1, 1);
+	maxD = fmaxf(s2, 1);
+	minO = clamp((int) (o1 * 1000), 0, 1000) / 1000.0f;
+	maxO = clamp((int) (o2 * 1000), 0, 1000) / 1000.0f;
 	UNLOCK;
 }
 

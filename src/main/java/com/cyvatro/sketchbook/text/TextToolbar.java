@@ -61,6 +61,8 @@ public class TextToolbar extends ViewGroup {
         // The slider runs 0..255 and starts at full opacity. applyOpacity rescales it to 0..100.
         opacitySlider.setMax(255);
         opacitySlider.setProgress(opacitySlider.getMax());
+        // a new text draws at the opacity the new slider shows
+        applyOpacity();
         
         // Setup the custom progress display
         setupOpacitySlider();

@@ -3,6 +3,7 @@ package com.cyvatro.sketchbook.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -14,6 +15,7 @@ import com.cyvatro.sketchbook.brush.BrushGridView;
 import com.cyvatro.sketchbook.brush.BrushItemView;
 import com.cyvatro.sketchbook.brush2.BrushInstance;
 import com.cyvatro.sketchbook.brush2.BrushManager;
+import com.cyvatro.sketchbook.brush2.BrushSettings;
 import com.cyvatro.sketchbook.colorpicker2.ValueSeekBar;
 import com.cyvatro.sketchbook.data.DatabaseHelper;
 import com.cyvatro.sketchbook.universal.document.CanvasManager;
@@ -59,5 +61,21 @@ public class BrushJobTest {
 		assertNotEquals(before, edited, 1f);
 		brushes.load(DatabaseHelper.getInstance(app));
 		assertEquals(edited, brushes.getBrush(chosen.getName()).getSettings().radiusMax, 0.001f);
+	}
+
+	@Test
+	public void maxSizeLoweredBelowMinSizesTheStrokeWithoutPressure() throws Exception {
+		SketchBook app = StartApp.startAccepted();
+		StartApp.tapMenu(app, "Paint Brush");
+		StartApp.tapMenu(app, null);
+		Ui.openEditors(app);
+		StartApp.tapIcon(app, R.drawable.brush_editor);
+		ValueSeekBar maxRadius = Ui.find(Ui.find(app.getCanvasView(), BrushEditorView.class).get(0), ValueSeekBar.class).get(1);
+		Ui.drag(maxRadius, 0.5f, 0.1f, 0.5f);
+		StartApp.tapIcon(app, R.drawable.toolbar_cancel);
+		BrushSettings settings = BrushManager.getInstance().getCurrentBrush().getSettings();
+		assertTrue(settings.radiusMax < settings.radiusMin - 5);
+		StartApp.stroke(app, 40, 200, 100, 200, 160, 200, 220, 200, 280, 200);
+		assertEquals(settings.radiusMax, Ui.thickness(CanvasManager.canvasBitmap, 160, 200), 2);
 	}
 }

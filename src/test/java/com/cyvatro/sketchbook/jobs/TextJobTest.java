@@ -1,16 +1,19 @@
 package com.cyvatro.sketchbook.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
 import com.cyvatro.sketchbook.SketchBook;
 import com.cyvatro.sketchbook.StartApp;
@@ -39,6 +42,25 @@ public class TextJobTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(screen.sameAs(committed));
+	}
+
+	@Test
+	public void newTextDrawsAtTheOpacityItsSliderShows() throws Exception {
+		SketchBook app = StartApp.startAccepted();
+		Bitmap screen = CanvasManager.canvasBitmap;
+		typeText(app, "WWW");
+		Ui.drag(Ui.find(app.getCanvasView(), SeekBar.class).get(0), 0.95f, 0.5f, 0.5f);
+		StartApp.tapIcon(app, R.drawable.toolbar_commit);
+		StartApp.tapMenu(app, "Clear Layer");
+		typeText(app, "MMM");
+		StartApp.tapIcon(app, R.drawable.toolbar_commit);
+		int darkest = 255;
+		for (int y = 0; y < screen.getHeight(); y++) {
+			for (int x = 0; x < screen.getWidth(); x++) {
+				darkest = Math.min(darkest, Color.red(screen.getPixel(x, y)));
+			}
+		}
+		assertEquals(0, darkest);
 	}
 
 	private static void typeText(SketchBook app, String text) {
