@@ -411,8 +411,9 @@ static void segment(Dab *t, float x0, float y0, float x1, float y1, float r, flo
 }
 
 /* without pressure a dab takes Max as set; with pressure it runs from the lower to the higher */
-static float radius(float p) { return (pressure ? fminf(minD, maxD) + fabsf(maxD - minD) * p : maxD) / 2; }
-static float opacity(float p) { return pressure ? fminf(minO, maxO) + fabsf(maxO - minO) * p : maxO; }
+static float ranged(float min, float max, float p) { return pressure ? fminf(min, max) + fabsf(max - min) * p : max; }
+static float radius(float p) { return ranged(minD, maxD, p) / 2; }
+static float opacity(float p) { return ranged(minO, maxO, p); }
 
 static Dab strokeTarget(void)
 {

@@ -51,11 +51,8 @@ public class BrushJobTest {
 		assertEquals(chosen.getSettings().radiusMax / paint.getSettings().radiusMax,
 				Ui.thickness(screen, 160, 300) / (float) Ui.thickness(screen, 160, 120), 0.2f);
 
-		StartApp.tapMenu(app, null);
-		Ui.openEditors(app);
-		StartApp.tapIcon(app, R.drawable.brush_editor);
 		float before = chosen.getSettings().radiusMax;
-		ValueSeekBar maxRadius = Ui.find(Ui.find(app.getCanvasView(), BrushEditorView.class).get(0), ValueSeekBar.class).get(1);
+		ValueSeekBar maxRadius = maxSizeSlider(app);
 		Ui.drag(maxRadius, 0.5f, 0.25f, 0.5f);
 		float edited = chosen.getSettings().radiusMax;
 		assertNotEquals(before, edited, 1f);
@@ -67,15 +64,19 @@ public class BrushJobTest {
 	public void maxSizeLoweredBelowMinSizesTheStrokeWithoutPressure() throws Exception {
 		SketchBook app = StartApp.startAccepted();
 		StartApp.tapMenu(app, "Paint Brush");
-		StartApp.tapMenu(app, null);
-		Ui.openEditors(app);
-		StartApp.tapIcon(app, R.drawable.brush_editor);
-		ValueSeekBar maxRadius = Ui.find(Ui.find(app.getCanvasView(), BrushEditorView.class).get(0), ValueSeekBar.class).get(1);
-		Ui.drag(maxRadius, 0.5f, 0.1f, 0.5f);
+		Ui.drag(maxSizeSlider(app), 0.5f, 0.1f, 0.5f);
 		StartApp.tapIcon(app, R.drawable.toolbar_cancel);
 		BrushSettings settings = BrushManager.getInstance().getCurrentBrush().getSettings();
 		assertTrue(settings.radiusMax < settings.radiusMin - 5);
 		StartApp.stroke(app, 40, 200, 100, 200, 160, 200, 220, 200, 280, 200);
 		assertEquals(settings.radiusMax, Ui.thickness(CanvasManager.canvasBitmap, 160, 200), 2);
+	}
+
+	/** Opens the brush editor from the marking menu's toolbar and gives its Max size slider. */
+	private static ValueSeekBar maxSizeSlider(SketchBook app) {
+		StartApp.tapMenu(app, null);
+		Ui.openEditors(app);
+		StartApp.tapIcon(app, R.drawable.brush_editor);
+		return Ui.find(Ui.find(app.getCanvasView(), BrushEditorView.class).get(0), ValueSeekBar.class).get(1);
 	}
 }
