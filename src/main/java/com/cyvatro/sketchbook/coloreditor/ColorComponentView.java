@@ -42,9 +42,12 @@ public class ColorComponentView extends ViewGroup {
 
     @Override
     protected void onMeasure(int w, int h) {
-        this.label.measure((int) (((double) w) * 0.1d), h);
-        this.seekBar.measure((int) (((double) w) * 0.6d), h);
-        this.valueText.measure((int) (((double) w) * 0.3d), h);
+        // The children share the width spec's size in the same mode.
+        int size = MeasureSpec.getSize(w);
+        int mode = MeasureSpec.getMode(w);
+        this.label.measure(MeasureSpec.makeMeasureSpec((int) (((double) size) * 0.1d), mode), h);
+        this.seekBar.measure(MeasureSpec.makeMeasureSpec((int) (((double) size) * 0.6d), mode), h);
+        this.valueText.measure(MeasureSpec.makeMeasureSpec((int) (((double) size) * 0.3d), mode), h);
         // The height follows the seek bar. The width is the sum of the three children.
         setMeasuredDimension(this.label.getMeasuredWidth() + this.seekBar.getMeasuredWidth() + this.valueText.getMeasuredWidth(), this.seekBar.getMeasuredHeight());
     }

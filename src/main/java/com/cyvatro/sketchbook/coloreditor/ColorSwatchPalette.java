@@ -153,7 +153,8 @@ public class ColorSwatchPalette extends ViewGroup
     }
 
     /**
-     * Only down, up and move are handled; any other action returns false without redrawing.
+     * Only down, up, move and cancel are handled; any other action returns false without
+     * redrawing. A cancel ends the drag as a release over the header does, storing nothing.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event)
@@ -176,6 +177,11 @@ public class ColorSwatchPalette extends ViewGroup
             
         case MotionEvent.ACTION_MOVE:
             result = this.onTouchMove(x, y);
+            invalidate();
+            break;
+
+        case MotionEvent.ACTION_CANCEL:
+            result = this.onTouchUp(x, 0);
             invalidate();
         }
         

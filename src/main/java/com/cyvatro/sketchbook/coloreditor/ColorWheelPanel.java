@@ -448,7 +448,7 @@ public class ColorWheelPanel extends ViewGroup
         int segmentHeight = (height - sliderTop) / 3;
         int sliderWidth = width - sliderLeft;
         
-        rgbRedSlider.measure(sliderWidth, segmentHeight); 
+        rgbRedSlider.measure(MeasureSpec.makeMeasureSpec(sliderWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(segmentHeight, MeasureSpec.UNSPECIFIED));
         int m = rgbRedSlider.getMeasuredHeight();
         
         Log.d("ColorWheelPanel", String.format("Slider height : %d", m));

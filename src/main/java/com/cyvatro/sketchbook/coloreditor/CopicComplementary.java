@@ -328,12 +328,13 @@ public class CopicComplementary extends LinearLayout {
         int height = bmp2.getHeight();
         
         // The result bitmap is created once, at the size of the first bmp2, and is reused and
-        // returned on every later call. Callers all share one bitmap, and each call draws over its
-        // previous contents.
+        // returned on every later call. Callers all share one bitmap, and each call clears its
+        // previous contents before drawing.
         if (mixedBitmap == null)
             mixedBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         
         Canvas comboImage = new Canvas(mixedBitmap);
+        comboImage.drawColor(0, PorterDuff.Mode.CLEAR);
         
         Paint paint = new Paint();
         comboImage.drawBitmap(bmp1, new Rect(0, 0, width, height), new Rect(0, 0, width, height), paint);
@@ -369,10 +370,12 @@ public class CopicComplementary extends LinearLayout {
     }
 
     public void showColor(String code) {
-        // INVISIBLE keeps the panel's space in the layout. currentCode is left as it was.
+        // INVISIBLE keeps the panel's space in the layout. currentCode is cleared, so the next
+        // code, even the one last shown, shows the panel again.
         if (code == null) {
             // no color: hide the panel
             setVisibility(View.INVISIBLE);
+            currentCode = null;
             return;
         }
         // This compares references, so only the same String instance skips the redraw. An equal
@@ -449,7 +452,7 @@ public class CopicComplementary extends LinearLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // horizontal padding scales with the panel width
-        int paddingValue = (int) (0.049F * getWidth());
+        int paddingValue = (int) (0.049F * MeasureSpec.getSize(widthMeasureSpec));
         
         // Padding is set before super.onMeasure so the children are measured with it.
         complementaryLayout.setPadding(paddingValue, 0, paddingValue, 0); 

@@ -92,8 +92,10 @@ public class AnchoredPopup
 
 		BitmapFactory.Options inputImageOpt = new BitmapFactory.Options();
 		// Reads only the image size without allocating a bitmap. The later decodes reuse these
-		// options, so outWidth and outHeight end up holding the arrow's size.
+		// options, so outWidth and outHeight end up holding the arrow's size, unscaled: in dp, as
+		// the images are drawables of the default density, and converted to pixels below.
 		inputImageOpt.inJustDecodeBounds = true;
+		inputImageOpt.inScaled = false;
 		BitmapFactory.decodeResource( res, R.drawable.popup_background_small, inputImageOpt);
 		// Attach the content view to a background view
 		FrameLayout background = new FrameLayout(ctx);

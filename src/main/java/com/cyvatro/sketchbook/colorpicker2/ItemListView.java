@@ -103,7 +103,7 @@ public class ItemListView extends ViewGroup
 		int len = DisplayUtils.dpToPx(5);
 		int w = r - l - len * 2;
 		int h = b - t - len * 2;
-		int each_h = h / count;
+		int each_h = h / Math.max(count, 1);
 		int x = len;
 		int y = len;
 		for (int index = 0; index < count; ++index) {
