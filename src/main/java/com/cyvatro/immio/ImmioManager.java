@@ -9,6 +9,7 @@ import android.os.Build;
 import com.cyvatro.config.PreferenceDefaults;
 
 import java.io.File;
+import java.util.Locale;
 import java.util.Properties;
 
 import org.json.JSONException;
@@ -115,9 +116,9 @@ public class ImmioManager {
 		types.put("png", "image/png");
 		types.put("gif", "image/gif");
 
-		// Only these four lowercase extensions are known. Any other, e.g. "JPG", yields null from
-		// the table, and toString then throws NullPointerException.
-		return types.get(fileExtension).toString();
+		// The extension is matched in any case, so "JPG" is image/jpeg. Any other type is sent as
+		// plain bytes, the body's own default.
+		return types.getProperty(fileExtension.toLowerCase(Locale.ROOT), "application/octet-stream");
 	}
 
 	final String parseCoverUrl(String response) {

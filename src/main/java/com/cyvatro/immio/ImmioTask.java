@@ -58,8 +58,9 @@ public class ImmioTask extends AsyncTask {
 	}
 
 	/**
-	 * Only params[0] is used. Any exception ends in "". After cancel(true), AsyncTask skips
-	 * onPostExecute, so finishTask does not run for that call.
+	 * Only params[0] is used. Any exception or failed token request ends in "". Only when the
+	 * refresh token is refused is the task cancelled: AsyncTask then skips onPostExecute, so
+	 * finishTask does not run and the manager stays reachable for the login that was started.
 	 */
 	protected String processParams(UploadParams... params) {
 		try {
@@ -76,8 +77,6 @@ public class ImmioTask extends AsyncTask {
 			if (bTokenSuccess) {
 				return uploadFile(this.params.getFile(),
 						this.params.getDescription());
-			} else {
-				cancel(true);
 			}
 		} catch (Exception e) {
 		}
@@ -144,6 +143,7 @@ public class ImmioTask extends AsyncTask {
 					params.setUseAuthCode(true);
 					clearTokens();
 					manager.startLogin();
+					cancel(true);
 				}
 			}
 
@@ -177,7 +177,7 @@ public class ImmioTask extends AsyncTask {
 
 			String fileName = file.getAbsolutePath();
 			// Takes the text after the last dot. A path with no dot yields the whole path, which
-			// getMimeType does not know.
+			// getMimeType sends as plain bytes.
 			String fileExtension = fileName.substring(fileName.lastIndexOf(".") + 1);
 			String mimeType = ImmioManager.getMimeType(fileExtension);
 			FileBody FileEntity = new FileBody(file, mimeType);
@@ -244,16 +244,20 @@ public class ImmioTask extends AsyncTask {
 		UrlEncodedFormEntity entity = new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8);
 		postRequest.setEntity(entity);
 
-		HttpResponse response = httpClient.execute(postRequest);
+		try {
+			HttpResponse response = httpClient.execute(postRequest);
 
-		if (response.getStatusLine().getStatusCode() == 200) {
-			String resultString = EntityUtils.toString(response.getEntity());
-			JSONObject resJson = new JSONObject(resultString);
-			saveTokens(manager.activity, resJson);
-			// The code is single-use, so it is cleared once exchanged. An empty value starts no
-			// new request.
-			manager.setAccessToken("");
-			return true;
+			if (response.getStatusLine().getStatusCode() == 200) {
+				String resultString = EntityUtils.toString(response.getEntity());
+				JSONObject resJson = new JSONObject(resultString);
+				saveTokens(manager.activity, resJson);
+				// The code is single-use, so it is cleared once exchanged. An empty value starts no
+				// new request.
+				manager.setAccessToken("");
+				return true;
+			}
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return false;
 	}

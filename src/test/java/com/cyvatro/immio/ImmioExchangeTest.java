@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -105,10 +106,21 @@ public class ImmioExchangeTest {
 		String refresh = ImmioManager.getRefreshToken(activity);
 		assertNotEquals("", refresh);
 
-		// The next upload needs no login: the stored refresh token gets a new access token.
-		upload(png).requestAccessToken();
+		// The next upload needs no login: the stored refresh token gets a new access token. An
+		// extension in capitals names the same type.
+		File upper = new File(png.getPath().replace(".png", ".PNG"));
+		Files.copy(png.toPath(), upper.toPath());
+		upload(upper).requestAccessToken();
 		await();
 		assertArrayEquals(Files.readAllBytes(png.toPath()), get(result[0]));
+	}
+
+	@Test
+	public void refusedCodeEndsTheUploadAsFailed() throws Exception {
+		upload(File.createTempFile("sketch", ".png")).setAccessToken("unknown");
+		await();
+		assertEquals("", result[0]);
+		assertNull(ImmioManager.getInstance());
 	}
 
 	@Test
