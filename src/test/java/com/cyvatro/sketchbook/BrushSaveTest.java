@@ -1,14 +1,21 @@
 package com.cyvatro.sketchbook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
 import com.cyvatro.sketchbook.brush2.BrushManager;
+import com.cyvatro.sketchbook.brush2.BrushPresets;
 import com.cyvatro.sketchbook.brush2.BrushSettings;
 import com.cyvatro.sketchbook.data.DatabaseHelper;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +45,24 @@ public class BrushSaveTest {
 		assertEquals(0.25f, brushes.getBrush("paint_brush").getSettings().squish, 0f);
 		assertEquals(33f, brushes.getBrush("paint_brush").getSettings().radiusMax, 0f);
 		assertEquals(20f, brushes.getBrush("marker_large").getSettings().radiusMax, 0f);
+	}
+
+	@Test
+	public void rowWiderThanTheTableLeavesLaterSavesCommitted() throws Exception {
+		SketchBook app = StartApp.startAccepted();
+		DatabaseHelper db = DatabaseHelper.getInstance(app);
+		String[] wide = Arrays.copyOf(BrushPresets.paintBrushPreset, 25);
+		assertThrows(ArrayIndexOutOfBoundsException.class, () -> db.insertRows("Brushes", new String[][] { wide }));
+		BrushManager brushes = BrushManager.getInstance();
+		brushes.getBrush("paint_brush").getSettings().radiusMax = 33f;
+		brushes.saveBrush(db, "paint_brush");
+		// A second connection, like the one the next start opens, reads only what was committed.
+		SQLiteDatabase next = SQLiteDatabase.openDatabase(app.getDatabasePath("SketchBookMobile.db").getPath(), null,
+				SQLiteDatabase.OPEN_READONLY);
+		try (Cursor c = next.rawQuery("select RadiusMax from Brushes where name = ?", new String[] { "paint_brush" })) {
+			assertTrue(c.moveToFirst());
+			assertEquals(33f, c.getFloat(0), 0f);
+		}
+		next.close();
 	}
 }

@@ -129,31 +129,33 @@ public class DatabaseHelper {
 		
 		boolean success = true;
 		
-		for (int i=0; i<rows.length; i++){
-			String[] row = rows[i];
-			final ContentValues initialValues = new ContentValues();			
-			for (int j=0; j<row.length; j++){
-				String key = labels[j];
-				String value = row[j];
-				initialValues.put(key, value);
+		try {
+			for (int i=0; i<rows.length; i++){
+				String[] row = rows[i];
+				final ContentValues initialValues = new ContentValues();			
+				for (int j=0; j<row.length; j++){
+					String key = labels[j];
+					String value = row[j];
+					initialValues.put(key, value);
+				}
+			
+				long rowID = mDb.insert(tableName, null, initialValues);
+			
+				// insert reports failure as -1. Later rows are still attempted but the whole batch
+				// rolls back.
+				if (rowID == -1)
+				{
+					success = false;
+				}
 			}
-			
-			long rowID = mDb.insert(tableName, null, initialValues);
-			
-			// insert reports failure as -1. Later rows are still attempted but the whole batch
-			// rolls back.
-			if (rowID == -1)
+		
+			if (success)
 			{
-				success = false;
+				mDb.setTransactionSuccessful();
 			}
+		} finally {
+			mDb.endTransaction();
 		}
-		
-		if (success)
-		{
-			mDb.setTransactionSuccessful();
-		}
-		
-		mDb.endTransaction();		
         return success;
 	}
 	
@@ -167,6 +169,7 @@ public class DatabaseHelper {
 		// A row must give a value for every column, in column order; otherwise nothing is updated.
 		if (row.length != labels.length)
 		{
+			c.close();
 			return success;
 		}
 		
