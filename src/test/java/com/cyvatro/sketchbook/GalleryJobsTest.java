@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,10 +162,16 @@ public class GalleryJobsTest {
 		File sketch = new File(StoragePaths.getSketchDir(), "Picked.tiff");
 		assertTrue(GalleryItem.saveSketch(sketch));
 		SketchGallery gallery = openGallery();
+		// With no media provider the resolver answers the media store's query with this cursor.
+		RoboCursor media = new RoboCursor();
+		ShadowContentResolver.registerProviderInternal("media", null);
+		shadowOf(gallery.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, media);
 		tile(gallery, sketch).performClick();
 		gallery.getPanel().getToolbar().getChildAt(2).performClick();
 		tapInDialog(gallery.getString(com.sketchbool.app.R.string.gallery_export_png));
 		assertNotNull(BitmapFactory.decodeFile(new File(StoragePaths.getExportedDir(), "Picked.png").getPath()));
+		// The export's media store look-up closes its cursor.
+		assertTrue(media.isClosed());
 		gallery.getPanel().getToolbar().getChildAt(2).performClick();
 		tapInDialog(gallery.getString(com.sketchbool.app.R.string.gallery_email_jpeg));
 		Intent send = shadowOf(gallery).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
