@@ -59,8 +59,8 @@ public class Analytics {
 	}
 
 	public static void endTimedEvent(String msg) {
-		// timedEventActive is one flag shared by all names. Ending any event clears it, so other
-		// started events cannot end until another start.
+		// timedEventActive is one flag shared by all names. Ending an event removes it, and the
+		// flag is cleared only when no started event is left.
 		if (enabled && timedEventActive && timedEvents.containsKey(msg)) {
 			long curTime = System.currentTimeMillis();
 			long elapse = curTime - (Long) timedEvents.get(msg);
@@ -70,7 +70,8 @@ public class Analytics {
 			Map anEvent = new HashMap();
 			anEvent.put(msg, timeSpan);
 			logEventWithParams("ActivityLaunchTime", anEvent);
-			timedEventActive = false;
+			timedEvents.remove(msg);
+			timedEventActive = !timedEvents.isEmpty();
 		}
 	}
 
