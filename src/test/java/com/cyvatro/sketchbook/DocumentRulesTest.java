@@ -172,6 +172,42 @@ public class DocumentRulesTest {
 	}
 
 	@Test
+	public void jpegExportOfAnUnreadableSketchLeavesAnEmptyFile() throws Exception {
+		File broken = new File(StoragePaths.getSketchDir(), "Broken.tiff");
+		Files.write(broken.toPath(), "not a sketch".getBytes());
+		SketchGallery gallery = user.openGallery();
+		tile(gallery, broken).performClick();
+		gallery.getPanel().getToolbar().getChildAt(2).performClick();
+		tapInDialog(gallery.getString(R.string.gallery_export_jpeg));
+		assertEquals(0, new File(StoragePaths.getExportedDir(), "Broken.jpg").length());
+	}
+
+	@Test
+	public void importWhoseTimestampNameIsTakenIsSavedUnderAFreeOne() throws Exception {
+		File png = new File(StoragePaths.getCaptureDir(), "photo.png");
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+			android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		SketchGallery gallery = user.openGallery();
+		gallery.getPanel().getToolbar().getChildAt(1).performClick();
+		// Sketches already hold the names the import's save takes during the next seconds.
+		long now = System.currentTimeMillis();
+		for (long t = now; t < now + 4000; t += 1000) {
+			java.util.Date d = new java.util.Date(t);
+			new File(StoragePaths.getSketchDir(), String.format("Sketch%d%d%d%d%d.tiff", d.getDate(), d.getDay(),
+					d.getHours(), d.getMinutes(), d.getSeconds())).createNewFile();
+		}
+		int taken = sketches().length;
+		shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivityForResult().intent,
+				Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		user.returnTo(gallery);
+		waitFor(() -> app.isBusy());
+		assertEquals(taken + 1, sketches().length);
+		assertTrue(SketchStorage.getInstance().getLastSavedFile().length() > 0);
+	}
+
+	@Test
 	public void discardedRecoveryIsNotOfferedAgain() throws Exception {
 		LayerNativeInterface.addLayer();
 		AutosaveManager.getInstance().onDocumentChanged();

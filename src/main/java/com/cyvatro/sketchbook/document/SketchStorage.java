@@ -364,6 +364,11 @@ public class SketchStorage {
 				int[] width = new int[1];
 				int[] height = new int[1]; 		
 				TiffImageInterface.getTiffDimensions(sketch.getAbsolutePath(), width, height); 
+				// As for PNG, an image without a positive size is not converted; the empty file is
+				// returned.
+				if ( (width[0] <= 0) || (height[0] <= 0) ) {
+					return ret;
+				}
 									
 				ByteBuffer[] mbuffer = new ByteBuffer[1];
 				mbuffer[0] = TiffImageInterface.openTiffImage(sketchFile.getAbsolutePath());
@@ -401,13 +406,13 @@ public class SketchStorage {
 	
 	/**
 	 * Canonicalises the extension: tif or tiff gives "tiff", jpeg or jpg gives "jpg", and psd, png
-	 * and bmp become lower case. Others come back unchanged, so "GIF" stays "GIF". The search runs
-	 * over the whole path, so "/a.b/file" yields "b/file".
+	 * and bmp become lower case. Others come back unchanged, so "GIF" stays "GIF". Only a dot after
+	 * the last '/' counts, so "/a.b/file" has no extension.
 	 */
 	public String normalizeExtension(String path) {
 		String extension = null;	
 		int idx = path.lastIndexOf(".");
-		if ( idx > -1 ) {
+		if ( idx > path.lastIndexOf('/') ) {
 			extension = path.substring(idx+1);
 		}
 		if ( extension != null ) {
@@ -497,6 +502,11 @@ public class SketchStorage {
 	    		CanvasManager.getInstance().updateView(true);
 	    	}
 			
+			// Nothing to reload when the save failed, so the import fails.
+			if ( lastSavedFile == null ) {
+				UsageTracker.incrementImportCounter("fail");
+				return false;
+			}
 			// Reloads the file just saved, as a TIFF.
 			GalleryInterface.load(SketchStorage.getInstance().getLastSavedFile().getAbsolutePath(), tiffExtension, false);	
 			
@@ -536,19 +546,16 @@ public class SketchStorage {
 	}
 	
 	/**
-	 * With no saved file, or with forceNewSketch, saves into a new timestamped file and returns
-	 * null if that name exists or saving fails. Otherwise it reuses lastSavedFile, but replaces it
-	 * with a unique file when it lies outside the sketch dir or is not a TIFF.
+	 * With no saved file, or with forceNewSketch, saves into a new unique timestamped file and
+	 * returns null if saving fails. Otherwise it reuses lastSavedFile, but replaces it with a
+	 * unique file when it lies outside the sketch dir or is not a TIFF.
 	 */
 	File getSaveFile(boolean forceNewSketch) {
 		File res = null;
 		if ( lastSavedFile == null || forceNewSketch ) {
-			File dir = StoragePaths.getSketchDir();
-			File f = new File(dir, createTimestampName(false));
-			if ( !f.exists() ) {
-				if ( GalleryItem.saveSketch( f ) ) {
-					res = f;
-				}
+			File f = createUniqueFile();
+			if ( GalleryItem.saveSketch( f ) ) {
+				res = f;
 			}
 		}
 		else {		
@@ -556,7 +563,7 @@ public class SketchStorage {
 			String parentDir = lastSavedFile.getParent();
 			String fileExt = normalizeExtension( lastSavedFile.getName() );
 			
-			if ( !fileDir.equals(parentDir) || !fileExt.equalsIgnoreCase(tiffExtension) ) 			
+			if ( !fileDir.equals(parentDir) || !tiffExtension.equalsIgnoreCase(fileExt) ) 			
 			{				
 				lastSavedFile = createUniqueFile();
 			}			
