@@ -326,12 +326,26 @@ public class SketchBook extends Activity {
     }
     
     /**
-     * Resumes usage tracking and gives the focus back to the canvas.
+     * Stops the accelerometer listener while the activity is in the background. It keeps running
+     * while the camera or the image picker is in front (layout suspended), since the camera result
+     * is turned by the orientation the device had when it returns.
+     */
+    @Override
+	public void onPause() {
+        super.onPause();
+        if (sensorRegistered && !canvasView.isLayoutSuspended())
+        	sensorManager.unregisterListener(orientationListener);
+    }
+    
+    /**
+     * Resumes usage tracking and the accelerometer listener, and gives the focus back to the canvas.
      */
     @Override
 	public void onResume() {
         super.onResume();
         UsageTracker.resume();
+        if (sensorRegistered)
+        	sensorManager.registerListener(orientationListener, accelerometer, android.hardware.SensorManager.SENSOR_DELAY_NORMAL);
         if(this.getCanvasView() != null && this.getCanvasView().getCanvas() != null){
         	
         	this.getCanvasView().getCanvas().requestFocus();
@@ -393,10 +407,10 @@ public class SketchBook extends Activity {
 	        	}
 	        }
 		} else if(request == 3) {
-			// Stored even before the canvas is ready. initialize later sees pendingRestore and
-			// runs restoreDocument with this intent.
+			// Stored even before the canvas is ready. initialize later sees pendingRestore and,
+			// unless the gallery was cancelled, runs restoreDocument with this intent.
 			pendingIntent = data;
-			pendingRestore = true;
+			pendingRestore = result == RESULT_OK;
 			
 			if(canvasView.isInitialized()) {
 				canvasView.setLayoutSuspended(false);

@@ -126,6 +126,10 @@ public class EditorContainer extends ViewGroup{
 		layoutSuspended = suspended;
 	}
 	
+	public boolean isLayoutSuspended() {
+		return layoutSuspended;
+	}
+	
 	/**
 	 * Showing builds the editors and the panel on first use. Hiding destroys the panel and brush
 	 * editor but keeps colorEditor.
