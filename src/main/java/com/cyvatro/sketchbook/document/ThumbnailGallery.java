@@ -329,8 +329,9 @@ public class ThumbnailGallery extends ViewGroup
 	}
 
 	/**
-	 * 0, 2 and 1 are DOWN, MOVE and UP. A drag starts only after more than 10 px of vertical
-	 * travel. Until then false is returned, so taps still reach the item.
+	 * 0, 2, 1 and 3 are DOWN, MOVE, UP and CANCEL; CANCEL ends a drag as UP does. A drag starts
+	 * only after more than 10 px of vertical travel. Until then false is returned, so taps still
+	 * reach the item.
 	 */
 	boolean handleTouch(MotionEvent event)
 	{
@@ -356,7 +357,7 @@ public class ThumbnailGallery extends ViewGroup
 				handled = true;
 			}
 		}
-		else if (event.getAction() == 1)
+		else if (event.getAction() == 1 || event.getAction() == 3)
 		{
 			if (this.dragging)
 			{
@@ -460,9 +461,9 @@ public class ThumbnailGallery extends ViewGroup
 		if (this.thumbnails.size() != 0)
 		{
 			GalleryItem thumb1st = (GalleryItem)this.thumbnails.get(0);
-			// Example: 9 items, cell height 155, spacing 4. Rows after the first = 2, height = 310
-			// + 310 + 4*4 = 636.
-			height = thumb1st.getHeight() * 2;
+			// Example: 9 items, cell height 155, spacing 4. Rows after the first = 2, height = 155
+			// + 310 + 4*4 = 481.
+			height = thumb1st.getHeight();
 			height += (this.thumbnails.size() - 1) / 4 * thumb1st.getHeight();
 			height += this.spacing * (1 + (this.thumbnails.size() - 1) / 4 + 1);
 		}
