@@ -54,8 +54,8 @@ public class BrushGridView extends ViewGroup {
 			}
 			
 		}
-		// Counted from names, before that skip, by integer division: 31 names give 2.
-		pageCount = length / 15;
+		// Counted from the items, rounded up so a last partial page counts: 31 items give 3.
+		pageCount = (items.size() + 14) / 15;
 		pager = new PagerView(getContext(), this);
 		addView(pager);
 		this.setPage(0);

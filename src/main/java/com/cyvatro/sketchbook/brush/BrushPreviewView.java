@@ -24,8 +24,7 @@ import com.sketchbool.app.R;
 import java.nio.ByteBuffer;
 
 /**
- * Shows a natively rendered brush preview, copied into an ARGB_8888 bitmap created at the view's
- * first size.
+ * Shows a natively rendered brush preview, copied into an ARGB_8888 bitmap of the view's size.
  */
 public class BrushPreviewView extends ImageView {
 	private int width, height;
@@ -106,9 +105,8 @@ public class BrushPreviewView extends ImageView {
         height = h;
 
 
-        // The bitmap is created only once. Later size changes keep it but still pass the new size
-        // to the native preview.
-        if (nativeBitmap == null) {
+        // The bitmap is made at each new size, so it matches the native preview it copies.
+        if (nativeBitmap == null || nativeBitmap.getWidth() != width || nativeBitmap.getHeight() != height) {
             nativeBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
         BrushInterface.initializePreviewSize(width, height);

@@ -200,7 +200,10 @@ public class BrushTool  extends PanelTool {
 					}
 				} else {
 					if (brushSwitched) {
-						mgr.applyAction("BrushTool", lastBrushId);
+						// A brush picked since the swap stays; only the swapped-in eraser goes back.
+						if (brushId.equals(eraserId)) {
+							mgr.applyAction("BrushTool", lastBrushId);
+						}
 						brushSwitched = false;
 					}
 				}	

@@ -19,6 +19,8 @@ public class EditorsCommand extends CommandTool {
 	@Override
 	public boolean apply( ToolArgs args ) {
 		ToolManager mgr = ToolManager.getInstance();
+		// Read before the updates below, which hide the editor.
+		boolean editorShown = SketchBook.getInstance().getCanvasView().isEditorShown();
 
         ModalTool brushes = (ModalTool)mgr.getTool( "ShowBrushes" );
         if ( null != brushes )
@@ -59,7 +61,7 @@ public class EditorsCommand extends CommandTool {
 			editor.setBrushesPanelShown(false);
 		}
 		else {
-			if(editor.isEditorShown()) {
+			if(editorShown) {
 				editor.setEditorShown(false);
 				editor.setBrushesPanelShown(false);
 			} 

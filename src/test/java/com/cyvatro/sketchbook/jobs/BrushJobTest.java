@@ -1,22 +1,29 @@
 package com.cyvatro.sketchbook.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ImageView;
 
 import com.cyvatro.sketchbook.SketchBook;
 import com.cyvatro.sketchbook.StartApp;
 import com.cyvatro.sketchbook.brush.BrushEditorView;
 import com.cyvatro.sketchbook.brush.BrushGridView;
 import com.cyvatro.sketchbook.brush.BrushItemView;
+import com.cyvatro.sketchbook.brush.BrushPreviewView;
 import com.cyvatro.sketchbook.brush2.BrushInstance;
 import com.cyvatro.sketchbook.brush2.BrushManager;
 import com.cyvatro.sketchbook.brush2.BrushSettings;
 import com.cyvatro.sketchbook.colorpicker2.ValueSeekBar;
+import com.cyvatro.sketchbook.commands.ToolManager;
 import com.cyvatro.sketchbook.data.DatabaseHelper;
 import com.cyvatro.sketchbook.universal.document.CanvasManager;
 import com.sketchbool.app.R;
@@ -70,6 +77,60 @@ public class BrushJobTest {
 		assertTrue(settings.radiusMax < settings.radiusMin - 5);
 		StartApp.stroke(app, 40, 200, 100, 200, 160, 200, 220, 200, 280, 200);
 		assertEquals(settings.radiusMax, Ui.thickness(CanvasManager.canvasBitmap, 160, 200), 2);
+	}
+
+	@Test
+	public void brushPanelReachesTheLastBrushesFollowsANewSizeAndItsToggleClosesIt() throws Exception {
+		SketchBook app = StartApp.startAccepted();
+		// a table of 20 brushes, the eraser left out of the grid: one full page and five more
+		BrushManager.getInstance().getBrushNames().subList(20, 45).clear();
+		StartApp.tapMenu(app, null);
+		Ui.openEditors(app);
+		StartApp.tapIcon(app, R.drawable.toolbar_editors_brush);
+		BrushGridView grid = Ui.find(app.getCanvasView(), BrushGridView.class).get(0);
+		StartApp.tapIcon(app, R.drawable.forward_selected);
+		assertEquals(1, grid.getCurrentPage());
+		assertEquals(5, Ui.find(grid, BrushItemView.class).size());
+
+		ImageView preview = Ui.find(app.getCanvasView(), BrushPreviewView.class).get(0);
+		preview.layout(preview.getLeft(), preview.getTop(), preview.getRight() - 40, preview.getBottom() - 20);
+		assertEquals(preview.getWidth(), ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
+
+		ToolManager.getInstance().applyAction("ShowEditors", "ShowEditors");
+		assertFalse(app.getCanvasView().isEditorShown());
+		assertFalse(app.getCanvasView().isBrushesPanelShown());
+	}
+
+	@Test
+	public void aBrushPickedAfterThePenEraserStaysForTheNextStroke() throws Exception {
+		SketchBook app = StartApp.startAccepted();
+		BrushManager brushes = BrushManager.getInstance();
+		StartApp.tapMenu(app, "Paint Brush");
+		eraserTap(app);
+		assertEquals("hard_earse", brushes.getCurrentBrush().getName());
+		StartApp.stroke(app, 60, 300, 110, 300, 160, 300);
+		assertEquals("paint_brush", brushes.getCurrentBrush().getName());
+
+		eraserTap(app);
+		StartApp.tapMenu(app, "Hard Pencil");
+		StartApp.stroke(app, 60, 300, 110, 300, 160, 300);
+		assertEquals("hard_pencil", brushes.getCurrentBrush().getName());
+	}
+
+	/** The eraser end of a pen put down on the canvas and lifted. */
+	private static void eraserTap(SketchBook app) {
+		MotionEvent.PointerProperties[] pen = { new MotionEvent.PointerProperties() };
+		pen[0].toolType = MotionEvent.TOOL_TYPE_ERASER;
+		MotionEvent.PointerCoords[] at = { new MotionEvent.PointerCoords() };
+		at[0].x = 160;
+		at[0].y = 200;
+		at[0].pressure = 1;
+		long t = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			MotionEvent e = MotionEvent.obtain(t, t, action, 1, pen, at, 0, 0, 1, 1, 0, 0, 0, 0);
+			app.dispatchTouchEvent(e);
+			e.recycle();
+		}
 	}
 
 	/** Opens the brush editor from the marking menu's toolbar and gives its Max size slider. */
