@@ -154,8 +154,8 @@ public class Layer
                     CanvasManager.getInstance().updateView(true);
                 if (!AutosaveManager.getInstance().isActive())
                     AutosaveManager.getInstance().start();
-                // Records the cached layerIndex, last set by refreshLayerIndex or getLayerIndex.
-                AutoSaveRecorder.getInstance().recordLayerAttributes(layerIndex, f, LayerNativeInterface.getBlendMode());
+                // Records the layer's index as it stands now, read again from the native side.
+                AutoSaveRecorder.getInstance().recordLayerAttributes(getLayerIndex(), f, LayerNativeInterface.getBlendMode());
             }
         }
         DebugLog.logDebug((new StringBuilder()).append("exec_updateattribute in setOpacity cost : ").append(

@@ -49,8 +49,8 @@ public class TextTool extends TouchTool implements ToolbarCallback {
 	}
 
 	/**
-	 * Expects args to be a TextObject; any other ToolArgs fails the cast. With empty text, editing
-	 * starts but nothing is uploaded to the native layer.
+	 * Expects args to be a TextObject; any other ToolArgs fails the cast. With empty text, or text
+	 * that cannot be rendered, editing starts but nothing is uploaded to the native layer.
 	 */
 	@Override
 	public boolean activate(ToolArgs args) {
@@ -67,23 +67,27 @@ public class TextTool extends TouchTool implements ToolbarCallback {
 
 		if (textObject.getText().length() != 0) {
 			Bitmap image = textObject.renderBitmap();
-			// ARGB_8888 uses 4 bytes per pixel, so a 300x60 bitmap needs 72000 bytes.
-			// copyPixelsToBuffer rejects a smaller buffer.
-			int size = image.getWidth() * image.getHeight()
-					* 4;
+			if (image == null) {
+				showErrorDialog(R.string.warning_outofmemory);
+			} else {
+				// ARGB_8888 uses 4 bytes per pixel, so a 300x60 bitmap needs 72000 bytes.
+				// copyPixelsToBuffer rejects a smaller buffer.
+				int size = image.getWidth() * image.getHeight()
+						* 4;
 
-			Log.d("Sketchbook", "Text image size : " + image.getWidth() + ","
-					+ image.getHeight());
-			try {
-				ByteBuffer buffer = ByteBuffer.allocateDirect(size);
-				image.copyPixelsToBuffer(buffer);
+				Log.d("Sketchbook", "Text image size : " + image.getWidth() + ","
+						+ image.getHeight());
+				try {
+					ByteBuffer buffer = ByteBuffer.allocateDirect(size);
+					image.copyPixelsToBuffer(buffer);
 
-				TextInterface.startText(this, buffer, image.getWidth(),
-						image.getHeight());
-				// mode is kept across activations, so new text starts in the last chosen mode.
-				TextInterface.setMode(mode);
-			} catch (Exception e) {
-				textObject.recycleBitmap();
+					TextInterface.startText(this, buffer, image.getWidth(),
+							image.getHeight());
+					// mode is kept across activations, so new text starts in the last chosen mode.
+					TextInterface.setMode(mode);
+				} catch (Exception e) {
+					textObject.recycleBitmap();
+				}
 			}
 		}
 		// The bitmap is released on every path; only the direct buffer is handed to the native
