@@ -46,6 +46,7 @@ public class TextRenderer {
 		paint.setTextSize(fontSize);
 		paint.setColor(color);
 		paint.setAntiAlias(true);
+		sizeReduced = false;
 
 		if (typeface != null) {
 			paint.setTypeface(typeface);

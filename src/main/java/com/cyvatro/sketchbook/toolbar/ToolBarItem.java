@@ -2,6 +2,7 @@ package com.cyvatro.sketchbook.toolbar;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
@@ -27,8 +28,6 @@ import com.cyvatro.sketchbook.commands.ToolManager;
 import com.cyvatro.sketchbook.util.DisplayUtils;
 import com.cyvatro.sketchbook.util.UsageTracker;
 import com.sketchbool.app.R;
-
-import java.io.InputStream;
 
 /**
  * A toolbar cell that wraps one child view for a ToolGroup. It follows the group's active state,
@@ -325,8 +324,7 @@ public class ToolBarItem extends ViewGroup implements ColorTarget {
 		if (Color.alpha(color) != 0)		
 			c.drawColor(color);
 		else {
-			InputStream is = getContext().getResources().openRawResource(R.drawable.checkertile);		
-			Bitmap bm = new BitmapDrawable(is).getBitmap();
+			Bitmap bm = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.checkertile);
 			c.drawBitmap(bm, null, dstRect, p);
 		}
 		
