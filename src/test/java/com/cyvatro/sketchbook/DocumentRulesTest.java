@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.cyvatro.config.StoragePaths;
@@ -29,7 +30,9 @@ import com.cyvatro.sketchbook.nativeinterface.ToolInterface;
 import com.sketchbool.app.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -185,16 +188,15 @@ public class DocumentRulesTest {
 	@Test
 	public void importWhoseTimestampNameIsTakenIsSavedUnderAFreeOne() throws Exception {
 		File png = new File(StoragePaths.getCaptureDir(), "photo.png");
-		try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
-			android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		SketchGallery gallery = user.openGallery();
 		gallery.getPanel().getToolbar().getChildAt(1).performClick();
 		// Sketches already hold the names the import's save takes during the next seconds.
 		long now = System.currentTimeMillis();
 		for (long t = now; t < now + 4000; t += 1000) {
-			java.util.Date d = new java.util.Date(t);
+			Date d = new Date(t);
 			new File(StoragePaths.getSketchDir(), String.format("Sketch%d%d%d%d%d.tiff", d.getDate(), d.getDay(),
 					d.getHours(), d.getMinutes(), d.getSeconds())).createNewFile();
 		}
