@@ -135,7 +135,7 @@ public class SketchBook extends Activity {
     /**
      * Dialog button handler
      */
-    private DialogInterface.OnClickListener noSdcardListener = new DismissListener2(this);
+    private DialogInterface.OnClickListener noSdcardListener = new DismissListener(this);
     
     /**
      * View responsible for canvas and panel layouts
