@@ -155,9 +155,9 @@ public class SketchBook extends Activity {
      */
     SplashView splashView = null;
     
-    private boolean flagOne = false;
+    private boolean offsetDrawing = false;
     
-    private boolean flagTwo = false; 
+    private boolean symmetryStopAtCenter = false; 
     
     /**
      * Set when the current sketch was saved to a file that still exists.
@@ -859,8 +859,8 @@ public class SketchBook extends Activity {
     	BrushManager.getInstance().load(dataStore);
     	ColorManager.getInstance().load(dataStore);
     	
-		setFlagOne(preferences.getBoolean("0", false));
-		setFlagTwo(preferences.getBoolean("2", false));
+		setOffsetDrawingEnabled(preferences.getBoolean("0", false));
+		setSymmetryStopAtCenter(preferences.getBoolean("2", false));
 		
 		// Applied unconditionally at startup. applySettings later uses "13" only when "12" is
 		// false.
@@ -1276,16 +1276,16 @@ public class SketchBook extends Activity {
     }
     
     public boolean isOffsetDrawingEnabled() {
-    	return flagOne;
+    	return offsetDrawing;
     }
-    private void setFlagOne(boolean flagOne) {
-    	this.flagOne = flagOne;
+    private void setOffsetDrawingEnabled(boolean offsetDrawing) {
+    	this.offsetDrawing = offsetDrawing;
     }
-    public boolean isFlagTwo() {
-    	return flagTwo;
+    public boolean isSymmetryStopAtCenter() {
+    	return symmetryStopAtCenter;
     }
-    private void setFlagTwo(boolean flagTwo) {
-    	this.flagTwo = flagTwo;
+    private void setSymmetryStopAtCenter(boolean symmetryStopAtCenter) {
+    	this.symmetryStopAtCenter = symmetryStopAtCenter;
     }
     
     /**
@@ -1294,8 +1294,8 @@ public class SketchBook extends Activity {
     private void applySettings() {
     	
     	SharedPreferences sharedPreferences = this.getPreferences(Context.MODE_PRIVATE);
-		boolean flagOne = sharedPreferences.getBoolean("0", false);
-		boolean flagTwo = sharedPreferences.getBoolean("2", false);
+		boolean offsetDrawing = sharedPreferences.getBoolean("0", false);
+		boolean symmetryStopAtCenter = sharedPreferences.getBoolean("2", false);
 		boolean reloadColors = sharedPreferences.getBoolean("4", false);
 		boolean refreshBrushes = sharedPreferences.getBoolean("5", false);
 		boolean stickyZoom = sharedPreferences.getBoolean("8", false);
@@ -1312,7 +1312,7 @@ public class SketchBook extends Activity {
 		}
 		
 		//custom flags from preference activity
-		ToolInterface.setSymmetryStopAtCenter(flagTwo);
+		ToolInterface.setSymmetryStopAtCenter(symmetryStopAtCenter);
 		
 		//execute load or refresh interface subsystems
 		if(reloadColors == true) {
@@ -1335,8 +1335,8 @@ public class SketchBook extends Activity {
 			getCanvasView().getCanvas().setStickyZoom(stickyZoom);
 		}
 		
-		setFlagOne(flagOne);
-		setFlagTwo(flagTwo);
+		setOffsetDrawingEnabled(offsetDrawing);
+		setSymmetryStopAtCenter(symmetryStopAtCenter);
 		UsageTracker.configure(this);
 		// Turning "11" off stops tracking right away; turning it on does not restart it here.
 		if(!transitionEnabled){
