@@ -178,7 +178,7 @@ public class SketchBook extends Activity {
     /**
      * Dialog displayed when the back button is pressed and no panel is shown.
      */
-    private ExitDialog helpDialog = null;
+    private ExitDialog exitDialog = null;
     
     /**
      * Dispatch all touch events to this object before handling the touch event
@@ -1106,12 +1106,12 @@ public class SketchBook extends Activity {
     
     public void showExitDialog(){ 
     	// A single dialog is reused across back presses and reset before each display.
-    	if(helpDialog == null)
-    		helpDialog = new ExitDialog(this);
+    	if(exitDialog == null)
+    		exitDialog = new ExitDialog(this);
     	else
-    		helpDialog.resetView();
+    		exitDialog.resetView();
 		
-		helpDialog.show();
+		exitDialog.show();
 	}
     
     /**
