@@ -223,9 +223,9 @@ public class SketchBook extends Activity {
 		// This must be set before anything else here: DebugLog, setupViews and initSensors all
 		// read the static instance.
 		instance = this;
-		// isTransitionEnabled counts as true while an upgrade across version code 14 is pending,
+		// isCollectionAllowed counts as true while an upgrade across version code 14 is pending,
 		// even if the user had turned option "11" off.
-		if(isTransitionEnabled())
+		if(isCollectionAllowed())
 			UsageTracker.setEnabled(true);
 			else
 				UsageTracker.setEnabled(false);
@@ -1302,7 +1302,7 @@ public class SketchBook extends Activity {
 		sharedPreferences.getBoolean("9", false);
 		sharedPreferences.getBoolean("10", false);
 		loadPreferences();
-		boolean transitionEnabled = sharedPreferences.getBoolean("11", true);
+		boolean collectionAllowed = sharedPreferences.getBoolean("11", true);
 		boolean canvasTransformDefault = sharedPreferences.getBoolean("12", true);
 		boolean canvasTransformEnabled = sharedPreferences.getBoolean("13", false);
 		
@@ -1339,7 +1339,7 @@ public class SketchBook extends Activity {
 		setSymmetryStopAtCenter(symmetryStopAtCenter);
 		UsageTracker.configure(this);
 		// Turning "11" off stops tracking right away; turning it on does not restart it here.
-		if(!transitionEnabled){
+		if(!collectionAllowed){
 			UsageTracker.stop(this);
 			UsageTracker.setEnabled(false);
 		}
@@ -1355,7 +1355,7 @@ public class SketchBook extends Activity {
     	return (new_version != old_version && new_version >= upgrade_to_version && old_version < upgrade_to_version);
     }
     
-    private boolean isTransitionEnabled() {
+    private boolean isCollectionAllowed() {
     	return this.isVersionUpgrade(14) ? true : getPreferences(MODE_PRIVATE).getBoolean("11", true);
     }
     
