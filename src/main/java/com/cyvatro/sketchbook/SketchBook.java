@@ -500,10 +500,10 @@ public class SketchBook extends Activity {
     	}
 		// busy ends up true only when the last saved file still exists on disk. A missing file
 		// resets the sketch state and layers.
-		File path_1 = SketchStorage.getInstance().getLastSavedFile();
-		if(path_1 != null) {
+		File savedFile = SketchStorage.getInstance().getLastSavedFile();
+		if(savedFile != null) {
 			
-			if(!path_1.exists()){
+			if(!savedFile.exists()){
 				SketchStorage.getInstance().resetSketchState();
 				this.setBusy(false);
 				
