@@ -1412,7 +1412,6 @@ public class SketchBook extends Activity {
     private void showLayerWarning() {
     	AlertDialog.Builder builder = new AlertDialog.Builder(this);
     	AlertDialog alertDialog = builder.create();
-    	alertDialog = builder.create();
         alertDialog.setButton(AlertDialog.BUTTON1, 
         					  this.getString(R.string.dialog_btn_yes), layerWarningListener);
         alertDialog.setIcon(ResourceIcons.getIconResource());
