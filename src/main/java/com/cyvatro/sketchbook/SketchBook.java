@@ -686,10 +686,10 @@ public class SketchBook extends Activity {
     
     private void configureWindow() {
     	
-    	// 0x01000000 is the value of WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED. It is
-    	// set only when the SDK version is above 13.
+    	// Hardware acceleration is set only when the SDK version is above 13.
     	if (PreferenceDefaults.getSdkVersion() > 13) {
-            getWindow().setFlags(0x01000000 ,0x01000000 );
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+            		WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
     	}
         
         DisplayUtils.configure(this);
