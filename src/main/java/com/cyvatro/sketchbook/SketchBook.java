@@ -1238,7 +1238,7 @@ public class SketchBook extends Activity {
 		        alertDialog.setTitle(R.string.autosave_warning_title);
 		        alertDialog.setButton(AlertDialog.BUTTON1, 
 		        					  getResources().getString(R.string.autosave_warning_confirm), 
-		        					  new SaveConfirmListener(this));
+		        					  new RecoverListener(this));
 		        alertDialog.setButton(AlertDialog.BUTTON2, 
 		        					  getResources().getString(R.string.autosave_warning_cancel), 
 		        					  new DiscardListener(this));

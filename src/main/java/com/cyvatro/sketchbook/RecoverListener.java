@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 import com.cyvatro.sketchbook.autosave.AutosaveRecoverTask;
 
-class SaveConfirmListener implements DialogInterface.OnClickListener {
+class RecoverListener implements DialogInterface.OnClickListener {
 
-    SaveConfirmListener(SketchBook sketchBook) {
+    RecoverListener(SketchBook sketchBook) {
         this.sketchBook = sketchBook;
     }
 
