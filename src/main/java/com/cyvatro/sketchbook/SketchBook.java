@@ -818,7 +818,7 @@ public class SketchBook extends Activity {
 					alertDialog.setMessage(getString(R.string.importimage_max_layercount_prompt));
 					alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,
 										  getInstance().getString(R.string.dialog_confirm),
-										  new SaveListener(this));
+										  new ImportToCurrentLayerListener(this));
 					alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE,
 										  getInstance().getString(R.string.dialog_cancel),
 										  new NoOpListener(this));

@@ -2,9 +2,9 @@ package com.cyvatro.sketchbook;
 
 import android.content.DialogInterface;
 
-class SaveListener implements DialogInterface.OnClickListener {
+class ImportToCurrentLayerListener implements DialogInterface.OnClickListener {
 
-    SaveListener(
+    ImportToCurrentLayerListener(
             SketchBook sketchbook) {
         sketchBook = sketchbook;
     }
