@@ -1,5 +1,6 @@
 package com.cyvatro.config;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
@@ -29,8 +30,7 @@ public class PreferenceDefaults {
 
 	private static void writeBooleanPreference(String key, boolean value) {
 		SketchBook main = SketchBook.getInstance();
-		// Mode 0 is private mode.
-		SharedPreferences preferences = main.getPreferences(0);
+		SharedPreferences preferences = main.getPreferences(Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean(key, value);
 		// commit() writes synchronously and blocks the calling thread until the write finishes.

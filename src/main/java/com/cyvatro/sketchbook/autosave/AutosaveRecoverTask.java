@@ -1,6 +1,7 @@
 package com.cyvatro.sketchbook.autosave;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -34,7 +35,7 @@ public class AutosaveRecoverTask
   protected void onPreExecute()
   {
     // cleared while recovering, set again once recovery has finished
-    SharedPreferences.Editor editor = SketchBook.getInstance().getPreferences(0).edit();
+    SharedPreferences.Editor editor = SketchBook.getInstance().getPreferences(Context.MODE_PRIVATE).edit();
     editor.putBoolean("auto_recover", false);
     // commit() writes synchronously, so the flag is stored before the background work starts.
     editor.commit();
@@ -42,8 +43,8 @@ public class AutosaveRecoverTask
     {
       SketchBook sk = SketchBook.getInstance();
       progressDialog = new ProgressDialog(SketchBook.getInstance());
-      // Style 0 is the spinner style. Progress is shown as a percentage in the message text.
-      progressDialog.setProgressStyle(0);
+      // Progress is shown as a percentage in the message text.
+      progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
       String text = "1% " + sk.getResources().getString(R.string.template_dialogtitle);
       progressDialog.setMessage(text);
       progressDialog.setCancelable(false);
@@ -74,7 +75,7 @@ public class AutosaveRecoverTask
       progressDialog.dismiss();
     }
     // Restores the flag cleared in onPreExecute, after the dialog is gone.
-    SharedPreferences.Editor editor = SketchBook.getInstance().getPreferences(0).edit();
+    SharedPreferences.Editor editor = SketchBook.getInstance().getPreferences(Context.MODE_PRIVATE).edit();
     editor.putBoolean("auto_recover", true);
     editor.commit();
   }

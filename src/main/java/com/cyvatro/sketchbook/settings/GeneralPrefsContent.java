@@ -39,7 +39,7 @@ class GeneralPrefsContent extends LinearLayout
   {
     super(context);
     this.owner = prefsview;
-    setOrientation(1);
+    setOrientation(LinearLayout.VERTICAL);
     // Key "16" decides whether the pen section is built and added. When it is false, featureView
     // stays null and is never added.
     boolean showPen = Preferences.getInstance().getBoolean2("16", getContext());

@@ -39,7 +39,7 @@ public class Preferences {
 		if (context == null) {
 			flag = ((Boolean) defaults.get(s)).booleanValue();
 		} else {
-			SharedPreferences sharedpreferences = context.getSharedPreferences("com.cyvatro.sketchbook.SketchBook", 0);
+			SharedPreferences sharedpreferences = context.getSharedPreferences("com.cyvatro.sketchbook.SketchBook", Context.MODE_PRIVATE);
 			flag = sharedpreferences.getBoolean(s, ((Boolean) defaults.get(s)).booleanValue());
 		}
 		return flag;
@@ -50,7 +50,7 @@ public class Preferences {
 	 */
 	public void setBoolean(String s, boolean flag, Context context) {
 		if (context != null) {
-			android.content.SharedPreferences.Editor editor = context.getSharedPreferences("com.cyvatro.sketchbook.SketchBook", 0).edit();
+			android.content.SharedPreferences.Editor editor = context.getSharedPreferences("com.cyvatro.sketchbook.SketchBook", Context.MODE_PRIVATE).edit();
 			editor.putBoolean(s, flag);
 			editor.commit();
 		}

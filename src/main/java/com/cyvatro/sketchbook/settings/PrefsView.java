@@ -1,6 +1,7 @@
 package com.cyvatro.sketchbook.settings;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
@@ -14,7 +15,7 @@ public class PrefsView extends LinearLayout {
 
 	public PrefsView(Context context) {
 		super(context);
-		setBackgroundColor(-1);
+		setBackgroundColor(Color.WHITE);
 		setOrientation(LinearLayout.VERTICAL);
 
 		LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
