@@ -59,11 +59,11 @@ class AutosaveXmlHandler
       {
         session.width = Integer.parseInt(attributes.getValue("width"));
         session.height = Integer.parseInt(attributes.getValue("height"));
-        String temp_row = attributes.getValue("currentLayerIdx");
+        String currentLayerIdx = attributes.getValue("currentLayerIdx");
         // currentLayerIdx is optional. When it is absent the session keeps its earlier value.
-        if (temp_row != null)
+        if (currentLayerIdx != null)
         {
-          session.currentLayerIndex = Integer.parseInt(temp_row);
+          session.currentLayerIndex = Integer.parseInt(currentLayerIdx);
         }
         session.sketchFile = attributes.getValue("sketchfile");
       }
