@@ -20,7 +20,6 @@ public class DatabaseCursorFactory implements SQLiteDatabase.CursorFactory {
 	public Cursor newCursor(SQLiteDatabase db,
 			SQLiteCursorDriver masterQuery, String editTable,
 			SQLiteQuery query) {
-		Cursor c = new SQLiteCursor(db, masterQuery, editTable, query);
-		return c;
+		return new SQLiteCursor(db, masterQuery, editTable, query);
 	}
 }
