@@ -2,7 +2,7 @@ package com.cyvatro.pagecache;
 
 public class PageCache {
 
-	private static PageCache __instance = null;
+	private static PageCache instance = null;
 	private int maxPages = 5;
 	private int loadedCount = 0;
 	private PageHandler handler = null;
@@ -16,11 +16,11 @@ public class PageCache {
 	 * The instance is created on the first call and reused after that.
 	 */
 	public static PageCache getInstance() {
-		if (__instance == null) {
-			__instance = new PageCache();
+		if (instance == null) {
+			instance = new PageCache();
 		}
 
-		return __instance;
+		return instance;
 	}
 
 	/**
