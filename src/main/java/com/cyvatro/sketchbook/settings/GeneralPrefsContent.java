@@ -42,7 +42,7 @@ class GeneralPrefsContent extends LinearLayout
     setOrientation(LinearLayout.VERTICAL);
     // Key "16" decides whether the pen section is built and added. When it is false, featureView
     // stays null and is never added.
-    boolean showPen = Preferences.getInstance().getBoolean2("16", getContext());
+    boolean showPen = Preferences.getInstance().getBoolean("16", getContext());
     buildGeneralSection();
     buildBrushSection();
     if(showPen)
@@ -76,11 +76,11 @@ class GeneralPrefsContent extends LinearLayout
     quickTourToggle = (CheckBox)generalView.findViewById(R.id.Togglequciktour);
     allowCollectToggle = (CheckBox)generalView.findViewById(R.id.ToggleAllowCollect);
     Preferences prefs = Preferences.getInstance();
-    offsetToggle.setChecked(prefs.getBoolean2("0", getContext()));
-    importToggle.setChecked(prefs.getBoolean2("1", getContext()));
-    symmetryToggle.setChecked(prefs.getBoolean2("2", getContext()));
-    quickTourToggle.setChecked(prefs.getBoolean2("3", getContext()));
-    allowCollectToggle.setChecked(prefs.getBoolean2("11", getContext()));
+    offsetToggle.setChecked(prefs.getBoolean("0", getContext()));
+    importToggle.setChecked(prefs.getBoolean("1", getContext()));
+    symmetryToggle.setChecked(prefs.getBoolean("2", getContext()));
+    quickTourToggle.setChecked(prefs.getBoolean("3", getContext()));
+    allowCollectToggle.setChecked(prefs.getBoolean("11", getContext()));
 
     // Listeners are attached after the initial setChecked calls, so restoring saved state writes
     // nothing back.
@@ -98,9 +98,9 @@ class GeneralPrefsContent extends LinearLayout
     holdPickerToggle = (CheckBox)brushView.findViewById(R.id.ToggleHoldPicker);
     fullColorToggle = (CheckBox)brushView.findViewById(R.id.ToggleFullcolor);
     Preferences prefs = Preferences.getInstance();
-    fullColorToggle.setChecked(prefs.getBoolean2("7", getContext()));
-    holdPickerToggle.setChecked(prefs.getBoolean2("8", getContext()));
-    smoothBrushToggle.setChecked(prefs.getBoolean2("9", getContext()));
+    fullColorToggle.setChecked(prefs.getBoolean("7", getContext()));
+    holdPickerToggle.setChecked(prefs.getBoolean("8", getContext()));
+    smoothBrushToggle.setChecked(prefs.getBoolean("9", getContext()));
 
     // As in the general section, saved values are loaded before the listeners are attached, so
     // loading triggers no writes.

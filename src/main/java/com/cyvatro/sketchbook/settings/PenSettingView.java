@@ -45,8 +45,8 @@ public class PenSettingView extends LinearLayout
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // Both flags are read once, at construction. Later changes show up only in a newly built
         // view.
-        sMenuAvailable = Preferences.getInstance().getBoolean2("18", getContext());
-        autoMode = Preferences.getInstance().getBoolean2("19", getContext());
+        sMenuAvailable = Preferences.getInstance().getBoolean("18", getContext());
+        autoMode = Preferences.getInstance().getBoolean("19", getContext());
         // The popup layout is used only when both are true. setUpPopup and setUpAlwaysShow test
         // the same condition to pick their widgets.
         if(autoMode && autoAvailable)
@@ -129,6 +129,6 @@ public class PenSettingView extends LinearLayout
 
     private boolean getFlag(String key)
     {
-        return Preferences.getInstance().getBoolean2(key, getContext());
+        return Preferences.getInstance().getBoolean(key, getContext());
     }
 }

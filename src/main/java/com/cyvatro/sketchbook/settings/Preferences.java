@@ -34,7 +34,7 @@ public class Preferences {
 	 * and unboxed even when a stored value exists. With a null context only the default is
 	 * returned.
 	 */
-	public boolean getBoolean2(String s, Context context) {
+	public boolean getBoolean(String s, Context context) {
 		boolean flag;
 		if (context == null) {
 			flag = ((Boolean) defaults.get(s)).booleanValue();
@@ -61,7 +61,7 @@ public class Preferences {
 	}
 
 	/**
-	 * Only the Boolean entries can be read through getBoolean2. The string and Integer entries
+	 * Only the Boolean entries can be read through getBoolean. The string and Integer entries
 	 * would fail its cast.
 	 */
 	private void registerDefaults() {
