@@ -1169,7 +1169,7 @@ public class SketchBook extends Activity {
     /**
      * Hides the layer panel if it is shown.
      */
-    public void showLayersPanel() {
+    public void hideLayersPanel() {
     	if(getCanvasView().isLayerEditorShown()) {
     		ToolManager.getInstance().applyAction("ShowLayers", "ShowLayers");
     	}
@@ -1179,7 +1179,7 @@ public class SketchBook extends Activity {
      * Open the gallery 
      */
     public void openGallery() {
-    	this.showLayersPanel();
+    	this.hideLayersPanel();
     	// Autosave is suspended while the gallery is open. The gallery result then flushes it or
     	// cancels it.
     	AutosaveManager.getInstance().suspend();

@@ -58,7 +58,7 @@ class SaveSketchTask extends AsyncTask<Boolean, Void, Void> {
             progressDialog.setMessage(msg);
             progressDialog.setCancelable(false);
 	    } 
-		app.showLayersPanel();
+		app.hideLayersPanel();
 		progressDialog.show();
 	}
     
