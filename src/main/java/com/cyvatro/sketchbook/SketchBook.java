@@ -162,7 +162,7 @@ public class SketchBook extends Activity {
     /**
      * Set when the current sketch was saved to a file that still exists.
      */
-    private boolean busy = false;
+    private boolean savedToFile = false;
     
     /**
      * Flags an automatic recovery of an autosaved document.
@@ -476,7 +476,7 @@ public class SketchBook extends Activity {
 										: false;
 				ImageLoadTask imageLoadTask = new ImageLoadTask();
 				imageLoadTask.setPreserveLayers(preserveLayers);
-				// Loading continues asynchronously. The early return skips the busy-state update
+				// Loading continues asynchronously. The early return skips the savedToFile update
 				// and the view refresh below.
 				imageLoadTask.execute(new Uri[]{path});
 				return;
@@ -498,14 +498,14 @@ public class SketchBook extends Activity {
 			
     		getCanvasView().getCanvas().refreshContent();
     	}
-		// busy ends up true only when the last saved file still exists on disk. A missing file
+		// savedToFile ends up true only when the last saved file still exists on disk. A missing file
 		// resets the sketch state and layers.
 		File savedFile = SketchStorage.getInstance().getLastSavedFile();
 		if(savedFile != null) {
 			
 			if(!savedFile.exists()){
 				SketchStorage.getInstance().resetSketchState();
-				this.setBusy(false);
+				this.setSavedToFile(false);
 				
 				if(canvasView.getLayerEditor() != null) {
 					canvasView.getLayerEditor().reset();
@@ -516,11 +516,11 @@ public class SketchBook extends Activity {
 	    		
 	    		
 			}else
-				this.setBusy(true);
+				this.setSavedToFile(true);
 				
 			
 			}else
-				this.setBusy(false);
+				this.setSavedToFile(false);
 		
 		if(CanvasState.enabled) {
 			CanvasManager.getInstance().updateView(true);
@@ -566,7 +566,7 @@ public class SketchBook extends Activity {
 				
 				if(!path.exists()){
 					SketchStorage.getInstance().resetSketchState();
-					this.setBusy(false);
+					this.setSavedToFile(false);
 					
 					if(canvasView.getLayerEditor() != null) {
 						canvasView.getLayerEditor().reset();
@@ -575,11 +575,11 @@ public class SketchBook extends Activity {
 					}
 		    		getCanvasView().getCanvas().refreshContent();
 				}else
-					this.setBusy(true);
+					this.setSavedToFile(true);
 					
 				
 				}else
-					this.setBusy(false);
+					this.setSavedToFile(false);
 			
 			if(CanvasState.enabled){
 				CanvasManager.getInstance().updateView(true);
@@ -673,12 +673,12 @@ public class SketchBook extends Activity {
     	return canvasView;
     }
     
-    public boolean isBusy(){
-    	return this.busy;
+    public boolean isSavedToFile(){
+    	return this.savedToFile;
     }
     
-    public void setBusy(boolean busy){
-    	this.busy = busy;
+    public void setSavedToFile(boolean savedToFile){
+    	this.savedToFile = savedToFile;
     }
     /***
      * Private helpers used by the methods in this class.

@@ -85,7 +85,7 @@ public class DocumentRulesTest {
 		tile(gallery, opened).performClick();
 		tile(gallery, opened).performClick();
 		user.returnTo(gallery);
-		waitFor(() -> app.isBusy());
+		waitFor(() -> app.isSavedToFile());
 
 		LayerNativeInterface.addLayer();
 		app.getCanvasView().getChangeTracker().setModified(true);
@@ -204,7 +204,7 @@ public class DocumentRulesTest {
 		shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivityForResult().intent,
 				Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
 		user.returnTo(gallery);
-		waitFor(() -> app.isBusy());
+		waitFor(() -> app.isSavedToFile());
 		assertEquals(taken + 1, sketches().length);
 		assertTrue(SketchStorage.getInstance().getLastSavedFile().length() > 0);
 	}

@@ -24,7 +24,8 @@ public class NewSketchCommand extends CommandTool {
 				dialog = new NewSketchDialog(app);
 			}
 			else {
-				// The dialog is reused, so its items are rebuilt to match the current busy state.
+				// The dialog is reused, so its items are rebuilt to match whether the sketch is saved to a
+				// file.
 				dialog.refresh();
 			}
 			dialog.show();
@@ -33,7 +34,7 @@ public class NewSketchCommand extends CommandTool {
 			clearSketchState();
 			app.getCanvasView().getChangeTracker().clear();
 			
-			app.setBusy(false);
+			app.setSavedToFile(false);
 		}
 	
 		// Always returns false.

@@ -46,8 +46,8 @@ class SaveDialogView extends ItemListView {
         items2 = new ArrayList();
 
         items2.add(new ListItem(this, saveLabel, -1));
-        // The save-copy choice is listed only while the app reports itself busy.
-        if (SketchBook.getInstance().isBusy()) {
+        // The save-copy choice is listed only while the sketch is saved to a file.
+        if (SketchBook.getInstance().isSavedToFile()) {
             items2.add(new ListItem(this, saveCopyLabel, -1));
         }
         items2.add(new ListItem(this, dontSaveLabel, -1));

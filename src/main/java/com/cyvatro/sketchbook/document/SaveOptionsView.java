@@ -45,8 +45,8 @@ class SaveOptionsView extends ItemListView {
 			
 		menuItems.add( new ListItem(this, saveLabel, -1) );
 		
-		// "Save copy" is offered only while the app is busy.
-		if ( SketchBook.getInstance().isBusy() ) {
+		// "Save copy" is offered only while the sketch is saved to a file.
+		if ( SketchBook.getInstance().isSavedToFile() ) {
 			menuItems.add( new ListItem(this, saveCopyLabel, -1) );		
 		}
 		
@@ -117,7 +117,7 @@ class SaveOptionsView extends ItemListView {
 			app.getCanvasView().getHistory().refresh();
 		}
 		app.getCanvasView().getChangeTracker().clear();
-		app.setBusy(false);
+		app.setSavedToFile(false);
 		
 		if ( CanvasState.autoRefresh ) {
 			CanvasManager.getInstance().updateView(true);

@@ -112,7 +112,7 @@ class SaveSketchTask extends AsyncTask<Boolean, Void, Void> {
         			app.getCanvasView().getHistory().refresh();
         		}
         		app.getCanvasView().getChangeTracker().clear();
-        		app.setBusy(false);
+        		app.setSavedToFile(false);
         		
         		if ( CanvasState.autoRefresh ) {
     	    		CanvasManager.getInstance().updateView(true);
