@@ -304,7 +304,7 @@ public class BitmapLoader {
             int idIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID);
             int id = cursor.getInt(idIndex);
             uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id + "");
-        } else if (file.exists() && Build.VERSION.SDK_INT >= 29) {
+        } else if (file.exists() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // From Android 10 the media store takes no file path: the scanner registers the file.
             MediaScannerConnection.scanFile(context, new String[]{filePath}, null, null);
         } else if (file.exists()) {

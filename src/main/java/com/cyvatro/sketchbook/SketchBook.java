@@ -17,6 +17,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -687,7 +688,7 @@ public class SketchBook extends Activity {
     private void configureWindow() {
     	
     	// Hardware acceleration is set only when the SDK version is above 13.
-    	if (PreferenceDefaults.getSdkVersion() > 13) {
+    	if (PreferenceDefaults.getSdkVersion() > Build.VERSION_CODES.HONEYCOMB_MR2) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
             		WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
     	}
