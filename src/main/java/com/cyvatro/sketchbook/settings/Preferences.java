@@ -34,13 +34,13 @@ public class Preferences {
 	 * and unboxed even when a stored value exists. With a null context only the default is
 	 * returned.
 	 */
-	public boolean getBoolean(String s, Context context) {
+	public boolean getBoolean(String key, Context context) {
 		boolean flag;
 		if (context == null) {
-			flag = ((Boolean) defaults.get(s)).booleanValue();
+			flag = ((Boolean) defaults.get(key)).booleanValue();
 		} else {
 			SharedPreferences sharedpreferences = context.getSharedPreferences("com.cyvatro.sketchbook.SketchBook", Context.MODE_PRIVATE);
-			flag = sharedpreferences.getBoolean(s, ((Boolean) defaults.get(s)).booleanValue());
+			flag = sharedpreferences.getBoolean(key, ((Boolean) defaults.get(key)).booleanValue());
 		}
 		return flag;
 	}
@@ -48,16 +48,16 @@ public class Preferences {
 	/**
 	 * With a null context the write is dropped. commit() writes synchronously before returning.
 	 */
-	public void setBoolean(String s, boolean flag, Context context) {
+	public void setBoolean(String key, boolean flag, Context context) {
 		if (context != null) {
 			android.content.SharedPreferences.Editor editor = context.getSharedPreferences("com.cyvatro.sketchbook.SketchBook", Context.MODE_PRIVATE).edit();
-			editor.putBoolean(s, flag);
+			editor.putBoolean(key, flag);
 			editor.commit();
 		}
 	}
 
-	private void putDefault(String s, Object obj) {
-		defaults.put(s, obj);
+	private void putDefault(String key, Object value) {
+		defaults.put(key, value);
 	}
 
 	/**
