@@ -788,7 +788,7 @@ public class SketchBook extends Activity {
     /**
      * Loads the image passed with the intent and imports it.
      */
-    private void importPendingImage(boolean animate) {
+    private void importPendingImage(boolean intoCurrentLayer) {
     	importBitmap = null;
     	
     	if(intentExtras != null) {
@@ -801,10 +801,10 @@ public class SketchBook extends Activity {
          }
 
 		if(importBitmap != null) {
-			// The animate path (from initialize) writes into the current layer. The other path
+			// From initialize (intoCurrentLayer) it writes into the current layer. The other path
 			// (onNewIntent) adds a new layer, and first asks the user when the layer limit has
 			// been reached.
-			if(animate) {
+			if(intoCurrentLayer) {
 				insertImportedBitmap(true);
 			}
 			else {
