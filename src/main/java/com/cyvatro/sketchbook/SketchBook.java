@@ -724,10 +724,10 @@ public class SketchBook extends Activity {
         // Order matters: brushes and colors must be loaded from the database before the canvas
         // initializes. The pending image import needs the initialized canvas and layers.
         initSettings();
-        initLibraries();
+        initCommands();
         initCanvas();
         
-        initRegistry();
+        initBrushTool();
         
         importPendingImage(true);
         
@@ -868,7 +868,7 @@ public class SketchBook extends Activity {
 		CanvasInteraction.enabled = preferences.getBoolean("13", false);
     }
     
-    private void initLibraries() {
+    private void initCommands() {
         CommandRegistry.registerCommands();
         CommandRegistry.registerModules();
     }
@@ -877,7 +877,7 @@ public class SketchBook extends Activity {
     	canvasView.initialize();
     }
     
-    private void initRegistry() {
+    private void initBrushTool() {
     	BrushManager.getInstance().activateBrushTool();
     	BrushPreviewView.updatePreview();
     }
