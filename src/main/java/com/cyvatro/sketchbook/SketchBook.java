@@ -1137,19 +1137,19 @@ public class SketchBook extends Activity {
         }
         
         
-		int free_times = sharedPreferences.getInt("second time to let user know info collection", 0);
+		int exitCount = sharedPreferences.getInt("second time to let user know info collection", 0);
 
 
 		// The counter is stored only while it is 2 or below, so it settles at 2. Exits give 1, 2,
 		// 3, 3, and so on, and the event is logged only on the first exit.
-		if( ++free_times <= 2){
+		if( ++exitCount <= 2){
 			SharedPreferences pref = this.getPreferences(Context.MODE_PRIVATE);
     		SharedPreferences.Editor editor = pref.edit();
-    		editor.putInt("second time to let user know info collection", free_times);
+    		editor.putInt("second time to let user know info collection", exitCount);
     		editor.commit();
 		}
 		
-		if(free_times == 1){			
+		if(exitCount == 1){			
         	UsageTracker.logEvent(getString(R.string.app_name));
 		}	
 		// Runs after autosave has stopped, so no autosave touches the brush data while it is being
