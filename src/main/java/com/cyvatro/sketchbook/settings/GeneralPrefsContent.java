@@ -20,7 +20,7 @@ class GeneralPrefsContent extends LinearLayout
   private View generalView = null;
   private View brushView = null;
   private View resetView = null;
-  private View featureView = null;
+  private View penView = null;
 
   private CheckBox offsetToggle = null;
   private CheckBox importToggle = null;
@@ -40,7 +40,7 @@ class GeneralPrefsContent extends LinearLayout
     super(context);
     this.owner = prefsview;
     setOrientation(LinearLayout.VERTICAL);
-    // Key "16" decides whether the pen section is built and added. When it is false, featureView
+    // Key "16" decides whether the pen section is built and added. When it is false, penView
     // stays null and is never added.
     boolean showPen = Preferences.getInstance().getBoolean("16", getContext());
     buildGeneralSection();
@@ -54,7 +54,7 @@ class GeneralPrefsContent extends LinearLayout
     addView(generalView);
     addView(brushView);
     if(showPen)
-        addView(featureView);
+        addView(penView);
     addView(resetView);
   }
 
@@ -124,6 +124,6 @@ class GeneralPrefsContent extends LinearLayout
    */
   private void buildPenSection()
   {
-    featureView = new PenSettingView(getContext());
+    penView = new PenSettingView(getContext());
   }
 }
