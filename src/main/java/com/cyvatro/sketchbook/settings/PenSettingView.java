@@ -33,7 +33,7 @@ public class PenSettingView extends LinearLayout
     CheckBox statusToggle = null;
     CheckBox alwaysShowToggle = null;
     CheckBox enableSMenuToggle = null;
-    private boolean autoAvailable = FeatureFlags.isPenSupported();
+    private boolean penSupported = FeatureFlags.isPenSupported();
     private boolean sMenuAvailable = false;
     private boolean autoMode = false;
 
@@ -49,7 +49,7 @@ public class PenSettingView extends LinearLayout
         autoMode = Preferences.getInstance().getBoolean("19", getContext());
         // The popup layout is used only when both are true. setUpPopup and setUpAlwaysShow test
         // the same condition to pick their widgets.
-        if(autoMode && autoAvailable)
+        if(autoMode && penSupported)
             inflater.inflate(R.layout.layout_pensetting_auto, this);
         else
             inflater.inflate(R.layout.layout_pensetting, this);
@@ -62,7 +62,7 @@ public class PenSettingView extends LinearLayout
     {
         TextView status = (TextView)findViewById(R.id.TextPOMStatus);
         status.setTextSize(textSize);
-        if(autoMode && autoAvailable){
+        if(autoMode && penSupported){
             popupButton = (Button)findViewById(R.id.PopupButton);
             popupButton.setBackgroundResource(R.drawable.dropdown_indicator);
             popupButton.setTextSize(textSize);
@@ -102,7 +102,7 @@ public class PenSettingView extends LinearLayout
         alwaysShowToggle.setChecked(getFlag("14"));
         // This row is visible only in the popup layout, but it is still bound to key "14" when
         // hidden.
-        if(!autoMode || !autoAvailable){
+        if(!autoMode || !penSupported){
             title.setVisibility(GONE);
             alwaysShowToggle.setVisibility(GONE);
         }
@@ -116,7 +116,7 @@ public class PenSettingView extends LinearLayout
         enableSMenuToggle.setOnCheckedChangeListener(new EnableSMenuCheckedListener(this));
         enableSMenuToggle.setChecked(getFlag("15"));
         // Visible only when key "18" and pen support are both true.
-        if(!sMenuAvailable || !autoAvailable){
+        if(!sMenuAvailable || !penSupported){
             title.setVisibility(GONE);
             enableSMenuToggle.setVisibility(GONE);
         }
