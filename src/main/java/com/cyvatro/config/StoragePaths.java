@@ -101,7 +101,10 @@ public class StoragePaths {
         return ensureDirectory(exportedDir);
     }
 
-    public static File getUnusedDir() {
+    /**
+     * The folder of PNG previews; this build keeps none (FeatureFlags.isPreviewEnabled).
+     */
+    public static File getPreviewDir() {
         return null;
     }
 

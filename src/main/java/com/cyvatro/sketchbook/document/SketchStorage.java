@@ -58,14 +58,14 @@ public class SketchStorage {
 	}
 	
 	/**
-	 * Writes a PNG of the canvas output into the unused dir, named after the sketch's base name:
+	 * Writes a PNG of the canvas output into the preview dir, named after the sketch's base name:
 	 * Sketch12345.tiff gives Sketch12345.png. findPreviewFile matches on that base name. Nothing
-	 * is written when the unused dir is null.
+	 * is written when the preview dir is null.
 	 */
 	void savePreviewPng(File tiff) {
 		File outfile = null;
 		
-		File filedir = StoragePaths.getUnusedDir();
+		File filedir = StoragePaths.getPreviewDir();
 		if (filedir != null) {
 			Bitmap bm = CanvasManager.getInstance().getOutputBitmap();		
 			outfile = new File(filedir, stripExtension(tiff) + ".png");
@@ -576,14 +576,14 @@ public class SketchStorage {
 	}
 	
 	/**
-	 * Returns the first file in the unused dir whose base name matches, whatever its extension.
+	 * Returns the first file in the preview dir whose base name matches, whatever its extension.
 	 * Returns null when the dir is null or nothing matches.
 	 */
 	public File findPreviewFile(File sketchFile) {
 		File res = null;
-		File unusedDir = StoragePaths.getUnusedDir();				
-		if ( unusedDir != null ) {
-			File[] files = unusedDir.listFiles();
+		File previewDir = StoragePaths.getPreviewDir();				
+		if ( previewDir != null ) {
+			File[] files = previewDir.listFiles();
 			String basename = stripExtension(sketchFile);
 			for (int i=0; i<files.length; i++) {	    		
 				if ( basename.compareTo(stripExtension(files[i])) == 0 ) {

@@ -5,7 +5,7 @@ package com.cyvatro.sketchbook.util;
  */
 public class FeatureFlags {
 	/**
-	 * PNG previews beside the sketches are off: their folder, StoragePaths.getUnusedDir, is unused.
+	 * PNG previews beside the sketches are off: their folder, StoragePaths.getPreviewDir, is null.
 	 */
 	public static boolean isPreviewEnabled() {
 		return false;
