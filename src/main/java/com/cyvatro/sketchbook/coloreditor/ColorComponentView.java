@@ -83,19 +83,19 @@ public class ColorComponentView extends ViewGroup {
         this.valueText.setText(String.format("%d", new Object[]{Integer.valueOf(this.seekBar.getProgress())}));
     }
 
-    public void setRgb(int r, int g, int b) {
-        this.seekBar.setHue(r, g, b);
+    public void setHue(int h, int s, int l) {
+        this.seekBar.setHue(h, s, l);
         // The text shows the bar's progress after the update, not the values passed in.
         this.valueText.setText(String.valueOf(this.seekBar.getProgress()));
     }
 
-    public void setHsl(int h, int s, int l) {
+    public void setSaturation(int h, int s, int l) {
         this.seekBar.setSaturation(h, s, l);
         this.valueText.setText(String.valueOf(this.seekBar.getProgress()));
     }
 
-    public void setHsv(int h, int s, int v) {
-        this.seekBar.setLightness(h, s, v);
+    public void setLightness(int h, int s, int l) {
+        this.seekBar.setLightness(h, s, l);
         this.valueText.setText(String.valueOf(this.seekBar.getProgress()));
     }
 

@@ -329,9 +329,9 @@ public class ColorWheelPanel extends ViewGroup
 		
 		if(hue != hsl[0] || saturation != hsl[1] || lightness != hsl[2])
 		{
-			hueSlider.setRgb(hue, saturation, lightness);
-			saturationSlider.setHsl(hue, saturation, lightness);
-			lightnessSlider.setHsv(hue, saturation, lightness);
+			hueSlider.setHue(hue, saturation, lightness);
+			saturationSlider.setSaturation(hue, saturation, lightness);
+			lightnessSlider.setLightness(hue, saturation, lightness);
 		}
 		
 		hueSlider.setComponentListener(sliderListener);
