@@ -72,14 +72,14 @@ public class ColorComponentView extends ViewGroup {
         return this.seekBar.getProgress();
     }
 
-    public void setProgressAndMax(int progress, int max) {
-        this.seekBar.setValueAndColor(progress, max);
-        // Shows the given progress. setProgress instead shows the bar's progress after setColor.
+    public void setProgressAndColor(int progress, int color) {
+        this.seekBar.setValueAndColor(progress, color);
+        // Shows the given progress; setColor shows the progress the bar derives from the colour.
         this.valueText.setText(String.format("%d", new Object[]{Integer.valueOf(progress)}));
     }
 
-    public void setProgress(int progress) {
-        this.seekBar.setColor(progress);
+    public void setColor(int color) {
+        this.seekBar.setColor(color);
         this.valueText.setText(String.format("%d", new Object[]{Integer.valueOf(this.seekBar.getProgress())}));
     }
 
@@ -99,7 +99,7 @@ public class ColorComponentView extends ViewGroup {
         this.valueText.setText(String.valueOf(this.seekBar.getProgress()));
     }
 
-    public int getValue() {
+    public int getColor() {
         return this.seekBar.getColor();
     }
 

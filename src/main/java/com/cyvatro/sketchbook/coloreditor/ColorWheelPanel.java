@@ -277,9 +277,9 @@ public class ColorWheelPanel extends ViewGroup
 		rgbGreenSlider.setComponentListener(null);
 		rgbBlueSlider.setComponentListener(null);
 		
-		rgbRedSlider.setProgress(color);
-		rgbGreenSlider.setProgress(color);
-		rgbBlueSlider.setProgress(color);
+		rgbRedSlider.setColor(color);
+		rgbGreenSlider.setColor(color);
+		rgbBlueSlider.setColor(color);
 		
 		rgbRedSlider.setComponentListener(sliderListener);
 		rgbGreenSlider.setComponentListener(sliderListener);
@@ -305,9 +305,9 @@ public class ColorWheelPanel extends ViewGroup
 		
 		if(ColorUtils.hslToRgb(hsl) != color)
 		{
-			hueSlider.setProgress(color);
-			saturationSlider.setProgress(color);
-			lightnessSlider.setProgress(color);
+			hueSlider.setColor(color);
+			saturationSlider.setColor(color);
+			lightnessSlider.setColor(color);
 		}
 		
 		hueSlider.setComponentListener(sliderListener);
@@ -507,7 +507,7 @@ public class ColorWheelPanel extends ViewGroup
 	
 	/**
 	 * Returns the color produced by the changed slider and refreshes the other two sliders of the
-	 * same set; the other set is not touched. For RGB channels, the slider's getValue is taken as
+	 * same set; the other set is not touched. For RGB channels, the slider's getColor is taken as
 	 * the whole color. For HSB channels, val replaces that one component before hslToRgb. An
 	 * unknown channel leaves color at 0.
 	 */
@@ -518,19 +518,19 @@ public class ColorWheelPanel extends ViewGroup
 		switch(channel)
 		{
 		case kRGB_R:
-			color = rgbRedSlider.getValue();
-			rgbGreenSlider.setProgressAndMax(rgbGreenSlider.getColorValue(), color);
-			rgbBlueSlider.setProgressAndMax(rgbBlueSlider.getColorValue(), color);
+			color = rgbRedSlider.getColor();
+			rgbGreenSlider.setProgressAndColor(rgbGreenSlider.getColorValue(), color);
+			rgbBlueSlider.setProgressAndColor(rgbBlueSlider.getColorValue(), color);
 			break;
 		case kRGB_G:
-			color = rgbGreenSlider.getValue();
-			rgbRedSlider.setProgressAndMax(rgbRedSlider.getColorValue(), color);
-			rgbBlueSlider.setProgressAndMax(rgbBlueSlider.getColorValue(), color);
+			color = rgbGreenSlider.getColor();
+			rgbRedSlider.setProgressAndColor(rgbRedSlider.getColorValue(), color);
+			rgbBlueSlider.setProgressAndColor(rgbBlueSlider.getColorValue(), color);
 			break;
 		case kRGB_B:
-			color = rgbBlueSlider.getValue();
-			rgbRedSlider.setProgressAndMax(rgbRedSlider.getColorValue(), color);
-			rgbGreenSlider.setProgressAndMax(rgbGreenSlider.getColorValue(), color);
+			color = rgbBlueSlider.getColor();
+			rgbRedSlider.setProgressAndColor(rgbRedSlider.getColorValue(), color);
+			rgbGreenSlider.setProgressAndColor(rgbGreenSlider.getColorValue(), color);
 			break;
 		case kHSL_H:
 			float hsl[] = new float[3];
@@ -540,8 +540,8 @@ public class ColorWheelPanel extends ViewGroup
 			hsl[2] = lightnessSlider.getColorValue();
 			color = ColorUtils.hslToRgb(hsl);
 			
-			saturationSlider.setProgressAndMax(saturationSlider.getColorValue(), color);
-			lightnessSlider.setProgressAndMax(lightnessSlider.getColorValue(), color);
+			saturationSlider.setProgressAndColor(saturationSlider.getColorValue(), color);
+			lightnessSlider.setProgressAndColor(lightnessSlider.getColorValue(), color);
 			break;
 		case kHSL_S:
 			hsl = new float[3];
@@ -550,8 +550,8 @@ public class ColorWheelPanel extends ViewGroup
 			hsl[2] = lightnessSlider.getColorValue();
 			color = ColorUtils.hslToRgb(hsl);
 			
-			hueSlider.setProgressAndMax(hueSlider.getColorValue(), color);
-			lightnessSlider.setProgressAndMax(lightnessSlider.getColorValue(), color);
+			hueSlider.setProgressAndColor(hueSlider.getColorValue(), color);
+			lightnessSlider.setProgressAndColor(lightnessSlider.getColorValue(), color);
 			break;
 		case kHSL_L:
 			hsl = new float[3];
@@ -560,8 +560,8 @@ public class ColorWheelPanel extends ViewGroup
 			hsl[2] = val;
 			color = ColorUtils.hslToRgb(hsl);
 			
-			hueSlider.setProgressAndMax(hueSlider.getColorValue(), color);
-			saturationSlider.setProgressAndMax(saturationSlider.getColorValue(), color);
+			hueSlider.setProgressAndColor(hueSlider.getColorValue(), color);
+			saturationSlider.setProgressAndColor(saturationSlider.getColorValue(), color);
 			break;
 		default:
 			assert false;		
