@@ -2,6 +2,7 @@ package com.cyvatro.sketchbook.coloreditor;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.view.View;
@@ -30,19 +31,18 @@ public class ColorCursorView extends View
         this.ringPaint = null;
         this.crossPaint = null;
         this.crossPath = null;
-        // -1 is opaque white as an ARGB int.
-        this.ringColor = -1;
+        this.ringColor = Color.WHITE;
         this.active = false;
         this.crossStrokeWidth = DisplayUtils.dpToPx(2);
         this.ringStrokeWidth = DisplayUtils.dpToPx(10);
         this.crossLength = DisplayUtils.dpToPx(5);
-        this.ringPaint = new Paint(1);
+        this.ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.ringPaint.setStyle(Paint.Style.STROKE);
         this.ringPaint.setStrokeWidth((float) this.ringStrokeWidth);
-        this.crossPaint = new Paint(1);
+        this.crossPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.crossPaint.setStyle(Paint.Style.STROKE);
         this.crossPaint.setStrokeWidth((float) this.crossStrokeWidth);
-        this.crossPaint.setColor(-16777216);
+        this.crossPaint.setColor(Color.BLACK);
         this.crossPath = new Path();
         this.radius = DisplayUtils.dpToPx(50);
         // The cross is built once from the 50dp radius. onDraw resets radius to half the width but
@@ -79,10 +79,10 @@ public class ColorCursorView extends View
         this.ringPaint.setColor(this.ringColor);
         canvas.drawCircle(0.0f, 0.0f, (float) (this.radius - this.crossStrokeWidth * 3), this.ringPaint);
         
-        this.crossPaint.setColor(-1);
+        this.crossPaint.setColor(Color.WHITE);
         canvas.drawCircle(0.0f, 0.0f, (float) (this.radius - this.crossStrokeWidth / 2), this.crossPaint);
         
-        this.crossPaint.setColor(-16777216);
+        this.crossPaint.setColor(Color.BLACK);
         canvas.drawCircle(0.0f, 0.0f, (float) (this.radius - this.crossStrokeWidth * 3 / 2), this.crossPaint);
         
         canvas.drawPath(this.crossPath, this.crossPaint);

@@ -241,8 +241,7 @@ public class ColorEditorView extends ViewGroup
         // The wheel page is shown first.
         currentPage = 1;
         pageIds = new int[]{0, 1, 2};
-        // -1 is MATCH_PARENT for both dimensions.
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.registerColorListener();
     }
 

@@ -37,17 +37,16 @@ public class ColorPreviewView extends View
         this.strokePaint = null;
         this.checkerBitmap = null;
         this.checkerShader = null;
-        this.leftColor = -65536;
-        this.rightColor = -16711936;
+        this.leftColor = Color.RED;
+        this.rightColor = Color.GREEN;
         // Radius is half the 42dp size, so the circle reaches the view edges.
         this.radius = DisplayUtils.dpToPx(21);
         int width = DisplayUtils.dpToPx(42);
         int height = DisplayUtils.dpToPx(42);
         this.setLayoutParams(new ViewGroup.LayoutParams(width, height));
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.fillPaint = new Paint(1);
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.fillPaint.setStyle(Paint.Style.FILL);
-        this.strokePaint = new Paint(1);
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.strokePaint.setStyle(Paint.Style.STROKE);
         this.strokePaint.setColor(-422785844);
         this.strokePaint.setStrokeWidth(2.0f);

@@ -307,8 +307,8 @@ public class ColorSwatchPalette extends ViewGroup
                         (int) ((float) this.selectedSwatch.getHeight() / 2.0f + y));
                 // Starts stretched to the selected swatch's aspect ratio and shrinks horizontally
                 // to square about its centre over 300 ms; a 3 by 1 swatch starts three times as
-                // wide. Type 1 is Animation.RELATIVE_TO_SELF.
-                Animation anime = new ScaleAnimation((float) this.selectedSwatch.getWidth() * 1.0f / (float) this.selectedSwatch.getHeight(), 1.0f, 1.0f, 1.0f, 1, 0.5f, 1, 0.5f);
+                // wide.
+                Animation anime = new ScaleAnimation((float) this.selectedSwatch.getWidth() * 1.0f / (float) this.selectedSwatch.getHeight(), 1.0f, 1.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 anime.setDuration(300L);
                 this.dragPreview.startAnimation(anime);
                 this.firstDrag = false;

@@ -36,7 +36,7 @@ public class CopicPanel extends LinearLayout {
     }
 
     private void initViews(Context ctx) {
-        ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.layout_copic_panel, this);
+        ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_copic_panel, this);
         ((ImageView) findViewById(R.id.copic_panel_switch)).setOnClickListener(new PanelSwitchListener(this));
         // Looks up the three views by id. They must exist in layout_copic_panel as these view
         // types.

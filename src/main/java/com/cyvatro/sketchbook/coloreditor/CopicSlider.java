@@ -70,16 +70,15 @@ public class CopicSlider extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. Every action returns true so the
-        // view keeps receiving the rest of the gesture.
+        // Every action returns true so the view keeps receiving the rest of the gesture.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 handleTouch(event);
                 return true;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 handleTouch(event);
                 return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 handleTouch(event);
                 return true;
             default:

@@ -2,6 +2,7 @@ package com.cyvatro.sketchbook.coloreditor;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -26,13 +27,12 @@ public class DoubleTapButton extends ImageView {
         this.gestureEnabled = true;
         this.borderPaint = null;
         this.callback = null;
-        // 45x45 px with an opaque red background. -1 is opaque white, and Paint flag 1 turns on
-        // anti-aliasing.
+        // 45x45 px with an opaque red background.
         setLayoutParams(new ViewGroup.LayoutParams(45, 45));
-        setBackgroundColor(-65536);
-        this.borderPaint = new Paint(1);
+        setBackgroundColor(Color.RED);
+        this.borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.borderPaint.setStyle(Paint.Style.STROKE);
-        this.borderPaint.setColor(-1);
+        this.borderPaint.setColor(Color.WHITE);
         this.borderPaint.setStrokeWidth(2.0f);
         this.gestureDetector = new GestureDetector(new DoubleTapGestureListener(this, this));
         this.gestureDetector.setOnDoubleTapListener(new DoubleTapHandler(this));

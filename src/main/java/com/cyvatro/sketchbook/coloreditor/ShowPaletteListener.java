@@ -11,10 +11,9 @@ class ShowPaletteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Switches to HSB mode: 4 is INVISIBLE and 0 is VISIBLE. rgbMode is cleared before
-        // updateMode reads it.
-        this.panel.rgbLabel.setVisibility(4);
-        this.panel.hsbLabel.setVisibility(0);
+        // Switches to HSB mode. rgbMode is cleared before updateMode reads it.
+        this.panel.rgbLabel.setVisibility(View.INVISIBLE);
+        this.panel.hsbLabel.setVisibility(View.VISIBLE);
         this.panel.rgbMode = false;
         this.panel.updateMode();
     }

@@ -12,8 +12,8 @@ class ShowSliderListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Switches to RGB mode. The labels and the flag are set before updateMode runs.
-        this.panel.rgbLabel.setVisibility(0);
-        this.panel.hsbLabel.setVisibility(4);
+        this.panel.rgbLabel.setVisibility(View.VISIBLE);
+        this.panel.hsbLabel.setVisibility(View.INVISIBLE);
         this.panel.rgbMode = true;
         this.panel.updateMode();
     }
