@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
 
@@ -1096,8 +1097,8 @@ public class ColorSeekBar extends SeekBar
         // the progress.
         o_drawable.getPaint().setARGB(0, 0, 0, 0);
 
-        // 3 is Gravity.LEFT, so the clip grows from the left edge as the progress level rises.
-        int i_gravity = 3;
+        // The clip grows from the left edge as the progress level rises.
+        int i_gravity = Gravity.LEFT;
         int i_orientation = ClipDrawable.HORIZONTAL;
 
         ClipDrawable o_clip = new ClipDrawable(o_drawable, i_gravity, i_orientation);
