@@ -225,16 +225,16 @@ public class ColorSwatchPalette extends ViewGroup
         x = startX;
         y = y + (cellSize + extraY);
         
-        for (int row = 0; row < 6; row++)
+        for (int row = 0; row < this.rowCount; row++)
         {
             x = startX;
             int currentY = y + row * cellSize;
-            for (int col = 0; col < 5; col++)
+            for (int col = 0; col < this.columnCount; col++)
             {
                 // Adding then subtracting col * cellSize leaves x at startX, so each cell starts
                 // at startX + col * cellSize; slots are numbered row by row.
                 x += col * cellSize;
-                this.layoutView(this.swatches[row * 5 + col], pad, x, currentY, x + cellSize, currentY + cellSize);
+                this.layoutView(this.swatches[row * this.columnCount + col], pad, x, currentY, x + cellSize, currentY + cellSize);
                 x -= col * cellSize;
             }
         }
@@ -268,7 +268,7 @@ public class ColorSwatchPalette extends ViewGroup
         // reject.
         row = row > 5 ? 5 : row;
         col = col > 4 ? 4 : col;
-        return row * 5 + col;
+        return row * this.columnCount + col;
     }
 
     private void layoutView(View view, int pad, int x, int y, int right, int bottom)
@@ -338,12 +338,12 @@ public class ColorSwatchPalette extends ViewGroup
                 int column = (int) ((x - this.offsetX / 2.0f) / (int) ((float) this.offsetX + (float) this.swatches[0].getWidth()));
                 int row = (int) ((y - (float) this.selectedSwatch.getBottom() - this.offsetY / 2.0f) / (int) ((float) this.offsetY + (float) this.swatches[0].getHeight()));
                 int index = this.swatchIndexAt(x, y);
-                column = index % 5;
-                row = index / 5;
+                column = index % this.columnCount;
+                row = index / this.columnCount;
                 // Rejects the negative indexes swatchIndexAt can return.
-                if (row < 6 && column < 5 && row >= 0 && column >= 0)
+                if (row < this.rowCount && column < this.columnCount && row >= 0 && column >= 0)
                 {
-                    index = row * 5 + column;
+                    index = row * this.columnCount + column;
                     int colorIndex = ColorManager.getInstance().getColor();
                     if (Color.alpha(colorIndex) == 0)
                     {
