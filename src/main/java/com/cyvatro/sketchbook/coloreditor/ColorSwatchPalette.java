@@ -33,8 +33,6 @@ public class ColorSwatchPalette extends ViewGroup
     private boolean eraserVisible;
     private boolean autoApply;
     private ReadyListener colorListener;
-    private float offsetX;
-    private float offsetY;
 
     public ColorSwatchPalette(Context context, ColorEditorView editor)
     {
@@ -335,11 +333,9 @@ public class ColorSwatchPalette extends ViewGroup
             // Releases over the header row store nothing.
             if (y > (float) this.selectedSwatch.getBottom())
             {
-                int column = (int) ((x - this.offsetX / 2.0f) / (int) ((float) this.offsetX + (float) this.swatches[0].getWidth()));
-                int row = (int) ((y - (float) this.selectedSwatch.getBottom() - this.offsetY / 2.0f) / (int) ((float) this.offsetY + (float) this.swatches[0].getHeight()));
                 int index = this.swatchIndexAt(x, y);
-                column = index % this.columnCount;
-                row = index / this.columnCount;
+                int column = index % this.columnCount;
+                int row = index / this.columnCount;
                 // Rejects the negative indexes swatchIndexAt can return.
                 if (row < this.rowCount && column < this.columnCount && row >= 0 && column >= 0)
                 {
