@@ -108,13 +108,13 @@ public class ColorWheelPanel extends ViewGroup
 		rgbLabel = new TextView(getContext());
 		rgbLabel.setText(rgbTitle);
 		addView(rgbLabel);
-		rgbLabel.setOnClickListener(new ShowPaletteListener(this));
+		rgbLabel.setOnClickListener(new HsbModeClickListener(this));
 		rgbLabel.setVisibility(View.VISIBLE);
 		
 		hsbLabel = new TextView(getContext());
 		hsbLabel.setText(hsbTitle);
 		addView(hsbLabel);
-		hsbLabel.setOnClickListener(new ShowSliderListener(this));
+		hsbLabel.setOnClickListener(new RgbModeClickListener(this));
 		rgbLabel.setVisibility(View.INVISIBLE);
 		
 		pickerIcon = new ImageView(getContext());

@@ -2,10 +2,10 @@ package com.cyvatro.sketchbook.coloreditor;
 
 import android.view.View;
 
-class ShowPaletteListener implements View.OnClickListener {
+class HsbModeClickListener implements View.OnClickListener {
     final ColorWheelPanel panel;
 
-    ShowPaletteListener(ColorWheelPanel owner) {
+    HsbModeClickListener(ColorWheelPanel owner) {
         this.panel = owner;
     }
 

@@ -2,10 +2,10 @@ package com.cyvatro.sketchbook.coloreditor;
 
 import android.view.View;
 
-class ShowSliderListener implements View.OnClickListener {
+class RgbModeClickListener implements View.OnClickListener {
     final ColorWheelPanel panel;
 
-    ShowSliderListener(ColorWheelPanel owner) {
+    RgbModeClickListener(ColorWheelPanel owner) {
         this.panel = owner;
     }
 
