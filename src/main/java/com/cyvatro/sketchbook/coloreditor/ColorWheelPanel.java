@@ -103,7 +103,7 @@ public class ColorWheelPanel extends ViewGroup
 		wheelIcon.setImageResource(R.drawable.color_editor_wheel);
 		addView(wheelIcon);
 		
-		wheelIcon.setOnClickListener(new ResetClickListener(this));
+		wheelIcon.setOnClickListener(new DismissClickListener(this));
 		
 		rgbLabel = new TextView(getContext());
 		rgbLabel.setText(rgbTitle);
@@ -138,7 +138,7 @@ public class ColorWheelPanel extends ViewGroup
 		wheelListener = new ColorChangeListener(this);		
 		wheel.setOnColorChangedListener(wheelListener);
 		
-		wheel.setOnColorCommitListener(new SliderForwarder(this));
+		wheel.setOnColorCommitListener(new WheelCommitForwarder(this));
 	
 		sliderListener = new ComponentForwarder(this);
 		rgbRedSlider.setComponentListener(sliderListener);
@@ -395,7 +395,7 @@ public class ColorWheelPanel extends ViewGroup
         int layoutLeft = 0;
         int layoutRight = 0;
                
-        // Top row: the reset icon at top-left and the preview at top-right, each iconW x iconH.
+        // Top row: the wheel icon at top-left and the preview at top-right, each iconW x iconH.
         layoutTop = margin;
         layoutBottom = layoutTop + iconH;
         layoutLeft = margin;

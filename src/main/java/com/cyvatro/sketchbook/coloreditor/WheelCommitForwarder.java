@@ -1,9 +1,9 @@
 package com.cyvatro.sketchbook.coloreditor;
 
-class SliderForwarder implements OnColorCommitListener {
+class WheelCommitForwarder implements OnColorCommitListener {
     final ColorWheelPanel panel;
 
-    SliderForwarder(ColorWheelPanel owner) {
+    WheelCommitForwarder(ColorWheelPanel owner) {
         this.panel = owner;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click only asks the owning panel to dismiss.
  */
-class ResetClickListener implements View.OnClickListener {
+class DismissClickListener implements View.OnClickListener {
     final ColorWheelPanel panel;
 
-    ResetClickListener(ColorWheelPanel owner) {
+    DismissClickListener(ColorWheelPanel owner) {
         this.panel = owner;
     }
 
