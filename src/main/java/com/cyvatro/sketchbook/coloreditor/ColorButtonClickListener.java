@@ -23,10 +23,10 @@ class ColorButtonClickListener implements View.OnClickListener {
         }
         v.setSelected(true);
         this.groupColor.selectedButton = (ImageButton) v;
-        this.groupColor.selectedCode = this.item.name;
+        this.groupColor.selectedCode = this.item.code;
         if (this.groupColor.listener != null) {
             // Reports the item's column as the group index.
-            this.groupColor.listener.onColorSelected(this.item.column, this.item.name);
+            this.groupColor.listener.onColorSelected(this.item.column, this.item.code);
         }
     }
 }

@@ -8,23 +8,23 @@ import android.widget.ImageButton;
  */
 public class ColorItem {
     final CopicGroupColor owner;
-    String name;
     String code;
+    String name;
     int color;
     int row;
     int column;
     ImageButton button;
 
-    public ColorItem(CopicGroupColor owner, String codeName, String code, int r, int g, int b) {
+    public ColorItem(CopicGroupColor owner, String code, String name, int r, int g, int b) {
         this.owner = owner;
-        this.name = null;
         this.code = null;
+        this.name = null;
         this.color = 0;
         this.row = -1;
         this.column = -1;
         this.button = null;
-        this.name = codeName;
         this.code = code;
+        this.name = name;
         // Color.rgb gives an opaque colour, so alpha is always 255.
         this.color = Color.rgb(r, g, b);
     }

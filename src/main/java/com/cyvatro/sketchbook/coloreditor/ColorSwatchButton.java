@@ -19,18 +19,18 @@ public class ColorSwatchButton extends ImageButton {
     private static BitmapDrawable drawable = null;
     private static Paint paint = new Paint();
     private static Rect bounds = null;
-    private String colorName;
+    private String colorCode;
     private CopicGroupColor groupColor;
 
     public ColorSwatchButton(Context context, CopicGroupColor parent) {
         super(context);
-        this.colorName = null;
+        this.colorCode = null;
         this.groupColor = null;
         this.groupColor = parent;
     }
 
-    public void setColorName(String name) {
-        this.colorName = name;
+    public void setColorCode(String code) {
+        this.colorCode = code;
     }
 
     public void setDrawableId(int id) {
@@ -65,7 +65,7 @@ public class ColorSwatchButton extends ImageButton {
     public void onDraw(Canvas canvas) {
         int w = drawable.getBitmap().getWidth();
         int h = drawable.getBitmap().getHeight();
-        canvas.drawBitmap(renderBitmap(this.colorName), boundsFor(w, h), boundsFor(w, h), paint);
+        canvas.drawBitmap(renderBitmap(this.colorCode), boundsFor(w, h), boundsFor(w, h), paint);
         super.onDraw(canvas);
     }
 

@@ -326,7 +326,7 @@ public class CopicGroupColor extends ViewGroup {
         // Each item's button is created once and kept, so returning to a group reuses it.
         if(item.button == null) {
             ColorSwatchButton swatch = new ColorSwatchButton(this.getContext(), this);
-            swatch.setColorName(item.name);
+            swatch.setColorCode(item.code);
             swatch.setDrawableId(R.drawable.copic_normal_mask);
             swatch.setImageResource(R.drawable.copic_color_button);
             item.button = swatch;
@@ -429,11 +429,11 @@ public class CopicGroupColor extends ViewGroup {
     }
 
     /**
-     * Returns the item's code field, or null for unknown codes. Both static lookups need an
+     * Returns the item's name field, or null for unknown codes. Both static lookups need an
      * instance to have been constructed first, because colorRegistry stays null until then.
      */
     public static String getColorName(String code) {
-        return colorRegistry.containsKey(code)?((ColorItem)colorRegistry.get(code)).code:null;
+        return colorRegistry.containsKey(code)?((ColorItem)colorRegistry.get(code)).name:null;
     }
 
     public static int getColorId(String code) {
