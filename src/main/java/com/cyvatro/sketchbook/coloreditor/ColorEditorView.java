@@ -189,7 +189,7 @@ public class ColorEditorView extends ViewGroup
         }
         if (sliderPanel != null)
         {
-            sliderPanel.onGroupIndexChanged(color);
+            sliderPanel.onColorChanged(color);
         }
     }
 

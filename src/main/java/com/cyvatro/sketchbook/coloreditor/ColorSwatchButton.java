@@ -48,7 +48,7 @@ public class ColorSwatchButton extends ImageButton {
         int h = drawable.getBitmap().getHeight();
         Bitmap bitmap = this.groupColor.getMask(code);
         Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(CopicGroupColor.getColorId(code));
+        canvas.drawColor(CopicGroupColor.getColor(code));
         paint.setFilterBitmap(true);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         canvas.drawBitmap(drawable.getBitmap(), boundsFor(w, h), boundsFor(w, h), paint);

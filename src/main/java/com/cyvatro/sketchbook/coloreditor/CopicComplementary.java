@@ -404,7 +404,7 @@ public class CopicComplementary extends LinearLayout {
             // Start at 1 because index 0 is the looked-up code, not a complementary colour.
             for (int i = 1; i < complementaryColorCodes.length; i++) {
                 // draw a small color swatch with the given color
-                int color = CopicGroupColor.getColorId(complementaryColorCodes[i]);
+                int color = CopicGroupColor.getColor(complementaryColorCodes[i]);
 
                 ImageView swatch = new ImageView(complementaryColorsLayout.getContext());
                 swatch.setBackgroundColor(color);
@@ -426,7 +426,7 @@ public class CopicComplementary extends LinearLayout {
         }
         
         // The current code's own colour is looked up whether or not it has complementary entries.
-        int color = CopicGroupColor.getColorId(code);
+        int color = CopicGroupColor.getColor(code);
         
         // The mask is tinted with the code's colour, then the frame resource is drawn over it. The
         // result is the cached overlay bitmap, so the image view keeps showing whatever the next

@@ -418,10 +418,10 @@ public class CopicGroupColor extends ViewGroup {
     }
 
     /**
-     * Returns the selected code's rgb value, not a position, and 0 when the code is unknown.
+     * Returns the selected code's rgb value, and 0 when the code is unknown.
      */
-    public int getSelectedIndex() {
-        return getColorId(this.selectedCode);
+    public int getSelectedColor() {
+        return getColor(this.selectedCode);
     }
 
     public void setListener(ColorSelectedListener listener) {
@@ -436,7 +436,7 @@ public class CopicGroupColor extends ViewGroup {
         return colorRegistry.containsKey(code)?((ColorItem)colorRegistry.get(code)).name:null;
     }
 
-    public static int getColorId(String code) {
+    public static int getColor(String code) {
         // Unknown codes give 0.
         return colorRegistry.containsKey(code)?((ColorItem)colorRegistry.get(code)).color:0;
     }

@@ -60,10 +60,10 @@ public class CopicPanel extends LinearLayout {
     }
 
     /**
-     * Clears the grid selection only when the index differs from the grid's selected index.
+     * Clears the grid selection only when the colour differs from the grid's selected colour.
      */
-    public void onGroupIndexChanged(int index) {
-        if (index != this.groupColor.getSelectedIndex()) {
+    public void onColorChanged(int color) {
+        if (color != this.groupColor.getSelectedColor()) {
             resetGroup();
         }
     }

@@ -21,9 +21,9 @@ class GroupColorSelectionListener implements ColorSelectedListener {
     public void onColorSelected(int groupIndex, String name) {
         this.slider.setSelectedIndex(groupIndex);
         this.complementary.showColor(name);
-        // The index listener gets getColorId(name), not the group index.
+        // The index listener gets getColor(name), not the group index.
         if (this.panel.indexListener != null) {
-            int id = CopicGroupColor.getColorId(name);
+            int id = CopicGroupColor.getColor(name);
             this.panel.indexListener.onIndexChanged(id);
         }
         // Shows the brush panel only when a shared editor panel exists.
