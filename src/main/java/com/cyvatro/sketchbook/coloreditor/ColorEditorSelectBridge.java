@@ -1,6 +1,6 @@
 package com.cyvatro.sketchbook.coloreditor;
 
-class ColorEditorSelectBridge implements ColorIndexListener
+class ColorEditorSelectBridge implements CopicColorListener
 {
     final ColorEditorView owner;
 
@@ -10,9 +10,9 @@ class ColorEditorSelectBridge implements ColorIndexListener
     }
 
     @Override
-    public void onIndexChanged(int colorIndex)
+    public void onColorPicked(int color)
     {
-        // Slider index changes go through the editor so brush and listeners update.
-        owner.onColorApplied(colorIndex);
+        // Picked colours go through the editor so brush and listeners update.
+        owner.onColorApplied(color);
     }
 }

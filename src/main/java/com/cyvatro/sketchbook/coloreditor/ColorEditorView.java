@@ -99,7 +99,7 @@ public class ColorEditorView extends ViewGroup
                 this.sliderPanel.setVisibility(View.VISIBLE);
                 // Only the slider page gets these listeners; the other pages are handed this
                 // editor directly.
-                this.sliderPanel.setIndexListener(new ColorEditorSelectBridge(this));
+                this.sliderPanel.setColorListener(new ColorEditorSelectBridge(this));
                 this.sliderPanel.setToggleListener(new PageSwitchBridge(this, this));
                 view = this.sliderPanel;
             }
@@ -143,11 +143,11 @@ public class ColorEditorView extends ViewGroup
      * Called from the slider page: stores the colour, pushes it to the brush, then tells change
      * listeners.
      */
-    protected void onColorApplied(int index)
+    protected void onColorApplied(int color)
     {
-        ColorManager.getInstance().setColor(index);
+        ColorManager.getInstance().setColor(color);
         ColorManager.getInstance().applyToBrush();
-        this.notifyChangeListeners(index);
+        this.notifyChangeListeners(color);
     }
 
     public void refresh()
@@ -161,15 +161,15 @@ public class ColorEditorView extends ViewGroup
         this.propagateColor(colorIndex);
     }
 
-    protected void notifyChangeListeners(int index)
+    protected void notifyChangeListeners(int color)
     {
-        // A null list means no listeners; each element must be a ColorIndexListener2 or the cast
+        // A null list means no listeners; each element must be a ColorAppliedListener or the cast
         // throws ClassCastException.
         if (this.changeListeners != null)
         {
             for (int i = 0; i < this.changeListeners.size(); i++)
             {
-                ((ColorIndexListener2) this.changeListeners.get(i)).onIndexSelected(index);
+                ((ColorAppliedListener) this.changeListeners.get(i)).onColorApplied(color);
             }
         }
     }

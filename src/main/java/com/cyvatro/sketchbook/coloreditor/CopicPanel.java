@@ -15,20 +15,20 @@ import com.sketchbool.app.R;
 public class CopicPanel extends LinearLayout {
     private CopicGroupColor groupColor;
     private CopicComplementary complementary;
-    ColorIndexListener indexListener;
+    CopicColorListener colorListener;
     PanelToggleListener toggleListener;
 
     public CopicPanel(Context context) {
         super(context);
         this.groupColor = null;
         this.complementary = null;
-        this.indexListener = null;
+        this.colorListener = null;
         this.toggleListener = null;
         initViews(context);
     }
 
-    public void setIndexListener(ColorIndexListener l) {
-        this.indexListener = l;
+    public void setColorListener(CopicColorListener l) {
+        this.colorListener = l;
     }
 
     public void setToggleListener(PanelToggleListener l) {

@@ -21,10 +21,10 @@ class GroupColorSelectionListener implements ColorSelectedListener {
     public void onColorSelected(int groupIndex, String name) {
         this.slider.setSelectedIndex(groupIndex);
         this.complementary.showColor(name);
-        // The index listener gets getColor(name), not the group index.
-        if (this.panel.indexListener != null) {
+        // The colour listener gets getColor(name), not the group index.
+        if (this.panel.colorListener != null) {
             int id = CopicGroupColor.getColor(name);
-            this.panel.indexListener.onIndexChanged(id);
+            this.panel.colorListener.onColorPicked(id);
         }
         // Shows the brush panel only when a shared editor panel exists.
         if (EditorContainer.sharedEditorPanel != null) {
