@@ -1,6 +1,6 @@
 package com.cyvatro.sketchbook.coloreditor;
 
-class ComplementarySelectionListener implements ColorNameListener {
+class ComplementarySelectionListener implements ColorCodeListener {
     final CopicPanel panel;
     final CopicGroupColor groupColor;
 
@@ -10,10 +10,10 @@ class ComplementarySelectionListener implements ColorNameListener {
     }
 
     /**
-     * A name picked in the complementary view selects the colour with that name in the grid.
+     * A code picked in the complementary view selects the colour with that code in the grid.
      */
     @Override
-    public void onNameChanged(String name) {
-        this.groupColor.selectColor(name);
+    public void onCodePicked(String code) {
+        this.groupColor.selectColor(code);
     }
 }

@@ -26,7 +26,7 @@ class ComplementaryTouchListener implements View.OnTouchListener {
             float y = event.getY() - strip.getTop();
             if (x >= 0 && x < strip.getWidth() && y >= 0 && y < strip.getHeight()) {
                 int index = (int) (x * (codes.length - 1) / strip.getWidth());
-                owner.listener.onNameChanged(codes[1 + index]);
+                owner.listener.onCodePicked(codes[1 + index]);
             }
         }
         return true;

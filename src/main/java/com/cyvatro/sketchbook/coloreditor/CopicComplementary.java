@@ -31,7 +31,7 @@ public class CopicComplementary extends LinearLayout {
     private RelativeLayout complementaryLayout = null;
     private ImageView currentColorImage = null;
     String currentCode = null;
-    ColorNameListener listener = null;
+    ColorCodeListener listener = null;
     /**
      * Values are the String[] rows of colorData, keyed by their first entry.
      */
@@ -460,7 +460,7 @@ public class CopicComplementary extends LinearLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
     
-    public void setListener (ColorNameListener listener){
+    public void setListener (ColorCodeListener listener){
         this.listener = listener;
     }
     

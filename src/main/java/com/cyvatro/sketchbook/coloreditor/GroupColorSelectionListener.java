@@ -18,13 +18,13 @@ class GroupColorSelectionListener implements ColorSelectedListener {
      * selected.
      */
     @Override
-    public void onColorSelected(int groupIndex, String name) {
+    public void onColorSelected(int groupIndex, String code) {
         this.slider.setSelectedIndex(groupIndex);
-        this.complementary.showColor(name);
-        // The colour listener gets getColor(name), not the group index.
+        this.complementary.showColor(code);
+        // The colour listener gets getColor(code), not the group index.
         if (this.panel.colorListener != null) {
-            int id = CopicGroupColor.getColor(name);
-            this.panel.colorListener.onColorPicked(id);
+            int color = CopicGroupColor.getColor(code);
+            this.panel.colorListener.onColorPicked(color);
         }
         // Shows the brush panel only when a shared editor panel exists.
         if (EditorContainer.sharedEditorPanel != null) {
