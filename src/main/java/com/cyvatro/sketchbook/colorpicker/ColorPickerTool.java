@@ -1,6 +1,5 @@
 package com.cyvatro.sketchbook.colorpicker;
 
-import android.content.Context;
 import android.graphics.Point;
 import android.util.Log;
 import android.view.View;
@@ -128,7 +127,7 @@ public class ColorPickerTool extends TouchTool {
 
     // rotates the ring offset by the display rotation and the orientation
     private void computeOffset() {
-        int rotation = DisplayUtils.getDisplayRotation((Context) SketchBook.getInstance());
+        int rotation = DisplayUtils.getDisplayRotation(SketchBook.getInstance());
 
         // Rotates (0, -radius) by the display rotation plus a shift of 0, -180, +90 or -90
         // degrees. Example with direction 1: rotation 0 gives (0, -radius), the ring above the
@@ -170,7 +169,7 @@ public class ColorPickerTool extends TouchTool {
         computeOffset();
 
         // Samples at the ring center (touch point plus offset), not under the finger.
-        int color = ToolInterface.getPixelColor(x + (float) offsetX, y + (float) offsetY);
+        int color = ToolInterface.getPixelColor(x + offsetX, y + offsetY);
         pickedColor = color;
         pickerView.setRingColor(color);
 
