@@ -45,9 +45,9 @@ public class ColorComponentView extends ViewGroup {
         // The children share the width spec's size in the same mode.
         int size = MeasureSpec.getSize(w);
         int mode = MeasureSpec.getMode(w);
-        this.label.measure(MeasureSpec.makeMeasureSpec((int) (((double) size) * 0.1d), mode), h);
-        this.seekBar.measure(MeasureSpec.makeMeasureSpec((int) (((double) size) * 0.6d), mode), h);
-        this.valueText.measure(MeasureSpec.makeMeasureSpec((int) (((double) size) * 0.3d), mode), h);
+        this.label.measure(MeasureSpec.makeMeasureSpec((int) (size * 0.1d), mode), h);
+        this.seekBar.measure(MeasureSpec.makeMeasureSpec((int) (size * 0.6d), mode), h);
+        this.valueText.measure(MeasureSpec.makeMeasureSpec((int) (size * 0.3d), mode), h);
         // The height follows the seek bar. The width is the sum of the three children.
         setMeasuredDimension(this.label.getMeasuredWidth() + this.seekBar.getMeasuredWidth() + this.valueText.getMeasuredWidth(), this.seekBar.getMeasuredHeight());
     }
@@ -56,9 +56,9 @@ public class ColorComponentView extends ViewGroup {
     protected void onLayout(boolean b, int l, int t, int r, int b2) {
         // The label takes the first tenth, then a 10 px gap, the bar takes six tenths, and a 30 px
         // gap leads to the text. At width 300 the bar spans 40 to 220 and the text 250 to 300.
-        int m0 = 0 + 0;
-        int m1 = (int) (((float) m0) + ((((float) (r - l)) * 1.0f) / 10.0f));
-        int m2 = (int) (((float) (m1 + 10)) + ((((float) (r - l)) * 6.0f) / 10.0f));
+        int m0 = 0;
+        int m1 = (int) (m0 + (r - l) * 1.0f / 10.0f);
+        int m2 = (int) (m1 + 10 + (r - l) * 6.0f / 10.0f);
         this.label.layout(0, 0, m1, b2 - t);
         this.seekBar.layout(m1 + 10, 0, m2, b2 - t);
         this.valueText.layout(m2 + 30, 0, r - l, b2 - t);
@@ -75,12 +75,12 @@ public class ColorComponentView extends ViewGroup {
     public void setProgressAndColor(int progress, int color) {
         this.seekBar.setValueAndColor(progress, color);
         // Shows the given progress; setColor shows the progress the bar derives from the colour.
-        this.valueText.setText(String.format("%d", new Object[]{Integer.valueOf(progress)}));
+        this.valueText.setText(String.format("%d", progress));
     }
 
     public void setColor(int color) {
         this.seekBar.setColor(color);
-        this.valueText.setText(String.format("%d", new Object[]{Integer.valueOf(this.seekBar.getProgress())}));
+        this.valueText.setText(String.format("%d", this.seekBar.getProgress()));
     }
 
     public void setHue(int h, int s, int l) {
