@@ -84,7 +84,7 @@ public class AnchoredPopup
 		Resources res = ctx.getResources();
 		// Overlap, in pixels, between the arrow and the background so the two images meet without
 		// a gap.
-		int w = DisplayUtils.dpToPx(5);
+		int w = DisplayUtils.dpToPx(margin);
 
 		RelativeLayout relativeLayout = new RelativeLayout(ctx);
 		relativeLayout.setLayoutParams(new ViewGroup.LayoutParams( ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -244,7 +244,6 @@ public class AnchoredPopup
 		Log.d("Sketchbook", "Popup Pos : " + contentX + " " + contenty);
 		Log.d("Sketchbook", "Content width : " + contentWidth);
 
-		anchor.getRootView();
 		// The listener detaches contentView on dismiss, so the next show can add it to a new
 		// background; a view can have only one parent.
 		window.setOnDismissListener(new PopupDismissListener(this, background));
