@@ -44,7 +44,7 @@ class ListItemView extends ViewGroup
 	{
 		super(context);
 
-		this.key = listItem.label;;
+		this.key = listItem.label;
 		this.owner = owner;
 
 		buildContent(listItem.label, listItem.value);
@@ -127,17 +127,17 @@ class ListItemView extends ViewGroup
 		int x = 0;
 
 		if (iconView != null) {
-			iconView.layout(x, 0, (int) ((float) x + w * 0.2F), h);
-			x += (int) ((float) w * 0.2F);
+			iconView.layout(x, 0, (int) (x + w * 0.2F), h);
+			x += (int) (w * 0.2F);
 		}
 
 		if (titleView != null) {
-			int tw = (int) ((float) w * 0.6F);
+			int tw = (int) (w * 0.6F);
 			if (iconView == null) {
-				tw += (int) ((float) w * 0.2F);
+				tw += (int) (w * 0.2F);
 			}
 			if (checkView == null) {
-				tw += (int) ((float) w * 0.2F);
+				tw += (int) (w * 0.2F);
 			}
 			titleView.layout(x, 0, x + tw, h);
 			x += tw;
