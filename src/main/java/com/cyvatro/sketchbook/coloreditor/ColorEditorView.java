@@ -153,12 +153,12 @@ public class ColorEditorView extends ViewGroup
     public void refresh()
     {
         // The wheel gets setColor here and updateColor again in propagateColor.
-        int colorIndex = ColorManager.getInstance().getColor();
+        int color = ColorManager.getInstance().getColor();
         if (wheelPanel != null)
         {
-            wheelPanel.setColor(colorIndex);
+            wheelPanel.setColor(color);
         }
-        this.propagateColor(colorIndex);
+        this.propagateColor(color);
     }
 
     protected void notifyChangeListeners(int color)

@@ -340,14 +340,14 @@ public class ColorSwatchPalette extends ViewGroup
                 if (row < this.rowCount && column < this.columnCount && row >= 0 && column >= 0)
                 {
                     index = row * this.columnCount + column;
-                    int colorIndex = ColorManager.getInstance().getColor();
-                    if (Color.alpha(colorIndex) == 0)
+                    int color = ColorManager.getInstance().getColor();
+                    if (Color.alpha(color) == 0)
                     {
                         this.swatches[index].setBackgroundResource(R.drawable.checkers2);
                     }
                     else
                     {
-                        this.swatches[index].setBackgroundColor(colorIndex);
+                        this.swatches[index].setBackgroundColor(color);
                     }
                     // View and stored colour change together so they still match after onReady
                     // repaints.
