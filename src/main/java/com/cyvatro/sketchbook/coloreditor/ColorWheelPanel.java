@@ -48,7 +48,7 @@ public class ColorWheelPanel extends ViewGroup
 	private ComponentForwarder sliderListener = null;
 	private ColorChangeListener wheelListener = null;
 	
-	private ComponentValueForwarder sliderDragListener = null;
+	private ComponentValueForwarder sliderReleaseListener = null;
 
 	final private int padding = 10;
 	final private int iconWidth = 45;
@@ -145,10 +145,10 @@ public class ColorWheelPanel extends ViewGroup
 		rgbGreenSlider.setComponentListener(sliderListener);
 		rgbBlueSlider.setComponentListener(sliderListener);
 				
-		sliderDragListener = new ComponentValueForwarder(this);
-		rgbRedSlider.setValueListener(sliderDragListener);
-		rgbGreenSlider.setValueListener(sliderDragListener);
-		rgbBlueSlider.setValueListener(sliderDragListener);
+		sliderReleaseListener = new ComponentValueForwarder(this);
+		rgbRedSlider.setValueListener(sliderReleaseListener);
+		rgbGreenSlider.setValueListener(sliderReleaseListener);
+		rgbBlueSlider.setValueListener(sliderReleaseListener);
 		
 		hueSlider = new ColorComponentView(getContext(), ColorChannel.kHSL_H);
 		hueSlider.setLabel("H");
@@ -166,9 +166,9 @@ public class ColorWheelPanel extends ViewGroup
 		saturationSlider.setComponentListener(sliderListener);
 		lightnessSlider.setComponentListener(sliderListener);
 		
-		hueSlider.setValueListener(sliderDragListener);
-		saturationSlider.setValueListener(sliderDragListener);
-		lightnessSlider.setValueListener(sliderDragListener);
+		hueSlider.setValueListener(sliderReleaseListener);
+		saturationSlider.setValueListener(sliderReleaseListener);
+		lightnessSlider.setValueListener(sliderReleaseListener);
 		
 	}
 	
