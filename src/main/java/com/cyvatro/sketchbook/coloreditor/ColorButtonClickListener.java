@@ -25,8 +25,8 @@ class ColorButtonClickListener implements View.OnClickListener {
         this.groupColor.selectedButton = (ImageButton) v;
         this.groupColor.selectedCode = this.item.code;
         if (this.groupColor.listener != null) {
-            // Reports the item's column as the group index.
-            this.groupColor.listener.onColorSelected(this.item.column, this.item.code);
+            // Reports the item's group as the group index.
+            this.groupColor.listener.onColorSelected(this.item.group, this.item.code);
         }
     }
 }

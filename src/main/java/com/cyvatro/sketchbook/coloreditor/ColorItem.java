@@ -4,15 +4,15 @@ import android.graphics.Color;
 import android.widget.ImageButton;
 
 /**
- * One grid colour. row and column stay -1 and button stays null until they are assigned.
+ * One grid colour. position and group stay -1 and button stays null until they are assigned.
  */
 public class ColorItem {
     final CopicGroupColor owner;
     String code;
     String name;
     int color;
-    int row;
-    int column;
+    int position;
+    int group;
     ImageButton button;
 
     public ColorItem(CopicGroupColor owner, String code, String name, int r, int g, int b) {
@@ -20,8 +20,8 @@ public class ColorItem {
         this.code = null;
         this.name = null;
         this.color = 0;
-        this.row = -1;
-        this.column = -1;
+        this.position = -1;
+        this.group = -1;
         this.button = null;
         this.code = code;
         this.name = name;

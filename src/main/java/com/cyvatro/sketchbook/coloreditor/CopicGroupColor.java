@@ -154,7 +154,7 @@ public class CopicGroupColor extends ViewGroup {
         // One mask per grid cell (4 x 6 = 24), indexed by a color's position within its group. The
         // two largest groups hold exactly 24 codes.
         this.masks = new Bitmap[this.columns * this.rows];
-        // Group order becomes item.column and order within a group becomes item.row, through
+        // Group order becomes item.group and order within a group becomes item.position, through
         // indexColor. Codes past columns * rows in a group are never laid out.
         this.groupCodes = new String[][]{{"BV00", "BV31", "BV23", "BV04", "BV08", "V12", "V04", "V15", "V06", "V17", "V09"}, {"RV10", "RV11", "RV21", "RV02", "RV32", "RV13", "RV04", "RV14", "RV34", "RV25", "RV06", "RV17", "RV09", "RV19", "RV29"}, {"R00", "R20", "R11", "R02", "R32", "R24", "R05", "R35", "R17", "R27", "R37", "R08", "R29", "R39", "R59"}, {"YR00", "YR21", "YR02", "YR23", "YR04", "YR14", "YR24", "YR16", "YR07", "YR18", "YR09"}, {"Y00", "Y11", "Y21", "Y02", "Y13", "Y23", "Y15", "Y06", "Y26", "Y17", "Y08", "Y38", "Y19"}, {"YG01", "YG11", "YG21", "YG41", "YG91", "YG03", "YG13", "YG23", "YG63", "YG05", "YG25", "YG45", "YG95", "YG07", "YG17", "YG67", "YG97", "YG09", "YG99"}, {"G00", "G20", "G40", "G21", "G02", "G82", "G12", "G14", "G24", "G05", "G85", "G16", "G07", "G17", "G28", "G09", "G19", "G29", "G99"}, {"BG10", "BG11", "BG02", "BG32", "BG13", "BG34", "BG05", "BG15", "BG45", "BG18", "BG09", "BG49", "BG99"}, {"B00", "B01", "B21", "B41", "B02", "B12", "B32", "B23", "B04", "B14", "B24", "B34", "B05", "B45", "B06", "B16", "B26", "B37", "B18", "B29", "B39"}, {"E00", "E40", "E11", "E21", "E31", "E41", "E51", "E02", "E13", "E33", "E43", "E53", "E04", "E34", "E44"}, {"E11", "E25", "E35", "E55", "E07", "E27", "E37", "E57", "E77", "E09", "E19", "E29", "E39", "E49", "E59"}, {"C0", "C1", "C2", "C3", "C4", "C5", "C6", "C7", "C8", "C9", "C10", "W0", "W1", "W2", "W3", "W4", "W5", "W6", "W7", "W8", "W9", "W10", "100", "110"}, {"T0", "T1", "T2", "T3", "T4", "T5", "T6", "T7", "T8", "T9", "T10", "N0", "N1", "N2", "N3", "N4", "N5", "N6", "N7", "N8", "N9", "N10", "100 ", "110 "}};
         // initialize reads groupCodes and masks, so both must be assigned before this call.
@@ -241,8 +241,8 @@ public class CopicGroupColor extends ViewGroup {
     final Bitmap getMask(String code) {
         if(this.colorRegistry.containsKey(code)) {
             ColorItem item = (ColorItem)this.colorRegistry.get(code);
-            if(item.row >= 0 && item.row < this.columns * this.rows) {
-                return this.masks[item.row];
+            if(item.position >= 0 && item.position < this.columns * this.rows) {
+                return this.masks[item.position];
             }
         }
 
@@ -257,8 +257,8 @@ public class CopicGroupColor extends ViewGroup {
                 // the same interned string literals, so a code built at runtime would not match
                 // here.
                 if(this.groupCodes[group][position] == code) {
-                    item.column = group;
-                    item.row = position;
+                    item.group = group;
+                    item.position = position;
                     return;
                 }
             }
@@ -275,8 +275,8 @@ public class CopicGroupColor extends ViewGroup {
             ColorItem item = (ColorItem)this.buttonsByCode.get(code);
             // Buttons are created only when their group is shown, so the group switch must come
             // before the click.
-            if(item.column != this.selectedGroup) {
-                this.selectGroup(item.column);
+            if(item.group != this.selectedGroup) {
+                this.selectGroup(item.group);
             }
 
             // Runs the ColorButtonClickListener installed in createButton.
