@@ -189,7 +189,7 @@ public class ColorSwatchPalette extends ViewGroup
     private void layoutChildren(int w, int h)
     {
         int pad = DisplayUtils.dpToPx(5);
-        int halfPad = DisplayUtils.dpToPx(10);
+        int topPad = DisplayUtils.dpToPx(10);
         int cellSize;
         
         // Cells fit 5 columns across and 7 rows down (header plus 6 grid rows), taking the
@@ -208,7 +208,7 @@ public class ColorSwatchPalette extends ViewGroup
         int extraY = (h - cellSize * 7 - pad * 2) / 2;
         // The gap under the header is capped at 20dp.
         extraY = extraY > DisplayUtils.dpToPx(20) ? DisplayUtils.dpToPx(20) : extraY;
-        int y = pad + halfPad;
+        int y = pad + topPad;
         int startX = extraX + pad;
         int x = startX;
         this.layoutView(this.swatchesIcon, pad, x, y, x + cellSize, y + cellSize);
