@@ -32,7 +32,7 @@ public class ColorSwatchPalette extends ViewGroup
     private boolean firstDrag;
     private boolean eraserVisible;
     private boolean autoApply;
-    private ReadyListener colorListener;
+    private ReadyListener readyListener;
 
     public ColorSwatchPalette(Context context, ColorEditorView editor)
     {
@@ -46,7 +46,7 @@ public class ColorSwatchPalette extends ViewGroup
         this.firstDrag = false;
         this.eraserVisible = true;
         this.autoApply = true;
-        this.colorListener = null;
+        this.readyListener = null;
         this.editor = editor;
         // Fixed 300 by 400 pixels, not dp.
         this.setLayoutParams(new ViewGroup.LayoutParams(300, 400));
@@ -95,9 +95,9 @@ public class ColorSwatchPalette extends ViewGroup
             this.addView(this.swatches[i]);
         }
         
-        this.colorListener = new SwatchRefreshListener(this);
+        this.readyListener = new SwatchRefreshListener(this);
         // Repaints all 30 slots when ColorManager reports ready.
-        ColorManager.getInstance().setReadyListener(this.colorListener);
+        ColorManager.getInstance().setReadyListener(this.readyListener);
         this.setSelectedColor(ColorManager.getInstance().getColor());
     }
 
