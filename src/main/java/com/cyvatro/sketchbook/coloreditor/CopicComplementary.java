@@ -468,10 +468,10 @@ public class CopicComplementary extends LinearLayout {
      * true shows only the no-colour text; false shows the colour views and hides that text. GONE
      * removes the hidden views from the layout.
      */
-    public void setViewsHidden(boolean bReset){
+    public void setViewsHidden(boolean hidden){
         int visibilityValue = View.GONE, noColorVisibilityValue = View.VISIBLE;
         
-        if (bReset == false) {
+        if (hidden == false) {
             visibilityValue = View.VISIBLE;
             noColorVisibilityValue = View.GONE;
         }
