@@ -100,7 +100,7 @@ public class ItemListView extends ViewGroup
 		// Rows share the height inside the 5dp inset equally. Integer division leaves any
 		// remainder unused at the bottom.
 		int count = itemViews.size();
-		int len = DisplayUtils.dpToPx(5);
+		int len = DisplayUtils.dpToPx(padding);
 		int w = r - l - len * 2;
 		int h = b - t - len * 2;
 		int each_h = h / Math.max(count, 1);
