@@ -9,16 +9,16 @@ public class ListItem
 	final ItemListView owner;
 
 	/**
-	 * label is both the row's key and its title. value is an image resource ID, or -1 for no icon.
+	 * label is both the row's key and its title. iconId is an image resource ID, or -1 for no icon.
 	 */
 	public String	label;
-	public int		value;
+	public int		iconId;
 
-	public ListItem( ItemListView owner, String label, int value)
+	public ListItem( ItemListView owner, String label, int iconId)
 	{
 		this.owner = owner;
 		this.label = label;
-		this.value = value;
+		this.iconId = iconId;
 	}
 
 }

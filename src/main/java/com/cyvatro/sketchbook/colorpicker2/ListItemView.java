@@ -47,7 +47,7 @@ class ListItemView extends ViewGroup
 		this.key = listItem.label;
 		this.owner = owner;
 
-		buildContent(listItem.label, listItem.value);
+		buildContent(listItem.label, listItem.iconId);
 	}
 	
 	public String getKey()
