@@ -32,7 +32,7 @@ public class GalleryToolbar extends ViewGroup
 	private ImageView exportButton;
 	private ImageView importButton;
 	private NotificationManager notificationManager;
-	private android.support.v4.app.ag notificationBuilder;
+	private Notification.Builder notificationBuilder;
 
 	private GalleryPanel callbacks;
 
@@ -264,14 +264,14 @@ public class GalleryToolbar extends ViewGroup
 			Intent intent = new Intent();
 			// 134217728 is PendingIntent.FLAG_UPDATE_CURRENT; newer systems also need a mutability flag.
 			PendingIntent contentIntent = PendingIntent.getActivity(SketchGallery.getInstance(), 0, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
-			this.notificationBuilder = new android.support.v4.app.ag(SketchGallery.getInstance());
-			this.notificationBuilder.a(SketchGallery.getInstance().getString(R.string.share_to_immio))
-									.b(message)
-									.a(ResourceIcons.getIconResource())
-									.c(SketchGallery.getInstance().getString(R.string.share_to_immio))
-									.a(contentIntent)
-									.a(100, 100, true).a(false);
-			Notification notification = this.notificationBuilder.a();
+			this.notificationBuilder = new Notification.Builder(SketchGallery.getInstance());
+			this.notificationBuilder.setContentTitle(SketchGallery.getInstance().getString(R.string.share_to_immio))
+									.setContentText(message)
+									.setSmallIcon(ResourceIcons.getIconResource())
+									.setTicker(SketchGallery.getInstance().getString(R.string.share_to_immio))
+									.setContentIntent(contentIntent)
+									.setProgress(100, 100, true).setAutoCancel(false);
+			Notification notification = this.notificationBuilder.build();
 			this.notificationManager.notify(notifyId, notification);
 		}
 		catch (Exception localException) {}
@@ -285,8 +285,8 @@ public class GalleryToolbar extends ViewGroup
 	{
 		try
 		{
-			this.notificationBuilder.b(message).a(0, 0, false).a(true);
-			Notification notification = this.notificationBuilder.a();
+			this.notificationBuilder.setContentText(message).setProgress(0, 0, false).setAutoCancel(true);
+			Notification notification = this.notificationBuilder.build();
 			this.notificationManager.notify(notifyId, notification);
 		}
 		catch (Exception localException) {}
