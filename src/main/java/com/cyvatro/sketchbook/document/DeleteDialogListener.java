@@ -17,10 +17,10 @@ class DeleteDialogListener implements DialogInterface.OnClickListener
 		// only dismisses.
 		if (dialog == this.toolbar.deleteDialog) {
 			switch (which) {
-			case -2: 
+			case DialogInterface.BUTTON_NEGATIVE: 
 				dialog.dismiss();
 				break;
-			case -1: 
+			case DialogInterface.BUTTON_POSITIVE: 
 				this.toolbar.deleteSketch();
 				dialog.dismiss();
 				break;

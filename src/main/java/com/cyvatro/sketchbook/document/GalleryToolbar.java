@@ -161,8 +161,7 @@ public class GalleryToolbar extends ViewGroup
 		intent.setAction("android.intent.action.GET_CONTENT");
 		intent.addCategory("android.intent.category.OPENABLE");
 
-		// 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION.
-		intent.addFlags(1);
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		// The picked image comes back to the gallery activity with request code 1.
 		gallery.startActivityForResult(Intent.createChooser(intent, gallery.getText(R.string.select_image)), 1);
 	}
@@ -176,7 +175,7 @@ public class GalleryToolbar extends ViewGroup
 		boolean hasSelection = false;
 		if (SketchStorage.getInstance().getSketchFile() == null)
 		{
-			Toast.makeText(SketchGallery.getInstance(), R.string.gallery_selectnotice, 0).show();
+			Toast.makeText(SketchGallery.getInstance(), R.string.gallery_selectnotice, Toast.LENGTH_SHORT).show();
 		}
 		else 
 		{
@@ -228,10 +227,8 @@ public class GalleryToolbar extends ViewGroup
 			{
 				SketchGallery gallery = SketchGallery.getInstance();
 				this.deleteDialog = new AlertDialog.Builder(gallery).create();
-				// -1 and -2 are BUTTON_POSITIVE and BUTTON_NEGATIVE, the values
-				// DeleteDialogListener switches on.
-				this.deleteDialog.setButton(-1, StringUtils.getString(R.string.dialog_confirm), this.deleteDialogListener);
-				this.deleteDialog.setButton(-2, StringUtils.getString(R.string.dialog_cancel), this.deleteDialogListener);
+				this.deleteDialog.setButton(DialogInterface.BUTTON_POSITIVE, StringUtils.getString(R.string.dialog_confirm), this.deleteDialogListener);
+				this.deleteDialog.setButton(DialogInterface.BUTTON_NEGATIVE, StringUtils.getString(R.string.dialog_cancel), this.deleteDialogListener);
 
 				this.deleteDialog.setIcon(ResourceIcons.getIconResource());
 				this.deleteDialog.setTitle(StringUtils.getString(R.string.dialog_title_deletesketch));
@@ -262,8 +259,8 @@ public class GalleryToolbar extends ViewGroup
 		{
 			this.notificationManager = ((NotificationManager)SketchGallery.getInstance().getSystemService("notification"));
 			Intent intent = new Intent();
-			// 134217728 is PendingIntent.FLAG_UPDATE_CURRENT; newer systems also need a mutability flag.
-			PendingIntent contentIntent = PendingIntent.getActivity(SketchGallery.getInstance(), 0, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+			// Newer systems also need a mutability flag.
+			PendingIntent contentIntent = PendingIntent.getActivity(SketchGallery.getInstance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			this.notificationBuilder = new Notification.Builder(SketchGallery.getInstance());
 			this.notificationBuilder.setContentTitle(SketchGallery.getInstance().getString(R.string.share_to_immio))
 									.setContentText(message)
