@@ -1,6 +1,7 @@
 package com.cyvatro.sketchbook.document;
 
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.cyvatro.immio.UploadCallback;
@@ -32,17 +33,17 @@ class ImmioUploadListener implements UploadCallback
         else {
             UsageTracker.trackImmioUploadSuccess();
         }
-        final Toast toast = Toast.makeText(SketchGallery.getInstance(), textId, 1);
-        // 17 is Gravity.CENTER. The toast sits 60 dp above center.
-        toast.setGravity(17, 0, DisplayUtils.dpToPx(-60));
+        final Toast toast = Toast.makeText(SketchGallery.getInstance(), textId, Toast.LENGTH_LONG);
+        // The toast sits 60 dp above center.
+        toast.setGravity(Gravity.CENTER, 0, DisplayUtils.dpToPx(-60));
         toast.show();
         this.toolbar.updateNotification(notifyId, SketchGallery.getInstance().getString(textId));
     }
     
     @Override
     public void onStart(final int notifyId) {
-        final Toast toast = Toast.makeText(SketchGallery.getInstance(), R.string.export_immio_in_process, 1);
-        toast.setGravity(17, 0, DisplayUtils.dpToPx(-60));
+        final Toast toast = Toast.makeText(SketchGallery.getInstance(), R.string.export_immio_in_process, Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, DisplayUtils.dpToPx(-60));
         toast.show();
         this.toolbar.showUploadNotification(notifyId, SketchGallery.getInstance().getString(R.string.export_immio_in_process));
     }
