@@ -1,6 +1,7 @@
 package com.cyvatro.sketchbook.document;
 
 import android.content.Context;
+import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,9 +97,9 @@ public class ThumbnailGallery extends ViewGroup
 	{
 		if (this.selectedThumbnail != null)
 		{
-			// 4 is View.INVISIBLE. If the cell is still in view, the loop below shows it again at
+			// If the cell is still in view, the loop below shows it again at
 			// normal size.
-			this.selectedThumbnail.setVisibility(4);
+			this.selectedThumbnail.setVisibility(View.INVISIBLE);
 			this.selectedThumbnail.invalidate();
 		}
 
@@ -116,22 +117,22 @@ public class ThumbnailGallery extends ViewGroup
 		for (int i = 0; i < count; i++)
 		{
 			// Item i sits in column i % 4 and row i / 4. For i = 5: left = 4*2 + 115 = 123.
-			int item_left = this.spacing * (i % 4 + 1) + i % 4 * item_width;
-			int int_top = this.spacing * (i / 4 + 1) + i / 4 * item_height + this.scrollOffset;
+			int item_left = this.spacing * (i % columns + 1) + i % columns * item_width;
+			int int_top = this.spacing * (i / columns + 1) + i / columns * item_height + this.scrollOffset;
 			GalleryItem thumb = (GalleryItem)this.thumbnails.get(i);
 
-	        // Off-screen items release their bitmap and are hidden; 0 is View.VISIBLE.
+	        // Off-screen items release their bitmap and are hidden.
 	        if (isInView(int_top, item_height, layoutHeight))
 	        {
 	        	thumb.loadBitmap();
-				thumb.setVisibility(0);
+				thumb.setVisibility(View.VISIBLE);
 
 				thumb.layout(item_left, int_top, item_left + item_width, int_top + item_height);
 			}
 			else
 	        {
 				thumb.recycleBitmap();
-				thumb.setVisibility(4);
+				thumb.setVisibility(View.INVISIBLE);
 			}
 		}
 	}
@@ -275,7 +276,7 @@ public class ThumbnailGallery extends ViewGroup
 	    	thumb.setActionListener(new GalleryItemCallback(this));
 	    	thumb.setOnTouchListener(new GalleryTouchListener(this));
 			// Hover listeners need API 14. One instance is shared by all items.
-			if (PreferenceDefaults.getSdkVersion() >= 14)
+			if (PreferenceDefaults.getSdkVersion() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			{
 				if (this.hoverListener == null) 
 				{
@@ -289,11 +290,10 @@ public class ThumbnailGallery extends ViewGroup
 
 	boolean onHover(View v, MotionEvent event)
 	{
-		// 0xFF strips the pointer index. 9 is ACTION_HOVER_ENTER.
-		switch (event.getAction() & 0xFF)
+		switch (event.getAction() & MotionEvent.ACTION_MASK)
 		{
 		// Hover enter on an unselected thumbnail selects it
-		case 9: 
+		case MotionEvent.ACTION_HOVER_ENTER: 
 			if (this.selectedThumbnail != v) {
 				v.performClick();
 			}
@@ -329,18 +329,17 @@ public class ThumbnailGallery extends ViewGroup
 	}
 
 	/**
-	 * 0, 2, 1 and 3 are DOWN, MOVE, UP and CANCEL; CANCEL ends a drag as UP does. A drag starts
-	 * only after more than 10 px of vertical travel. Until then false is returned, so taps still
-	 * reach the item.
+	 * CANCEL ends a drag as UP does. A drag starts only after more than 10 px of vertical travel.
+	 * Until then false is returned, so taps still reach the item.
 	 */
 	boolean handleTouch(MotionEvent event)
 	{
 		boolean handled = false;
-		if (event.getAction() == 0)
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			this.touchStartY = ((int)event.getRawY());
 		}
-		else if (event.getAction() == 2)
+		else if (event.getAction() == MotionEvent.ACTION_MOVE)
 		{
 			if (!this.dragging)
 			{
@@ -357,7 +356,7 @@ public class ThumbnailGallery extends ViewGroup
 				handled = true;
 			}
 		}
-		else if (event.getAction() == 1 || event.getAction() == 3)
+		else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 		{
 			if (this.dragging)
 			{
@@ -414,8 +413,8 @@ public class ThumbnailGallery extends ViewGroup
 
 				int pos = this.thumbnails.indexOf(this.selectedThumbnail);
 				// Same formula as layoutThumbnails, so the item returns to its own cell.
-				int item_left = gap * (pos % 4 + 1) + pos % 4 * item_width;
-				int item_top = gap * (pos / 4 + 1) + pos / 4 * item_height + this.scrollOffset;
+				int item_left = gap * (pos % columns + 1) + pos % columns * item_width;
+				int item_top = gap * (pos / columns + 1) + pos / columns * item_height + this.scrollOffset;
 				this.selectedThumbnail.layout(item_left, item_top, item_left + item_width, item_top + item_height);
 			}
 		}
