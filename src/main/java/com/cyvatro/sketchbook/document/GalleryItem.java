@@ -154,8 +154,7 @@ public class GalleryItem extends ViewGroup
         // Decodes only when no live bitmap is held. decodeFile yields null for a missing or
         // unreadable thumbnail.
         if (bitmap == null || bitmap.isRecycled()) {
-            Bitmap b = BitmapFactory.decodeFile(thumbnailFile.getAbsolutePath());
-            bitmap = b;
+            bitmap = BitmapFactory.decodeFile(thumbnailFile.getAbsolutePath());
             if (imageView != null) {
                 imageView.setImageBitmap(bitmap);
             } else {
@@ -220,8 +219,7 @@ public class GalleryItem extends ViewGroup
 
     private void initThumbnail() {
         // load thumbnail from file
-        Bitmap b = BitmapFactory.decodeFile(thumbnailFile.getAbsolutePath());
-        bitmap = b;
+        bitmap = BitmapFactory.decodeFile(thumbnailFile.getAbsolutePath());
 
         // The image view is created and added once. Later calls decode again and reset background
         // and click listener.

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class ThumbnailGallery extends ViewGroup
 {
 	private int spacing = 4;
-	private Object hoverListener;
+	private View.OnHoverListener hoverListener;
 	private GalleryItem selectedThumbnail = null;
 	/**
 	 * Stays within [getHeight() - contentHeight(), 0] and is never positive.
@@ -282,7 +282,7 @@ public class ThumbnailGallery extends ViewGroup
 				{
 					this.hoverListener = new GalleryHoverListener(this);
 				}
-				thumb.setOnHoverListener((View.OnHoverListener)this.hoverListener);
+				thumb.setOnHoverListener(this.hoverListener);
 			}
 		}
 		return thumb;
