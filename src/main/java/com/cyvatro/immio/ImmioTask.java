@@ -53,8 +53,7 @@ public class ImmioTask extends AsyncTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		String str = (String) result;
-		finishTask(str);
+		finishTask((String) result);
 	}
 
 	/**
@@ -95,7 +94,7 @@ public class ImmioTask extends AsyncTask {
 		super.onPostExecute(str);
 		manager.callback.onFinish(hashCode(), str, manager.shareTitle);
 		// After one upload the manager is no longer reachable through getInstance.
-		manager.instance = null;
+		ImmioManager.instance = null;
 	}
 
 	private boolean refreshAccessToken() throws IOException, JSONException {

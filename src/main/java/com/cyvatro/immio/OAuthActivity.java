@@ -1,7 +1,6 @@
 package com.cyvatro.immio;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -45,9 +44,9 @@ public class OAuthActivity extends Activity {
 			Log.i("Immio", "user not allow to do infomation collection");
 		}
 
-		UsageTracker.startSession((Context) this);
+		UsageTracker.startSession(this);
 
-		loginWebView = (WebView) findViewById(R.id.login_webview);
+		loginWebView = findViewById(R.id.login_webview);
 
 		scheme = getString(R.string.immio_auth_scheme);
 
@@ -101,7 +100,7 @@ public class OAuthActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		UsageTracker.startSession((Context) this);
+		UsageTracker.startSession(this);
 	}
 
 	@Override
