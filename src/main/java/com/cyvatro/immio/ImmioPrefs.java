@@ -22,7 +22,7 @@ public class ImmioPrefs {
 	}
 
 	public static SharedPreferences getPreferences(Context activity) {
-		return activity.getSharedPreferences(prefsName, 0);
+		return activity.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 	}
 
 	/**
