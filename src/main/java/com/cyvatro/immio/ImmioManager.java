@@ -23,7 +23,7 @@ public class ImmioManager {
 
 	private static String clientSecret;
 	private static String clientId;
-	private String accessToken;
+	private String authCode;
 	Activity activity;
 	UploadCallback callback;
 	String shareTitle;
@@ -53,16 +53,16 @@ public class ImmioManager {
 	 * This field holds the authorization code from the redirect until it is exchanged. Only a
 	 * non-empty code starts a token request, which exchanges that code.
 	 */
-	public void setAccessToken(String code) {
-		accessToken = code;
-		if (accessToken != null && accessToken.length() > 0) {
+	public void setAuthCode(String code) {
+		authCode = code;
+		if (authCode != null && authCode.length() > 0) {
 			uploadParams.setUseAuthCode(true);
 			requestAccessToken();
 		}
 	}
 
-	public String getAccessToken() {
-		return accessToken;
+	public String getAuthCode() {
+		return authCode;
 	}
 
 	static final String getClientSecret() {
@@ -84,7 +84,7 @@ public class ImmioManager {
 	public String requestAccessToken() {
 		String ret = "";
 		// Without a code or a stored refresh token the user has to log in first
-		if ((getAccessToken() == null) && (loadRefreshToken().equals(""))) {
+		if ((getAuthCode() == null) && (loadRefreshToken().equals(""))) {
 			// Only null is tested, so an empty code still takes the task branch when a refresh
 			// token is stored.
 			startLogin();

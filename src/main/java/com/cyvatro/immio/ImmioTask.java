@@ -235,7 +235,7 @@ public class ImmioTask extends AsyncTask {
 		nameValuePairs.add(new BasicNameValuePair("client_id", ImmioManager.getClientId()));
 		nameValuePairs.add(new BasicNameValuePair("client_secret", ImmioManager.getClientSecret()));
 		nameValuePairs.add(new BasicNameValuePair("grant_type", "authorization_code"));
-		nameValuePairs.add(new BasicNameValuePair("code", manager.getAccessToken()));
+		nameValuePairs.add(new BasicNameValuePair("code", manager.getAuthCode()));
 		// Must match the redirect_uri of the login request. Form encoding turns "://" into the
 		// same "%3A%2F%2F".
 		nameValuePairs.add(new BasicNameValuePair("redirect_uri", manager.activity.getString(R.string.immio_auth_scheme) + "://loginCallback"));
@@ -252,7 +252,7 @@ public class ImmioTask extends AsyncTask {
 				saveTokens(manager.activity, resJson);
 				// The code is single-use, so it is cleared once exchanged. An empty value starts no
 				// new request.
-				manager.setAccessToken("");
+				manager.setAuthCode("");
 				return true;
 			}
 		} finally {

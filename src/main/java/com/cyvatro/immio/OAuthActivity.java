@@ -87,9 +87,9 @@ public class OAuthActivity extends Activity {
 				} else {
 					UsageTracker.trackLoginCancel();
 				}
-				// A missing or empty code is still passed on. setAccessToken then stores it but
+				// A missing or empty code is still passed on. setAuthCode then stores it but
 				// starts no token request.
-				ImmioManager.getInstance().setAccessToken(code);
+				ImmioManager.getInstance().setAuthCode(code);
 			}
 			finish();
 		} else {

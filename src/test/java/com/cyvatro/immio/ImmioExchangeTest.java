@@ -100,7 +100,7 @@ public class ImmioExchangeTest {
 		Uri callback = Uri.parse(login.getHeaderField("Location"));
 		assertEquals("sketchimmio", callback.getScheme());
 
-		upload(png).setAccessToken(callback.getQueryParameter("code"));
+		upload(png).setAuthCode(callback.getQueryParameter("code"));
 		await();
 		assertArrayEquals(Files.readAllBytes(png.toPath()), get(result[0]));
 		String refresh = ImmioManager.getRefreshToken(activity);
@@ -117,7 +117,7 @@ public class ImmioExchangeTest {
 
 	@Test
 	public void refusedCodeEndsTheUploadAsFailed() throws Exception {
-		upload(File.createTempFile("sketch", ".png")).setAccessToken("unknown");
+		upload(File.createTempFile("sketch", ".png")).setAuthCode("unknown");
 		await();
 		assertEquals("", result[0]);
 		assertNull(ImmioManager.getInstance());
