@@ -124,11 +124,11 @@ public class CanvasManager {
 	}
 
 	// Called to load the current image
-	public boolean loadImage(Uri mImageUri, boolean isViewIntent) {
+	public boolean loadImage(Uri mImageUri, boolean importMode) {
         loadingImage = true;
 
         SketchStorage sketchStorage = SketchStorage.getInstance();
-        boolean success = sketchStorage.loadSketch(SketchBook.getInstance(), mImageUri, isViewIntent);
+        boolean success = sketchStorage.loadSketch(SketchBook.getInstance(), mImageUri, importMode);
 
         loadingImage = false;
 

@@ -14,7 +14,7 @@ import com.sketchbool.app.R;
  */
 public class ImageLoadTask extends AsyncTask<Uri, Void, Boolean> {
     private ProgressDialog progressDialog = null;
-    private boolean preserveLayers = false;
+    private boolean importMode = false;
 
     /**
      * The dialog is created on first use and reused if it already exists.
@@ -37,7 +37,7 @@ public class ImageLoadTask extends AsyncTask<Uri, Void, Boolean> {
     protected Boolean loadImage(Uri... data) {
         // Only the first URI is read, so at least one must be passed to execute.
         Uri uri = data[0];
-        return Boolean.valueOf(CanvasManager.getInstance().loadImage(uri, preserveLayers));
+        return Boolean.valueOf(CanvasManager.getInstance().loadImage(uri, importMode));
     }
 
     protected void onLoadFinished(Boolean result) {
@@ -53,8 +53,8 @@ public class ImageLoadTask extends AsyncTask<Uri, Void, Boolean> {
         AutosaveManager.getInstance().restart();
     }
 
-    public void setPreserveLayers(boolean preserveLayers) {
-        this.preserveLayers = preserveLayers;
+    public void setPreserveLayers(boolean importMode) {
+        this.importMode = importMode;
     }
 
     @Override
