@@ -476,7 +476,7 @@ public class SketchBook extends Activity {
 										? extras.getBoolean("autosavewhileloading")
 										: false;
 				ImageLoadTask imageLoadTask = new ImageLoadTask();
-				imageLoadTask.setPreserveLayers(preserveLayers);
+				imageLoadTask.setImportMode(preserveLayers);
 				// Loading continues asynchronously. The early return skips the savedToFile update
 				// and the view refresh below.
 				imageLoadTask.execute(new Uri[]{path});

@@ -53,7 +53,7 @@ public class ImageLoadTask extends AsyncTask<Uri, Void, Boolean> {
         AutosaveManager.getInstance().restart();
     }
 
-    public void setPreserveLayers(boolean importMode) {
+    public void setImportMode(boolean importMode) {
         this.importMode = importMode;
     }
 
