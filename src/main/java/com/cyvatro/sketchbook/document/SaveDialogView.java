@@ -83,7 +83,7 @@ class SaveDialogView extends ItemListView {
     }
 
     private void saveCopy() {
-        SketchStorage.getInstance().discardSketch();
+        SketchStorage.getInstance().saveCopyAndOpenGallery();
         dialog.dismiss();
     }
 

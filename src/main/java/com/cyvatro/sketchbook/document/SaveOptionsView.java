@@ -96,7 +96,7 @@ class SaveOptionsView extends ItemListView {
 	 * Writes to a new file, keeps the current file reference, then resets the canvas.
 	 */
 	private void saveCopyAndExit() {
-		SketchStorage.getInstance().discardAndClose();
+		SketchStorage.getInstance().saveCopyAndClose();
 		parentDialog.dismiss();
 	}
 	

@@ -131,7 +131,7 @@ public class SketchStorage {
 	 * Writes the canvas to a new timestamped file and leaves lastSavedFile and the change tracker
 	 * as they are, then resets the canvas.
 	 */
-	public void discardAndClose() {
+	public void saveCopyAndClose() {
 		SaveSketchTask saveTask = new SaveSketchTask(this);
 		saveTask.setDiscardChanges(true);
 		saveTask.execute(true);
@@ -141,7 +141,7 @@ public class SketchStorage {
 	 * Writes to a new timestamped file and opens the gallery. lastSavedFile and the change tracker
 	 * stay unchanged.
 	 */
-	public void discardSketch() {
+	public void saveCopyAndOpenGallery() {
 		SaveSketchTask saveTask = new SaveSketchTask(this);
 		saveTask.execute(true);
 	}
