@@ -68,7 +68,7 @@ class SaveSketchTask extends AsyncTask<Boolean, Void, Void> {
     protected Void saveInBackground(Boolean... params) {        
     	boolean forceNewSketch = params[0];
         
-        File saveFile = storage.getSaveFile(forceNewSketch);
+        File saveFile = storage.saveToFile(forceNewSketch);
         if ( saveFile != null ) {
 	        if (FeatureFlags.isPreviewEnabled()) {
 	        	storage.savePreviewPng(saveFile);

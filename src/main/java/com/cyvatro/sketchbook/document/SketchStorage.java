@@ -100,7 +100,7 @@ public class SketchStorage {
 	 * later saves overwrite that same file.
 	 */
 	private void prepareSketchFile() {
-        File f = getSaveFile(false);
+        File f = saveToFile(false);
         if (f != null) {	        
 	        if (FeatureFlags.isPreviewEnabled()) {
 	        	savePreviewPng(f);
@@ -550,7 +550,7 @@ public class SketchStorage {
 	 * returns null if saving fails. Otherwise it reuses lastSavedFile, but replaces it with a
 	 * unique file when it lies outside the sketch dir or is not a TIFF.
 	 */
-	File getSaveFile(boolean forceNewSketch) {
+	File saveToFile(boolean forceNewSketch) {
 		File res = null;
 		if ( lastSavedFile == null || forceNewSketch ) {
 			File f = createUniqueFile();
