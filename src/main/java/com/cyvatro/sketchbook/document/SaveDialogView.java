@@ -12,8 +12,8 @@ import com.sketchbool.app.R;
 import java.util.ArrayList;
 
 /**
- * Save choices shown inside GalleryDialog2. A tap is dispatched by comparing its label with the
- * localized labels.
+ * Save choices shown inside SaveBeforeGalleryDialog. A tap is dispatched by comparing its label
+ * with the localized labels.
  */
 class SaveDialogView extends ItemListView {
 
@@ -21,9 +21,9 @@ class SaveDialogView extends ItemListView {
     private final String saveCopyLabel = StringUtils.getString(R.string.sketch_save_copy);
     private final String dontSaveLabel = StringUtils.getString(R.string.sketch_dont_save);
     private final String cancelLabel = StringUtils.getString(R.string.sketch_cancel);
-    private GalleryDialog2 dialog;
+    private SaveBeforeGalleryDialog dialog;
 
-    public SaveDialogView(Context context, GalleryDialog2 dialog) {
+    public SaveDialogView(Context context, SaveBeforeGalleryDialog dialog) {
         super(context);
         this.dialog = dialog;
     }

@@ -5,12 +5,12 @@ import com.cyvatro.sketchbook.commands.CommandTool;
 import com.cyvatro.sketchbook.commands.ToolArgs;
 
 /**
- * Opens the gallery directly when nothing has changed. Otherwise it shows GalleryDialog2 first,
- * reusing and refreshing it on later calls.
+ * Opens the gallery directly when nothing has changed. Otherwise it shows SaveBeforeGalleryDialog
+ * first, reusing and refreshing it on later calls.
  */
 public class ShowGalleryCommand extends CommandTool {
 	
-	private GalleryDialog2 galleryDialog = null;
+	private SaveBeforeGalleryDialog galleryDialog = null;
 	
 	public ShowGalleryCommand() {
 		super("ShowGallery");
@@ -22,7 +22,7 @@ public class ShowGalleryCommand extends CommandTool {
 
 		if ( app.getCanvasView().getChangeTracker().hasChanges() ) {
 			if ( galleryDialog == null ) {
-				galleryDialog = new GalleryDialog2(app);
+				galleryDialog = new SaveBeforeGalleryDialog(app);
 			}
 			else {
 				galleryDialog.refresh();

@@ -4,14 +4,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Window;
 
-public class GalleryDialog2 extends Dialog {
+public class SaveBeforeGalleryDialog extends Dialog {
 
 	/**
 	 * Field initializers run after super(context), so getContext() is valid here.
 	 */
 	private SaveDialogView galleryView = new SaveDialogView(getContext(), this); 
 	
-	public GalleryDialog2(Context context) {
+	public SaveBeforeGalleryDialog(Context context) {
 		super(context);
 		galleryView.rebuildItems();
 		requestWindowFeature(Window.FEATURE_NO_TITLE);		
