@@ -48,7 +48,7 @@ class ExportDialogView extends ItemListView {
         this.dialog = dialog;
     }
 
-    private ArrayList items3;
+    private ArrayList menuItems;
 
     public void rebuildItems() {
 
@@ -60,18 +60,18 @@ class ExportDialogView extends ItemListView {
         setSelectionListener(listener);
 
         // Rebuilt on every call with eight fixed entries, cancel last.
-        items3 = new ArrayList();
+        menuItems = new ArrayList();
 
-        items3.add(new ListItem(this, emailPngLabel, -1));
-        items3.add(new ListItem(this, emailJpegLabel, -1));
-        items3.add(new ListItem(this, emailPsdLabel, -1));
-        items3.add(new ListItem(this, exportPngLabel, -1));
-        items3.add(new ListItem(this, exportJpegLabel, -1));
-        items3.add(new ListItem(this, exportPsdLabel, -1));
-        items3.add(new ListItem(this, immioLabel, -1));
-        items3.add(new ListItem(this, cancelLabel, -1));
+        menuItems.add(new ListItem(this, emailPngLabel, -1));
+        menuItems.add(new ListItem(this, emailJpegLabel, -1));
+        menuItems.add(new ListItem(this, emailPsdLabel, -1));
+        menuItems.add(new ListItem(this, exportPngLabel, -1));
+        menuItems.add(new ListItem(this, exportJpegLabel, -1));
+        menuItems.add(new ListItem(this, exportPsdLabel, -1));
+        menuItems.add(new ListItem(this, immioLabel, -1));
+        menuItems.add(new ListItem(this, cancelLabel, -1));
 
-        setItems(items3);
+        setItems(menuItems);
     }
 
     public void handleSelection(String label) {

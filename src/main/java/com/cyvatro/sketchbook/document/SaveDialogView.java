@@ -28,7 +28,7 @@ class SaveDialogView extends ItemListView {
         this.dialog = dialog;
     }
 
-    private ArrayList items2;
+    private ArrayList menuItems;
 
     public void rebuildItems() {
 
@@ -39,21 +39,21 @@ class SaveDialogView extends ItemListView {
         SelectionListener listener = new SaveDialogListener(this);
         setSelectionListener(listener);
 
-        if (items2 != null) {
-            items2 = null;
+        if (menuItems != null) {
+            menuItems = null;
         }
 
-        items2 = new ArrayList();
+        menuItems = new ArrayList();
 
-        items2.add(new ListItem(this, saveLabel, -1));
+        menuItems.add(new ListItem(this, saveLabel, -1));
         // The save-copy choice is listed only while the sketch is saved to a file.
         if (SketchBook.getInstance().isSavedToFile()) {
-            items2.add(new ListItem(this, saveCopyLabel, -1));
+            menuItems.add(new ListItem(this, saveCopyLabel, -1));
         }
-        items2.add(new ListItem(this, dontSaveLabel, -1));
-        items2.add(new ListItem(this, cancelLabel, -1));
+        menuItems.add(new ListItem(this, dontSaveLabel, -1));
+        menuItems.add(new ListItem(this, cancelLabel, -1));
 
-        setItems(items2);
+        setItems(menuItems);
     }
 
     public void handleSelection(String label) {
