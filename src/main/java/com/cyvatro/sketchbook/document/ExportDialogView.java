@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 
 import com.cyvatro.immio.ImmioManager;
 import com.cyvatro.immio.ImmioPrefs;
@@ -53,7 +54,7 @@ class ExportDialogView extends ItemListView {
     public void rebuildItems() {
 
         // background color is transparent
-        setBackgroundColor(0x00000000);
+        setBackgroundColor(Color.TRANSPARENT);
 
         // selection listener
         SelectionListener listener = new ExportDialogListener(this);

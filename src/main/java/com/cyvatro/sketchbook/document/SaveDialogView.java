@@ -1,6 +1,7 @@
 package com.cyvatro.sketchbook.document;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.cyvatro.sketchbook.SketchBook;
 import com.cyvatro.sketchbook.colorpicker2.ItemListView;
@@ -33,7 +34,7 @@ class SaveDialogView extends ItemListView {
     public void rebuildItems() {
 
         // background color is transparent
-        setBackgroundColor(0x00000000);
+        setBackgroundColor(Color.TRANSPARENT);
 
         // selection listener
         SelectionListener listener = new SaveDialogListener(this);
