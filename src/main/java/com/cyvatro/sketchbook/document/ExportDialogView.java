@@ -169,10 +169,10 @@ class ExportDialogView extends ItemListView {
         // Built on the SketchGallery activity, not this view's context, so that instance must
         // exist.
         SketchGallery ctx = SketchGallery.getInstance();
-        AlertDialog.Builder downloadDialog = new AlertDialog.Builder(ctx);
+        AlertDialog.Builder exportDialogBuilder = new AlertDialog.Builder(ctx);
         // Created once and reused. Later exports only replace the message.
         if (exportDialog == null) {
-            exportDialog = downloadDialog.create();
+            exportDialog = exportDialogBuilder.create();
             exportDialog.setButton(AlertDialog.BUTTON_POSITIVE, 
                     ctx.getString(R.string.dialog_btn_yes), clickListener);
             exportDialog.setIcon(ResourceIcons.getIconResource());
