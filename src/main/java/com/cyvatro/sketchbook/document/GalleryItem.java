@@ -43,10 +43,10 @@ public class GalleryItem extends ViewGroup
 
         // A .nomedia file stops the Android media scanner from listing the thumbnails as device
         // images.
-        File noMediaDir = new File(thumbDir, ".nomedia");
-        if (!noMediaDir.exists()) {
+        File noMediaFile = new File(thumbDir, ".nomedia");
+        if (!noMediaFile.exists()) {
             try {
-                noMediaDir.createNewFile();
+                noMediaFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
