@@ -118,16 +118,16 @@ public class ThumbnailGallery extends ViewGroup
 		{
 			// Item i sits in column i % 4 and row i / 4. For i = 5: left = 4*2 + 115 = 123.
 			int item_left = this.spacing * (i % columns + 1) + i % columns * item_width;
-			int int_top = this.spacing * (i / columns + 1) + i / columns * item_height + this.scrollOffset;
+			int item_top = this.spacing * (i / columns + 1) + i / columns * item_height + this.scrollOffset;
 			GalleryItem thumb = (GalleryItem)this.thumbnails.get(i);
 
 	        // Off-screen items release their bitmap and are hidden.
-	        if (isInView(int_top, item_height, layoutHeight))
+	        if (isInView(item_top, item_height, layoutHeight))
 	        {
 	        	thumb.loadBitmap();
 				thumb.setVisibility(View.VISIBLE);
 
-				thumb.layout(item_left, int_top, item_left + item_width, int_top + item_height);
+				thumb.layout(item_left, item_top, item_left + item_width, item_top + item_height);
 			}
 			else
 	        {
