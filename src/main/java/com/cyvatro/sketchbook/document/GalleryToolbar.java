@@ -110,35 +110,35 @@ public class GalleryToolbar extends ViewGroup
 		// Each button is centered in its own fifth of the width and centered vertically. Example:
 		// width 500 and buttons 64 px give zones of 100, an offset of 18, and lefts at 18, 118,
 		// 218 and so on.
-		int int_top = (layoutHeight - this.buttonHeight) / 2;
-		int int_xiZoneWidth = layoutWidth / 5;
-		int int_center = (int_xiZoneWidth - this.buttonWidth) / 2;
-		int int_xLeft = 0;
-		int int_xRight = int_xLeft + int_center + this.buttonWidth;
-	    this.addButton.layout(int_xLeft + int_center, int_top, 
-	                          int_xRight, int_top + this.buttonHeight);
+		int buttonTop = (layoutHeight - this.buttonHeight) / 2;
+		int zoneWidth = layoutWidth / 5;
+		int buttonOffset = (zoneWidth - this.buttonWidth) / 2;
+		int zoneLeft = 0;
+		int buttonRight = zoneLeft + buttonOffset + this.buttonWidth;
+	    this.addButton.layout(zoneLeft + buttonOffset, buttonTop, 
+	                          buttonRight, buttonTop + this.buttonHeight);
 	    
-	    int_xLeft += int_xiZoneWidth;
-	    int_xRight = int_xLeft + int_center + this.buttonWidth;
-	    this.importButton.layout(int_xLeft + int_center, int_top, 
-	                             int_xRight, int_top + this.buttonHeight);
+	    zoneLeft += zoneWidth;
+	    buttonRight = zoneLeft + buttonOffset + this.buttonWidth;
+	    this.importButton.layout(zoneLeft + buttonOffset, buttonTop, 
+	                             buttonRight, buttonTop + this.buttonHeight);
 	    
-	    int_xLeft += int_xiZoneWidth;
-	    int_xRight = int_xLeft + int_center + this.buttonWidth;
-	    this.exportButton.layout(int_xLeft + int_center, int_top, 
-	                             int_xRight, int_top + this.buttonHeight);
+	    zoneLeft += zoneWidth;
+	    buttonRight = zoneLeft + buttonOffset + this.buttonWidth;
+	    this.exportButton.layout(zoneLeft + buttonOffset, buttonTop, 
+	                             buttonRight, buttonTop + this.buttonHeight);
 	    
 	    // Left to right the order is add, import, export, duplicate, delete. Creation order does
 	    // not matter here.
-	    int_xLeft += int_xiZoneWidth;
-	    int_xRight = int_xLeft + int_center + this.buttonWidth;
-	    this.duplicateButton.layout(int_xLeft + int_center, int_top, 
-	                                int_xRight, int_top + this.buttonHeight);
+	    zoneLeft += zoneWidth;
+	    buttonRight = zoneLeft + buttonOffset + this.buttonWidth;
+	    this.duplicateButton.layout(zoneLeft + buttonOffset, buttonTop, 
+	                                buttonRight, buttonTop + this.buttonHeight);
 	    
-	    int_xLeft += int_xiZoneWidth;
-	    int_xRight = int_xLeft + int_center + this.buttonWidth;
-	    this.deleteButton.layout(int_xLeft + int_center, int_top, 
-	                             int_xRight, int_top + this.buttonHeight);
+	    zoneLeft += zoneWidth;
+	    buttonRight = zoneLeft + buttonOffset + this.buttonWidth;
+	    this.deleteButton.layout(zoneLeft + buttonOffset, buttonTop, 
+	                             buttonRight, buttonTop + this.buttonHeight);
 	}
 
 	public void openImage(Uri uri)
