@@ -179,9 +179,9 @@ public class ImmioTask extends AsyncTask {
 			// getMimeType sends as plain bytes.
 			String fileExtension = fileName.substring(fileName.lastIndexOf(".") + 1);
 			String mimeType = ImmioManager.getMimeType(fileExtension);
-			FileBody FileEntity = new FileBody(file, mimeType);
+			FileBody fileBody = new FileBody(file, mimeType);
 			MultipartEntity multiPartEntity = new MultipartEntity();
-			multiPartEntity.addPart("file[0]", FileEntity);
+			multiPartEntity.addPart("file[0]", fileBody);
 
 			Properties props = new Properties();
 			props.put("title", manager.activity
@@ -201,12 +201,12 @@ public class ImmioTask extends AsyncTask {
 
 			HttpResponse response = httpClient.execute(postRequest);
 			if (response.getStatusLine().getStatusCode() == 200) {
-				String html2 = null;
+				String responseBody = null;
 				HttpEntity entity = response.getEntity();
 				if (entity != null) {
-					html2 = EntityUtils.toString(entity);
+					responseBody = EntityUtils.toString(entity);
 					entity.consumeContent();
-					return manager.parseCoverUrl(html2);
+					return manager.parseCoverUrl(responseBody);
 				}
 			}
 		} finally {
@@ -265,8 +265,8 @@ public class ImmioTask extends AsyncTask {
 	 * Both tokens are committed together. If either field is missing nothing is stored, though
 	 * accessToken may already hold the new value.
 	 */
-	private void saveTokens(Context activity2, JSONObject resJson) {
-		SharedPreferences.Editor spEdit = ImmioPrefs.getEditor(activity2);
+	private void saveTokens(Context context, JSONObject resJson) {
+		SharedPreferences.Editor spEdit = ImmioPrefs.getEditor(context);
 
 		try {
 			accessToken = resJson.getString("access_token");
