@@ -200,7 +200,7 @@ public class CanvasManager {
         int[] width = new int[1];
         int[] height = new int[1];
 
-        ByteBuffer outputKeyImg = PaintCoreImage.getOutputImage(width, height);
+        ByteBuffer outputImage = PaintCoreImage.getOutputImage(width, height);
 
         // The bitmap is recreated only when the native size differs. Otherwise the same instance
         // is overwritten, so every caller shares it.
@@ -210,7 +210,7 @@ public class CanvasManager {
         }
 
         // The buffer must hold at least width * height * 4 bytes, or copyPixelsFromBuffer throws.
-        outputBitmap.copyPixelsFromBuffer(outputKeyImg);
+        outputBitmap.copyPixelsFromBuffer(outputImage);
 
         return outputBitmap;
     }
