@@ -212,8 +212,8 @@ public class GalleryItem extends ViewGroup
         int dotPosition = fileName.lastIndexOf('.');
         String rawName = fileName.substring(0, dotPosition);
         
-        File sketchBookDir = StoragePaths.getThumbnailDir();
-        File thumbnailFile = new File(sketchBookDir, rawName + ".png");
+        File thumbDir = StoragePaths.getThumbnailDir();
+        File thumbnailFile = new File(thumbDir, rawName + ".png");
         return thumbnailFile;
     }
 
