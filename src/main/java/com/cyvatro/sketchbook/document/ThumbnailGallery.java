@@ -167,10 +167,10 @@ public class ThumbnailGallery extends ViewGroup
 
 	private void loadThumbnails(boolean needCheck)
 	{
-		File storageFile = StoragePaths.getSketchDir();
-		if (storageFile.exists())
+		File sketchDir = StoragePaths.getSketchDir();
+		if (sketchDir.exists())
 		{
-			File[] fileList = storageFile.listFiles();
+			File[] fileList = sketchDir.listFiles();
 			if (!needCheck)
 			{
 				// Tracked only on the first load, and counts every file in the directory, not just
@@ -192,9 +192,9 @@ public class ThumbnailGallery extends ViewGroup
 				}
 			}
 		}
-		else if (!storageFile.exists()) 
+		else if (!sketchDir.exists()) 
 		{
-			storageFile.mkdir();
+			sketchDir.mkdir();
 		}
 	}
 
