@@ -472,11 +472,11 @@ public class SketchBook extends Activity {
     		
     		if(path != null) {
     			Bundle extras = pendingIntent.getExtras();
-	    		boolean preserveLayers = (extras != null)
+	    		boolean importMode = (extras != null)
 										? extras.getBoolean("autosavewhileloading")
 										: false;
 				ImageLoadTask imageLoadTask = new ImageLoadTask();
-				imageLoadTask.setImportMode(preserveLayers);
+				imageLoadTask.setImportMode(importMode);
 				// Loading continues asynchronously. The early return skips the savedToFile update
 				// and the view refresh below.
 				imageLoadTask.execute(new Uri[]{path});
