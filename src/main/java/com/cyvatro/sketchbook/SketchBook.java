@@ -989,7 +989,7 @@ public class SketchBook extends Activity {
 			else if(toolManager.getActiveTool() != null && 
 					toolManager.getActiveTool().getName().contentEquals("TextTool")) {
 				TextTool mTextTool = (TextTool)ToolManager.getInstance().getActiveTool();
-				mTextTool.show();
+				mTextTool.onCancel();
 				result = true;
 			} else {
 		    	  this.showExitDialog();

@@ -304,7 +304,7 @@ public class TextTool extends TouchTool implements ToolbarCallback {
 	 * Opens the abort confirmation dialog.
 	 */
 	@Override
-	public void show() {
+	public void onCancel() {
 		showAbortDialog();
 	}
 
@@ -312,7 +312,7 @@ public class TextTool extends TouchTool implements ToolbarCallback {
 	 * Commits the text first, then leaves text editing and returns to the canvas.
 	 */
 	@Override
-	public void hide() {
+	public void onCommit() {
 		this.end();
 
 		SketchBook.getInstance().getCanvasView().setTextPanelShown(false);
@@ -321,10 +321,10 @@ public class TextTool extends TouchTool implements ToolbarCallback {
 	}
 
 	/**
-	 * Returns the manipulation mode (1 to 3), not a height.
+	 * Returns the manipulation mode (1 to 3).
 	 */
 	@Override
-	public int getCurrentHeight() {
+	public int getMode() {
 		return mode;
 	}
 
@@ -332,7 +332,7 @@ public class TextTool extends TouchTool implements ToolbarCallback {
 	 * Each of these three callbacks selects one mode and pushes it to the native side at once.
 	 */
 	@Override
-	public void onEditorOpened() {
+	public void onMoveSelected() {
 		Log.d("Sketchbook", "TextTool : Mode Move");
 
 		this.mode = 1;
@@ -340,7 +340,7 @@ public class TextTool extends TouchTool implements ToolbarCallback {
 	}
 
 	@Override
-	public void onEditorClosed() {
+	public void onRotateSelected() {
 		Log.d("Sketchbook", "TextTool : Mode Rotate");
 
 		this.mode = 2;
@@ -348,7 +348,7 @@ public class TextTool extends TouchTool implements ToolbarCallback {
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onScaleSelected() {
 		Log.d("Sketchbook", "TextTool : Mode Scale");
 
 		this.mode = 3;

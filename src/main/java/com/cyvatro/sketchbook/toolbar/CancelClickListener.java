@@ -13,6 +13,6 @@ class CancelClickListener implements android.view.View.OnClickListener {
 	public void onClick(View v) {
 		// Without a controller this click does nothing.
 		if (transformBar.controller != null)
-			transformBar.controller.show();
+			transformBar.controller.onCancel();
 	}
 }

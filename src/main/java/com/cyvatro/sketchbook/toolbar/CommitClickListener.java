@@ -13,6 +13,6 @@ class CommitClickListener implements android.view.View.OnClickListener {
 	public void onClick(View v) {
 		// Without a controller this click does nothing.
 		if (transformBar.controller != null)			
-			transformBar.controller.hide();
+			transformBar.controller.onCommit();
 	}
 }

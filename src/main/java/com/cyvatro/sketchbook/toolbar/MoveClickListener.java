@@ -14,6 +14,6 @@ class MoveClickListener implements android.view.View.OnClickListener {
 		// The toggle selection changes even when no controller is attached.
 		transformBar.toggleGroup.select(transformBar.moveButton);
 		if (transformBar.controller != null)
-			transformBar.controller.onEditorOpened();
+			transformBar.controller.onMoveSelected();
 	}
 }

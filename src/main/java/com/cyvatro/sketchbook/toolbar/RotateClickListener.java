@@ -14,6 +14,6 @@ class RotateClickListener implements android.view.View.OnClickListener {
 		// The toggle selection changes even when no controller is attached.
 		transformBar.toggleGroup.select(transformBar.rotateButton);
 		if (transformBar.controller != null)
-			transformBar.controller.onEditorClosed();
+			transformBar.controller.onRotateSelected();
 	}
 }

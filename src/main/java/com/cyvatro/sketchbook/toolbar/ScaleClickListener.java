@@ -14,6 +14,6 @@ class ScaleClickListener implements android.view.View.OnClickListener {
 		// The toggle selection changes even when no controller is attached.
 		transformBar.toggleGroup.select(transformBar.scaleButton);
 		if (transformBar.controller != null)
-			transformBar.controller.onRefresh();
+			transformBar.controller.onScaleSelected();
 	}
 }

@@ -1,17 +1,17 @@
 package com.cyvatro.sketchbook.toolbar;
 
 /**
- * Hooks a toolbar host implements to show, hide, size and refresh the bar, and to track when an
- * editor opens or closes.
+ * What the transform bar's buttons ask of the tool it drives: cancel, commit, and the move,
+ * rotate or scale mode (1, 2 or 3), which getMode reports back.
  */
 public interface ToolbarCallback {
-    public void show();
-    public void hide();
+    public void onCancel();
+    public void onCommit();
     
-    public int getCurrentHeight();
+    public int getMode();
     
-    public void onEditorOpened();
-    public void onEditorClosed();
+    public void onMoveSelected();
+    public void onRotateSelected();
     
-    public void onRefresh();
+    public void onScaleSelected();
 }

@@ -121,7 +121,7 @@ public class TransformToolBar extends ViewGroup {
 
 	private void syncSelection() {
 		// 1, 2 and 3 select move, rotate and scale. Any other value leaves all three unchecked.
-		switch (controller.getCurrentHeight()) {
+		switch (controller.getMode()) {
 			case 1:
 				moveButton.onCheckedChanged(true);
 				break;

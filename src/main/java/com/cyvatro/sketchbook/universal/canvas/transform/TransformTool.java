@@ -104,36 +104,36 @@ public class TransformTool extends TouchTool implements ToolbarCallback {
 
 	/** Cancel button. */
 	@Override
-	public void show() {
+	public void onCancel() {
 		ToolManager.getInstance().applyAction(NAME, NAME, 2);
 	}
 
 	/** Commit button. */
 	@Override
-	public void hide() {
+	public void onCommit() {
 		ToolManager.getInstance().applyAction(NAME, NAME, 3);
 	}
 
 	@Override
-	public int getCurrentHeight() {
+	public int getMode() {
 		return mode;
 	}
 
 	/** Move. */
 	@Override
-	public void onEditorOpened() {
+	public void onMoveSelected() {
 		setMode(1);
 	}
 
 	/** Rotate. */
 	@Override
-	public void onEditorClosed() {
+	public void onRotateSelected() {
 		setMode(2);
 	}
 
 	/** Scale. */
 	@Override
-	public void onRefresh() {
+	public void onScaleSelected() {
 		setMode(3);
 	}
 
