@@ -28,7 +28,7 @@ public class BrushModeCommand extends ModalTool {
 	 * Reports whether the popup is still showing.
 	 */
 	@Override
-	public boolean cancel() {
+	public boolean isActive() {
 		if (assistant == null) {
 			active = false;
 		} else {

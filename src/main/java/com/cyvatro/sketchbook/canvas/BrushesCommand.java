@@ -21,7 +21,7 @@ public class BrushesCommand extends ModalTool {
 	}
 
 	@Override
-	public boolean cancel() {
+	public boolean isActive() {
 		return active;
 	}
 	

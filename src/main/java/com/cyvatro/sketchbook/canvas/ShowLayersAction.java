@@ -23,7 +23,7 @@ public class ShowLayersAction extends ModalTool {
     }
 
     @Override
-    public boolean cancel() {
+    public boolean isActive() {
     	// returns whether the Layers panel is currently visible.
     	return layersVisible;
     }

@@ -7,9 +7,9 @@ public abstract class ModalTool extends ToolBase {
 
     public abstract boolean apply(ToolArgs args);
     /**
-     * ToolManager treats the result as the active flag: true leads to update, false to apply.
+     * While this is true ToolManager applies the tool with update, otherwise with apply.
      */
-    public abstract boolean cancel();
+    public abstract boolean isActive();
     public abstract boolean update(ToolArgs args);
 
     @Override

@@ -130,10 +130,8 @@ public class ToolManager {
                 // command tool make no sense to the `active` concept
                 ret = false;
             } else if (tool.getType() == 4) {
-                // Modal tools report through cancel(), which applyModal also uses as the active
-                // flag.
                 ModalTool modalTool = (ModalTool) tool;
-                ret = modalTool.cancel();
+                ret = modalTool.isActive();
             } else if (tool.getType() == 0) {
                 TouchTool touchTool = (TouchTool) tool;
                 ret = touchTool.isActive();
@@ -261,14 +259,13 @@ public class ToolManager {
         }
     }
 
-    // Use cancel as KEY
     private void applyModal(String toolName, String toolActionName, ModalTool tool, int applyFlags, ToolArgs args) {
         // applyFlags are ignored for modal tools.
         if (args == null) {
             args = tool.createArgs(toolActionName);
         }
 
-        if (tool.cancel()) {
+        if (tool.isActive()) {
             tool.update(args);
         } else {
             tool.apply(args);
