@@ -191,7 +191,7 @@ public class BrushAttributesView
     if (enabled)
     {
       ToolGroup toolGroup = ToolGroupRegistry.getInstance().getGroup("FloodFill");
-      brushIcon.setImageResource(toolGroup.getLowerBound());
+      brushIcon.setImageResource(toolGroup.getIcon());
       sizeSlider.setEnabled(false);
       opacitySlider.setEnabled(false);
       editButton.setEnabled(false);
@@ -203,7 +203,7 @@ public class BrushAttributesView
         brushAttributes = BrushManager.getInstance().getCurrentBrush();
       }
       ToolGroup toolGroup = ToolGroupRegistry.getInstance().getGroup(brushAttributes.getName());
-      brushIcon.setImageResource(toolGroup.getLowerBound());
+      brushIcon.setImageResource(toolGroup.getIcon());
       sizeSlider.setEnabled(true);
       opacitySlider.setEnabled(true);
       editButton.setEnabled(true);
@@ -214,7 +214,7 @@ public class BrushAttributesView
   {
     brushAttributes = brush;
     ToolGroup toolGroup = ToolGroupRegistry.getInstance().getGroup(brush.getName());
-    brushIcon.setImageResource(toolGroup.getLowerBound());
+    brushIcon.setImageResource(toolGroup.getIcon());
     sizeSlider.setMaxValue(brush.getSettings().radiusRangeMax);
     sizeSlider.setValue(brush.getSize());
     opacitySlider.setMaxValue(brush.getSettings().opacityRangeMax);

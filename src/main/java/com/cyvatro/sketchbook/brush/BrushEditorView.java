@@ -101,7 +101,7 @@ public class BrushEditorView
     if (initialized)
     {
       brush = brushInstance;
-      setIconResource(ToolGroupRegistry.getInstance().getGroup(brushInstance.getName()).getLowerBound());
+      setIconResource(ToolGroupRegistry.getInstance().getGroup(brushInstance.getName()).getIcon());
       syncHardness(brushInstance);
       paletteView.setBrush(brushInstance);
     }

@@ -59,13 +59,13 @@ public class BrushItemView extends ImageView {
 	}
 
 	void createIconDrawable() {
-		iconDrawable = getResources().getDrawable(group.getLowerBound());
+		iconDrawable = getResources().getDrawable(group.getIcon());
 	}
 
 	void createActiveIconDrawable() {
 		activeIconDrawable = new LayerDrawable(new Drawable[] {
 				new ColorDrawable(getResources().getColor(R.color.hightlight)),
-				getResources().getDrawable(group.getLowerBound()) });
+				getResources().getDrawable(group.getIcon()) });
 	}
 
 	@Override

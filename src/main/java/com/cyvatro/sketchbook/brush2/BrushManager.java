@@ -682,9 +682,9 @@ public class BrushManager
     private void registerBrushTool(String[] brushSettings)
     {
         BrushToolGroup toolGroup = new BrushToolGroup("BrushTool", brushSettings[1]);
-        // Icon (column 22) becomes the group's lower bound resource id, and Text (column 23)
+        // Icon (column 22) becomes the group's icon resource id, and Text (column 23)
         // becomes its hint.
-        toolGroup.setLowerBound(resourceLookup.getResourceId(brushSettings[22]));
+        toolGroup.setIcon(resourceLookup.getResourceId(brushSettings[22]));
         toolGroup.setHint(brushSettings[23]);
         ToolGroupRegistry.getInstance().register(toolGroup.getName(), toolGroup);
     }

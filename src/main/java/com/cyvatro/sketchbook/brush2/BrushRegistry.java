@@ -11,11 +11,11 @@ public class BrushRegistry {
 	static void registerPresets() {
 		ToolGroupRegistry registry = ToolGroupRegistry.getInstance();
 		ToolGroup group = new ToolGroup("PreviewBrush", "PreviewBrush");
-		group.setLowerBound(R.drawable.last_brush);
+		group.setIcon(R.drawable.last_brush);
 		group.setHint("Previous Brush");
 		registry.register("PreviewBrush", group);
 		group = new ToolGroup("FloodFill", "FloodFill");
-		group.setLowerBound(R.drawable.floodfill);
+		group.setIcon(R.drawable.floodfill);
 		group.setHint("Flood Fill");
 		registry.register("FloodFill", group);
 	}

@@ -344,13 +344,13 @@ public class ColorManager
 		
 		ToolGroup toolGroup = new ToolGroup("ColorPicker",
                 "ColorPicker");
-		toolGroup.setLowerBound(R.drawable.color_picker);
+		toolGroup.setIcon(R.drawable.color_picker);
 		toolGroup.setHint("ColorPicker");
 		registry.register("ColorPicker", toolGroup);
 		
 		toolGroup = new ToolGroup("ColorPicker",
 				"ColorPickerPanel");
-		toolGroup.setLowerBound(R.drawable.color_picker);
+		toolGroup.setIcon(R.drawable.color_picker);
 		toolGroup.setHint("ColorPickerPanel");
 		registry.register("ColorPickerPanel", toolGroup);	
 	}

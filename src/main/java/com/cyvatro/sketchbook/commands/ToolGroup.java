@@ -6,8 +6,8 @@ public class ToolGroup {
     private String category;
     private String name;
 
-    private int lowerBound = -1; // ToolGroup may have range
-    private int upperBound = -1;
+    private int icon = -1; // drawable resource ids, -1 for none
+    private int activeIcon = -1;
 
     private int flags;
 
@@ -36,20 +36,20 @@ public class ToolGroup {
         return name;
     }
 
-    public void setLowerBound(int lowerLimit) {
-        this.lowerBound = lowerLimit;
+    public void setIcon(int icon) {
+        this.icon = icon;
     }
 
-    public void setUpperBound(int upperBound) {
-        this.upperBound = upperBound;
+    public void setActiveIcon(int activeIcon) {
+        this.activeIcon = activeIcon;
     }
 
-    public int getUpperBound() {
-        return upperBound;
+    public int getActiveIcon() {
+        return activeIcon;
     }
 
-    public int getLowerBound() {
-        return lowerBound;
+    public int getIcon() {
+        return icon;
     }
 
     public void setHint(String hint) {

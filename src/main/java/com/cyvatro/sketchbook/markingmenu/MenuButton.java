@@ -22,10 +22,10 @@ public class MenuButton extends ImageButton {
 		this.group = group;
 		setBackgroundDrawable(null);
 		if (group != null) {
-			setImageResource(group.getLowerBound());
+			setImageResource(group.getIcon());
 			setContentDescription(group.getHint());
 			// Groups with no active art (the brushes) keep their own icon while active.
-			int active = group.getUpperBound() != -1 ? group.getUpperBound() : group.getLowerBound();
+			int active = group.getActiveIcon() != -1 ? group.getActiveIcon() : group.getIcon();
 			if (active != -1) {
 				activeIcon = getResources().getDrawable(active);
 			}

@@ -13,32 +13,32 @@ public class MenuItemFactory {
         ToolGroup item;
         ToolGroupRegistry tgr = ToolGroupRegistry.getInstance();
 
-        // The lower bound holds the icon resource shown while the tool is inactive. The hint is
+        // The icon is the resource shown while the tool is inactive. The hint is
         // the button's label text.
         item = new ToolGroup("Undo", "Undo");
-        item.setLowerBound(R.drawable.undo);
+        item.setIcon(R.drawable.undo);
         item.setHint("Undo");
         tgr.register(item.getName(), item);
 
         item = new ToolGroup("Redo", "Redo");
-        item.setLowerBound(R.drawable.redo);
+        item.setIcon(R.drawable.redo);
         item.setHint("Redo");
         tgr.register(item.getName(), item);
 
         item = new ToolGroup("FitToView", "FitToView");
-        item.setLowerBound(R.drawable.fit_screen);
+        item.setIcon(R.drawable.fit_screen);
         item.setHint("Fit to Screen");
         tgr.register(item.getName(), item);
 
         item = new ToolGroup("ClearLayer", "ClearLayer");
-        item.setLowerBound(R.drawable.clear_layer);
+        item.setIcon(R.drawable.clear_layer);
         item.setHint("Clear Layer");
         tgr.register(item.getName(), item);
         
         item = new ToolGroup("TextTool", "TextTool");
-        item.setLowerBound(R.drawable.text_icon);
-        // TextTool sets the same icon as both its lower and upper bound.
-        item.setUpperBound(R.drawable.text_icon);
+        item.setIcon(R.drawable.text_icon);
+        // TextTool sets the same icon as both its icon and active icon.
+        item.setActiveIcon(R.drawable.text_icon);
         item.setHint("Text");
         tgr.register(item.getName(), item);
 

@@ -24,8 +24,8 @@ class MenuSelectionListener implements ToolGroupListener {
 		}
 		else {
 			Log.d("Marking Menu", "Deactive");
-			// Inactive state falls back to the group's lower-bound icon resource.
-			owner.setImageResource(owner.group.getLowerBound());
+			// Inactive state falls back to the group's icon resource.
+			owner.setImageResource(owner.group.getIcon());
 		}
 	}
 }

@@ -17,7 +17,7 @@ public class MenuEntry extends ToolGroup {
     }
 
     public void setIconResource(int resId) {
-    	setLowerBound(resId);
+    	setIcon(resId);
     }
 
     public void setOrder(int order) {

@@ -17,9 +17,9 @@ public class MenuItemAdder {
 
     public void addMenuItem(final MenuEntry entry) {
         MenuItem menuItem = menu.add(entry.getHint());
-        // A lower bound of -1 means the entry has no icon, so the item shows only its hint text.
-        if (entry.getLowerBound() != -1) {
-        	menuItem.setIcon(entry.getLowerBound());
+        // An icon of -1 means the entry has none, so the item shows only its hint text.
+        if (entry.getIcon() != -1) {
+        	menuItem.setIcon(entry.getIcon());
         }
         
         // Each item gets its own handler that keeps the entry it was built from.

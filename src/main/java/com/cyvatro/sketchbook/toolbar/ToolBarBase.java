@@ -27,7 +27,7 @@ public abstract class ToolBarBase extends LinearLayout {
     private int largeWidthDp = 800;
     
     /**
-     * Marks a row with no selected image; such groups get no upper bound.
+     * Marks a row with no selected image; such groups get no active icon.
      */
     protected int noValue = -1;
     
@@ -51,11 +51,11 @@ public abstract class ToolBarBase extends LinearLayout {
             Object[] data = itemData[i];
             String itemId = (String) data[1];
             ToolGroup group = new ToolGroup((String) data[0], itemId);
-            group.setLowerBound(((Integer) data[3]).intValue());
+            group.setIcon(((Integer) data[3]).intValue());
             
-            int upperValue = ((Integer) data[4]).intValue();
-            if (upperValue != noValue) {
-                group.setUpperBound(upperValue);
+            int activeIcon = ((Integer) data[4]).intValue();
+            if (activeIcon != noValue) {
+                group.setActiveIcon(activeIcon);
             }
             
             String hint = (String) data[2];

@@ -55,11 +55,11 @@ public class ToolBarItem extends ViewGroup implements ColorTarget {
 
 	public void buildView() {		
 		
-		// A lower bound of -1 makes a text button from the hint. 0 makes a drawn colour swatch.
+		// An icon of -1 makes a text button from the hint. 0 makes a drawn colour swatch.
 		// Any other value is used as the icon's drawable resource id.
-		if ((command.getLowerBound() == -1) || (command.getLowerBound() == 0)) {
+		if ((command.getIcon() == -1) || (command.getIcon() == 0)) {
 			
-			if (command.getLowerBound() == 0) {
+			if (command.getIcon() == 0) {
 				int color = ColorManager.getInstance().getCurrentColor();
 				Bitmap base = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
 				// iconBitmap must be mutable because drawBackground and drawBorder paint into it
@@ -88,7 +88,7 @@ public class ToolBarItem extends ViewGroup implements ColorTarget {
 			ImageButton ib = new ImageButton(getContext());
 			ib.setPadding(0,0,0,0);
 			ib.setScaleType(ImageView.ScaleType.FIT_CENTER);
-			ib.setImageResource(command.getLowerBound());
+			ib.setImageResource(command.getIcon());
 			itemView = ib;
 		}	
 
@@ -105,8 +105,8 @@ public class ToolBarItem extends ViewGroup implements ColorTarget {
 	
 
 	/**
-	 * When active, shows the upper-bound icon, or the active swatch in colour mode. When inactive,
-	 * goes back to the lower-bound icon. Colour items (lower bound 0) get their border redrawn
+	 * When active, shows the active icon, or the active swatch in colour mode. When inactive,
+	 * goes back to the icon. Colour items (icon 0) get their border redrawn
 	 * both ways.
 	 */
 	public void updateActiveState(boolean activeState) {
@@ -128,17 +128,17 @@ public class ToolBarItem extends ViewGroup implements ColorTarget {
 			if (itemView instanceof ImageButton) {
 				ImageButton ib = (ImageButton) itemView;
 				
-				// An upper bound of -1 means there is no separate active icon, so the current
+				// An active icon of -1 means there is no separate active icon, so the current
 				// image stays.
-				if (command.getUpperBound() != -1) {
+				if (command.getActiveIcon() != -1) {
 					Log.d("Tool Bar", "Switch icon");
 					if (!colorMode)
-						ib.setImageResource(command.getUpperBound());
+						ib.setImageResource(command.getActiveIcon());
 					else
 						paintSwatch(ColorManager.getInstance().getColor(), true);
 				}
 				
-				if (command.getLowerBound() == 0) {
+				if (command.getIcon() == 0) {
 					Log.d("Tool Bar", "Active color icon");
 					drawBorder(activated);
 				}
@@ -150,9 +150,9 @@ public class ToolBarItem extends ViewGroup implements ColorTarget {
 			if (itemView instanceof ImageButton) {
 				ImageButton ib = (ImageButton) itemView;
 				
-				if (command.getLowerBound() != -1) {
+				if (command.getIcon() != -1) {
 					if (!colorMode)
-						ib.setImageResource(command.getLowerBound());
+						ib.setImageResource(command.getIcon());
 					else
 						paintSwatch(ColorManager.getInstance().getColor(), false);
 				}
@@ -160,7 +160,7 @@ public class ToolBarItem extends ViewGroup implements ColorTarget {
 				
 				// For a colour item, drawBorder re-sets the swatch bitmap as the image after the
 				// resource call above.
-				if (command.getLowerBound() == 0) {
+				if (command.getIcon() == 0) {
 					Log.d("Tool Bar", "Active color icon");
 					drawBorder(activated);
 				}
@@ -169,7 +169,7 @@ public class ToolBarItem extends ViewGroup implements ColorTarget {
 	}
 	
 	/**
-	 * Colour mode needs both bounds to be BitmapDrawable resources, or the casts throw. A new
+	 * Colour mode needs both icons to be BitmapDrawable resources, or the casts throw. A new
 	 * colour listener is added on every call with true.
 	 */
 	public void setColorMode(boolean active) {
@@ -178,10 +178,10 @@ public class ToolBarItem extends ViewGroup implements ColorTarget {
 			ColorManager manager = ColorManager.getInstance();
 			manager.addListener(new ColorSelectListener(this));
 			
-			BitmapDrawable bd = (BitmapDrawable) getContext().getResources().getDrawable(command.getLowerBound());
+			BitmapDrawable bd = (BitmapDrawable) getContext().getResources().getDrawable(command.getIcon());
 			offIcon = bd.getBitmap();
 			
-			bd = (BitmapDrawable) getContext().getResources().getDrawable(command.getUpperBound());
+			bd = (BitmapDrawable) getContext().getResources().getDrawable(command.getActiveIcon());
 			onIcon = bd.getBitmap();
 			
 			paintSwatch(manager.getCurrentColor(), false);
@@ -367,12 +367,12 @@ public class ToolBarItem extends ViewGroup implements ColorTarget {
 	public void onModeChanged(int swatchType) {
 		if (itemView != null && itemView instanceof ImageButton) {
 			ImageButton ib = (ImageButton) itemView;
-			// The argument is a shape index, not a colour. Setting both bounds to the same
+			// The argument is a shape index, not a colour. Setting both icons to the same
 			// resource makes active and inactive show the same icon.
 			int clampType = ShapeBar.clampShapeIndex(swatchType);
 			ib.setImageResource(ShapeBar.getShapeResource(clampType, 1));
-			command.setLowerBound(ShapeBar.getShapeResource(clampType, 1));
-			command.setUpperBound(ShapeBar.getShapeResource(clampType, 1));
+			command.setIcon(ShapeBar.getShapeResource(clampType, 1));
+			command.setActiveIcon(ShapeBar.getShapeResource(clampType, 1));
 		}		
 	}
 }
