@@ -1,7 +1,7 @@
 package com.cyvatro.sketchbook.text;
 
 /**
- * Forwards a picked color to the toolbar listener's onSizeChanged, which carries colors.
+ * Forwards a picked color to the toolbar's text style listener.
  */
 class ColorChangeAdapter implements ColorChangeListener {
 
@@ -13,6 +13,6 @@ class ColorChangeAdapter implements ColorChangeListener {
 
 	@Override
 	public void onColorChanged(int color) {
-		this.toolbar.listener.onSizeChanged(color);
+		this.toolbar.listener.onColorChanged(color);
 	}
 }

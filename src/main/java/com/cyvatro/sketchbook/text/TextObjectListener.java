@@ -23,7 +23,7 @@ class TextObjectListener implements TextStyleListener {
 	}
 
 	@Override
-	public void onSizeChanged(int color) {
+	public void onColorChanged(int color) {
 		textObject.color = color;
 
 		textObject.tool.update(textObject);

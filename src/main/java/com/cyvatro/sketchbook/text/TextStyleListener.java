@@ -8,5 +8,5 @@ public interface TextStyleListener {
 	/**
 	 * The argument is a color, which TextObjectListener stores as the text color.
 	 */
-	void onSizeChanged(int color);
+	void onColorChanged(int color);
 }
