@@ -36,7 +36,7 @@ public class LayerToolbar extends ViewGroup
     private ImageButton mergeButton;
     private ImageButton deleteButton;
     private BlendModeLabel blendModeLabel;
-    private InfoDialog infoDialog;
+    private AddLayerDialog addLayerDialog;
     private BlendModeDialog blendModeDialog;
     private LayerProvider layerProvider;
 
@@ -45,7 +45,7 @@ public class LayerToolbar extends ViewGroup
         super(context);
         sliderInitialized = false;
         labelInitialized = false;
-        infoDialog = null;
+        addLayerDialog = null;
         blendModeDialog = null;
         layerProvider = layerprovider;
         applyTextBackground();
@@ -221,9 +221,9 @@ public class LayerToolbar extends ViewGroup
         // Runs on every open, even if the menu is then cancelled.
         AutoSaveRecorder.getInstance().prepareLayerChange();
         // Created on first use and reused afterwards.
-        if (infoDialog == null)
-            infoDialog = new InfoDialog(getContext());
-        infoDialog.show();
+        if (addLayerDialog == null)
+            addLayerDialog = new AddLayerDialog(getContext());
+        addLayerDialog.show();
     }
 
     void onMergeClick()

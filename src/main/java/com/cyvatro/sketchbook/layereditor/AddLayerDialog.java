@@ -7,9 +7,9 @@ import android.view.Window;
 /**
  * Dialog holding the add-layer menu; each menu action dismisses it.
  */
-public class InfoDialog extends Dialog
+public class AddLayerDialog extends Dialog
 {
-    public InfoDialog(Context context)
+    public AddLayerDialog(Context context)
     {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
