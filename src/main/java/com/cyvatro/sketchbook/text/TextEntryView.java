@@ -58,13 +58,13 @@ class TextEntryView extends ViewGroup {
         confirmButton = new Button(context);
         confirmButton.setText(R.string.dialog_confirm);
         confirmButton.setPadding(0, DisplayUtils.dipToPixels(12), 0, 0);
-        confirmButton.setOnClickListener(new ConfirmClickListener2(this));
+        confirmButton.setOnClickListener(new TextEntryConfirmListener(this));
         addView(confirmButton);
         
         cancelButton = new Button(context);
         cancelButton.setText(R.string.dialog_cancel);
         cancelButton.setPadding(0, DisplayUtils.dipToPixels(12), 0, 0);
-        cancelButton.setOnClickListener(new CancelClickListener2(this));
+        cancelButton.setOnClickListener(new TextEntryCancelListener(this));
         addView(cancelButton);
         
         initBackground();

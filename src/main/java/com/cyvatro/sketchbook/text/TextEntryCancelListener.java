@@ -3,9 +3,9 @@ package com.cyvatro.sketchbook.text;
 import android.content.DialogInterface;
 import android.view.View;
 
-class CancelClickListener2 implements View.OnClickListener {
+class TextEntryCancelListener implements View.OnClickListener {
 	 final TextEntryView owner;
-	 CancelClickListener2(TextEntryView view)
+	 TextEntryCancelListener(TextEntryView view)
 	 {
 		 owner = view;
 	 }

@@ -3,11 +3,11 @@ package com.cyvatro.sketchbook.text;
 import android.content.DialogInterface;
 import android.view.View;
 
-class ConfirmClickListener2 implements View.OnClickListener {
+class TextEntryConfirmListener implements View.OnClickListener {
 	 final TextEntryView owner;
-	 ConfirmClickListener2(TextEntryView View)
+	 TextEntryConfirmListener(TextEntryView view)
 	 {
-		 owner = View;
+		 owner = view;
 	 }
 	/**
 	 * Reports BUTTON_POSITIVE together with the owning dialog. A click is ignored until a result
