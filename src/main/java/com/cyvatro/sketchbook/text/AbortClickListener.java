@@ -17,13 +17,13 @@ class AbortClickListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(final DialogInterface dialogInterface, final int buttonId) {
-        if (buttonId == -1) {
+        if (buttonId == DialogInterface.BUTTON_POSITIVE) {
             this.tool.deactivate();
             SketchBook.getInstance().getCanvasView().setTextPanelShown(false);
             this.tool.pushBackToCanvas();
             dialogInterface.dismiss();
         }
-        else if (buttonId == -2) {
+        else if (buttonId == DialogInterface.BUTTON_NEGATIVE) {
             dialogInterface.dismiss();
         }
     }

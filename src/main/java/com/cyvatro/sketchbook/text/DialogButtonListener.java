@@ -15,10 +15,10 @@ class DialogButtonListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
-		case -1:
+		case DialogInterface.BUTTON_POSITIVE:
 			this.dialog.editorView.confirm();
 			break;
-		case -2:
+		case DialogInterface.BUTTON_NEGATIVE:
 			this.dialog.editorView.cancel();
 			break;
 		}

@@ -17,12 +17,12 @@ class InputConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
-		case -1:
+		case DialogInterface.BUTTON_POSITIVE:
 			this.dialog.styleListener.onStyleChanged(
 					this.dialog.entryView.getText(),
 					this.dialog.entryView.getTypeface());
 			break;
-		case -2:
+		case DialogInterface.BUTTON_NEGATIVE:
 			break;
 		}
 		this.dialog.dismiss();

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.cyvatro.sketchbook.colorpicker.ColorManager;
 
@@ -31,9 +32,10 @@ public class TextColorDialog extends Dialog {
 
 	public TextColorDialog(Context context) {
 		super(context);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Window window = getWindow();
-		window.setFlags(1024, 1024);
+		window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		editorView = new TextColorEditor(context, this);
 		editorView.setClickListener(buttonListener);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.cyvatro.sketchbook.util.DisplayUtils;
 
@@ -24,9 +25,10 @@ public class TextInputDialog extends Dialog {
 
 	public TextInputDialog(Context context) {
 		super(context);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Window window = getWindow();
-		window.setFlags(1024, 1024);
+		window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		int w = (int) ((float) DisplayUtils.getScreenWidth() * 0.9f);
 		int h = (int) ((float) DisplayUtils.getScreenHeight() * 0.8f);
