@@ -2,6 +2,7 @@ package com.cyvatro.sketchbook.layereditor;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
@@ -124,9 +125,8 @@ class AddLayerMenu extends ItemListView
             android.app.AlertDialog alertdialog = (new android.app.AlertDialog.Builder(getContext())).create();
             alertdialog.setIcon(ResourceIcons.getIconResource());
             alertdialog.setTitle(ResourceStrings.getString(R.string.no_camera_warning));
-            // -2 is DialogInterface.BUTTON_NEGATIVE. A null message means the button just closes
-            // the dialog.
-            alertdialog.setButton(-2, ResourceStrings.getString(R.string.dialog_cancel), (android.os.Message)null);
+            // A null message means the button just closes the dialog.
+            alertdialog.setButton(DialogInterface.BUTTON_NEGATIVE, ResourceStrings.getString(R.string.dialog_cancel), (android.os.Message)null);
             alertdialog.show();
         } else
         {
@@ -134,9 +134,8 @@ class AddLayerMenu extends ItemListView
             {
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 intent.putExtra("output", StoragePaths.getCameraUri());
-                // 2 is FLAG_GRANT_WRITE_URI_PERMISSION, which lets the camera app write to the
-                // output URI.
-                intent.setFlags(2);
+                // Lets the camera app write to the output URI.
+                intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 sketchbook.startActivityForResult(intent, 1);
                 sketchbook.getCanvasView().setLayoutSuspended(true);
                 // The same URI the camera writes to is handed to the layer controller, so it can
@@ -149,7 +148,7 @@ class AddLayerMenu extends ItemListView
                 android.app.AlertDialog alertdialog1 = (new android.app.AlertDialog.Builder(getContext())).create();
                 alertdialog1.setIcon(R.drawable.sbm);
                 alertdialog1.setTitle(ResourceStrings.getString(R.string.exception_camera_warning));
-                alertdialog1.setButton(-2, ResourceStrings.getString(R.string.dialog_cancel), (android.os.Message)null);
+                alertdialog1.setButton(DialogInterface.BUTTON_NEGATIVE, ResourceStrings.getString(R.string.dialog_cancel), (android.os.Message)null);
                 alertdialog1.show();
             }
         }

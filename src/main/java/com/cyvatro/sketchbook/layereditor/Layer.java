@@ -239,7 +239,7 @@ public class Layer
         // Draws into a mutable copy, because previewBitmap is recycled below.
         Bitmap bitmap = previewBitmap.copy(android.graphics.Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(bitmap);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Uses the white checkers when the native side reports the preview dirty, and the regular
         // ones otherwise.
         if (LayerNativeInterface.isLayerPreviewDirty(layerId))

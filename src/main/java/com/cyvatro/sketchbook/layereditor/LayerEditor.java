@@ -63,7 +63,7 @@ public class LayerEditor
         scrollview.addView(list);
         // The list is a column of previews at the right; the rest of the panel lets touches
         // through to the canvas.
-        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(96), -2);
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(96), LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutparams.gravity = Gravity.RIGHT;
         panel.addView(scrollview, layoutparams);
     }
@@ -164,7 +164,7 @@ public class LayerEditor
             HighlightFrame highlightframe = new HighlightFrame(new LayerView(list.getContext(), layer));
             highlightframe.setPosition(k);
             highlightframe.setWillNotDraw(!layer.isCurrentLayer());
-            list.addView(highlightframe, new LinearLayout.LayoutParams(-1, j));
+            list.addView(highlightframe, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, j));
         }
         if (toolbar != null)
             toolbar.refresh();

@@ -13,6 +13,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -49,8 +50,7 @@ public class LayerToolbar extends ViewGroup
         blendModeDialog = null;
         layerProvider = layerprovider;
         applyTextBackground();
-        // -1 is MATCH_PARENT, so the toolbar is full width with a fixed item height.
-        setLayoutParams(new ViewGroup.LayoutParams(-1, ToolbarMetrics.getItemHeight()));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ToolbarMetrics.getItemHeight()));
         initViews();
         refresh();
     }
@@ -120,10 +120,9 @@ public class LayerToolbar extends ViewGroup
         opacitySlider.layout(k1 + i2, l2, k1 + i2 + i3, l2 + k2);
         int j3 = (j1 - DisplayUtils.dpToPx(28)) / 2;
         k1 += i1 * 3 / 8;
-        // 0x40000000 is MeasureSpec.EXACTLY, so the label is exactly a quarter of the width and
-        // the height minus two gaps.
-        int k3 = MeasureSpec.makeMeasureSpec(i1 / 4, 0x40000000);
-        int l3 = MeasureSpec.makeMeasureSpec(j1 - i2 * 2, 0x40000000);
+        // The label is exactly a quarter of the width and the height minus two gaps.
+        int k3 = MeasureSpec.makeMeasureSpec(i1 / 4, MeasureSpec.EXACTLY);
+        int l3 = MeasureSpec.makeMeasureSpec(j1 - i2 * 2, MeasureSpec.EXACTLY);
         blendModeLabel.measure(k3, l3);
         int i4;
         // Top and bottom padding are both set to the smaller of the two, evening them out.
@@ -203,11 +202,10 @@ public class LayerToolbar extends ViewGroup
         // Placeholder; refresh() replaces it with the current blend-mode name.
         blendModeLabel.setText("None");
         blendModeLabel.setTextSize(16F);
-        // Style 1 is Typeface.BOLD, and gravity 17 below is Gravity.CENTER.
-        blendModeLabel.setTypeface(Typeface.DEFAULT, 1);
+        blendModeLabel.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         blendModeLabel.setTextColor(0xff000000);
         blendModeLabel.setBackgroundDrawable(null);
-        blendModeLabel.setGravity(17);
+        blendModeLabel.setGravity(Gravity.CENTER);
         blendModeLabel.setOnClickListener(new BlendModeClickListener(this));
         addView(opacitySlider);
         addView(addButton);
