@@ -91,53 +91,51 @@ public class LayerToolbar extends ViewGroup
     }
 
     // Lays out add, merge, slider, blend mode label and delete in columns of eighths
-    protected void onLayout(boolean flag, int i, int j, int k, int l)
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom)
     {
-        // i1 and j1 are the toolbar's width and height. Each column is one eighth of the width.
-        int i1 = k - i;
-        int j1 = l - j;
-        int k1 = 0;
-        int l1 = 0;
-        int i2 = DisplayUtils.dpToPx(3);
-        int j2 = i1 / 8;
-        opacitySlider.measure(i1, j1);
-        int k2 = opacitySlider.getMeasuredHeight();
-        int l2 = (j1 - k2) / 2;
+        // Each column is one eighth of the width.
+        int width = right - left;
+        int height = bottom - top;
+        int x = 0;
+        int inset = 0;
+        int gap = DisplayUtils.dpToPx(3);
+        opacitySlider.measure(width, height);
+        int sliderHeight = opacitySlider.getMeasuredHeight();
+        int sliderTop = (height - sliderHeight) / 2;
         // Buttons are squares as tall as the toolbar. They are inset when the spare space per side
         // is at least half the height: for width 800 and height 40, the column is 100 and the
         // inset is (100-40)/2=30.
-        if ((i1 / 8 - j1) / 2 >= j1 / 2)
-            l1 = (i1 / 8 - j1) / 2;
-        addButton.layout(l1, k1, l1 + j1, k1 + j1);
-        k1 += i1 / 8;
-        mergeButton.layout(k1 + l1, 0, k1 + j1 + l1, 0 + j1);
-        k1 += i1 / 8;
+        if ((width / 8 - height) / 2 >= height / 2)
+            inset = (width / 8 - height) / 2;
+        addButton.layout(inset, x, inset + height, x + height);
+        x += width / 8;
+        mergeButton.layout(x + inset, 0, x + height + inset, 0 + height);
+        x += width / 8;
         // The slider gets three eighths minus three gaps, capped at 270dp. At width 800 with a 3px
         // gap, that is 300-9=291.
-        int i3 = i1 * 3 / 8 - i2 * 3;
-        if (i3 > DisplayUtils.dpToPx(270))
-            i3 = DisplayUtils.dpToPx(270);
-        opacitySlider.layout(k1 + i2, l2, k1 + i2 + i3, l2 + k2);
-        int j3 = (j1 - DisplayUtils.dpToPx(28)) / 2;
-        k1 += i1 * 3 / 8;
+        int sliderWidth = width * 3 / 8 - gap * 3;
+        if (sliderWidth > DisplayUtils.dpToPx(270))
+            sliderWidth = DisplayUtils.dpToPx(270);
+        opacitySlider.layout(x + gap, sliderTop, x + gap + sliderWidth, sliderTop + sliderHeight);
+        x += width * 3 / 8;
         // The label is exactly a quarter of the width and the height minus two gaps.
-        int k3 = MeasureSpec.makeMeasureSpec(i1 / 4, MeasureSpec.EXACTLY);
-        int l3 = MeasureSpec.makeMeasureSpec(j1 - i2 * 2, MeasureSpec.EXACTLY);
-        blendModeLabel.measure(k3, l3);
-        int i4;
+        int labelWidthSpec = MeasureSpec.makeMeasureSpec(width / 4, MeasureSpec.EXACTLY);
+        int labelHeightSpec = MeasureSpec.makeMeasureSpec(height - gap * 2, MeasureSpec.EXACTLY);
+        blendModeLabel.measure(labelWidthSpec, labelHeightSpec);
+        int labelPadding;
         // Top and bottom padding are both set to the smaller of the two, evening them out.
         if (blendModeLabel.getPaddingTop() >= blendModeLabel.getPaddingBottom())
-            i4 = blendModeLabel.getPaddingBottom();
+            labelPadding = blendModeLabel.getPaddingBottom();
         else
-            i4 = blendModeLabel.getPaddingTop();
-        blendModeLabel.layout(k1 + l1, 0 + i2, k1 + blendModeLabel.getMeasuredWidth() + l1, 0
-                + blendModeLabel.getMeasuredHeight() + i2);
-        blendModeLabel.setPadding(blendModeLabel.getPaddingLeft(), i4, blendModeLabel
-                .getPaddingRight(), i4);
+            labelPadding = blendModeLabel.getPaddingTop();
+        blendModeLabel.layout(x + inset, 0 + gap, x + blendModeLabel.getMeasuredWidth() + inset, 0
+                + blendModeLabel.getMeasuredHeight() + gap);
+        blendModeLabel.setPadding(blendModeLabel.getPaddingLeft(), labelPadding, blendModeLabel
+                .getPaddingRight(), labelPadding);
         // Must come after the label's layout, because its gradient spans the label's height.
         initLabelDrawable();
-        k1 += i1 * 2 / 8;
-        deleteButton.layout(k1 + l1, 0, k1 + j1 + l1, 0 + j1);
+        x += width * 2 / 8;
+        deleteButton.layout(x + inset, 0, x + height + inset, 0 + height);
     }
 
     /**
