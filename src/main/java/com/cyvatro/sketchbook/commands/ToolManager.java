@@ -121,8 +121,7 @@ public class ToolManager {
     public boolean isToolActive(String toolName) {
         boolean ret = false;
 
-        ToolManager manager = ToolManager.getInstance();
-        ToolBase tool = manager.getTool(toolName);
+        ToolBase tool = getTool(toolName);
 
         if (tool != null) {
             // Unknown names and command tools report false.
@@ -130,17 +129,13 @@ public class ToolManager {
                 // command tool make no sense to the `active` concept
                 ret = false;
             } else if (tool.getType() == 4) {
-                ModalTool modalTool = (ModalTool) tool;
-                ret = modalTool.isActive();
+                ret = ((ModalTool) tool).isActive();
             } else if (tool.getType() == 0) {
-                TouchTool touchTool = (TouchTool) tool;
-                ret = touchTool.isActive();
+                ret = ((TouchTool) tool).isActive();
             } else if (tool.getType() == 1) {
-                PanelTool panelTool = (PanelTool) tool;
-                ret = panelTool.isActive();
+                ret = ((PanelTool) tool).isActive();
             } else if (tool.getType() == 2) {
-                ToggleTool toggleTool = (ToggleTool) tool;
-                ret = toggleTool.isActive();
+                ret = ((ToggleTool) tool).isActive();
             }
         }
 

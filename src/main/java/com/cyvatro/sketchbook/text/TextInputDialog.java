@@ -7,8 +7,6 @@ import android.content.DialogInterface;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.cyvatro.sketchbook.util.DisplayUtils;
-
 /**
  * Full-screen text entry; confirmed text and typeface go to the listener set through
  * setListener().
@@ -29,9 +27,6 @@ public class TextInputDialog extends Dialog {
 		Window window = getWindow();
 		window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-
-		int w = (int) ((float) DisplayUtils.getScreenWidth() * 0.9f);
-		int h = (int) ((float) DisplayUtils.getScreenHeight() * 0.8f);
 
 		entryView = new TextEntryView(context, this);
 		entryView.setResultListener(clickListener);

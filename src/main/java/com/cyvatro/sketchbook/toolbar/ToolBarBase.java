@@ -137,8 +137,7 @@ public abstract class ToolBarBase extends LinearLayout {
         
         int numItems = itemNames.length;
 
-        int numStars = numItems;
-        int itemWidth = width / numStars;
+        int itemWidth = width / numItems;
         int incX = itemWidth;
         int adjust = 0;
         
