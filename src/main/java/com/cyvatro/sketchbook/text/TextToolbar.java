@@ -36,7 +36,7 @@ public class TextToolbar extends ViewGroup {
 	
 	private TextInputDialog fontDialog = null;
 	private TextColorDialog colorDialog = null;
-	String fontName = "SketchBook";
+	String lastText = "SketchBook";
 	
 	public TextToolbar(Context context) {
 		super(context);
@@ -98,14 +98,14 @@ public class TextToolbar extends ViewGroup {
 		return true;
 	}
 	/**
-	 * The dialog is built once and reused. Its text is seeded from fontName only on the first
+	 * The dialog is built once and reused. Its text is seeded from lastText only on the first
 	 * open.
 	 */
 	final void showFontDialog() {
         if (fontDialog == null) {
             fontDialog = new TextInputDialog(getContext());
-            fontDialog.setListener(new FontSelectListener(this));
-            fontDialog.setText(fontName);
+            fontDialog.setListener(new TextInputListener(this));
+            fontDialog.setText(lastText);
         }
         
         fontDialog.show();
