@@ -23,11 +23,11 @@ public class HighlightFrame extends ViewGroup
         addView(content);
     }
 
-    protected void onLayout(boolean flag, int i, int j, int k, int l)
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom)
     {
         // Layout coordinates are relative, so the child's size is right minus left by bottom minus
         // top.
-        content.layout(0, 0, k - i, l - j);
+        content.layout(0, 0, right - left, bottom - top);
     }
 
     protected void onDraw(Canvas canvas)

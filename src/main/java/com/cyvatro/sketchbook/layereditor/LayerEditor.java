@@ -98,11 +98,11 @@ public class LayerEditor
         releaseLayers();
     }
 
-    public void setBounds(int i, int j, int k, int l)
+    public void setBounds(int left, int top, int right, int bottom)
     {
-        panel.measure(MeasureSpec.makeMeasureSpec(k - i, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(l - j, MeasureSpec.EXACTLY));
-        panel.layout(i, j, k, l);
+        panel.measure(MeasureSpec.makeMeasureSpec(right - left, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(bottom - top, MeasureSpec.EXACTLY));
+        panel.layout(left, top, right, bottom);
     }
 
     /**

@@ -287,16 +287,16 @@ public class MenuLayoutAnimator {
             width = DisplayUtils.dpToPx(cornerSize);
             height = DisplayUtils.dpToPx(cornerSize);
             // Bottom corners are raised dp(10) above the bottom edge.
-            int hand = DisplayUtils.dpToPx(10);
+            int bottomMargin = DisplayUtils.dpToPx(10);
             x = width/2;
-            y = this.height - height/2-hand;
+            y = this.height - height/2-bottomMargin;
 
         } else if (direction ==  MenuDirection.eBottonRight) {
             width = DisplayUtils.dpToPx(cornerSize);
             height = DisplayUtils.dpToPx(cornerSize);
-            int hand = DisplayUtils.dpToPx(10);
+            int bottomMargin = DisplayUtils.dpToPx(10);
             x = this.width - width/2;
-            y = this.height - height/2-hand;
+            y = this.height - height/2-bottomMargin;
         }
 
         // Bounds are computed from the item's center point: left = x - width/2.
@@ -382,16 +382,16 @@ public class MenuLayoutAnimator {
         } else if (direction == MenuDirection.eBottomLeft) {
             width = DisplayUtils.dpToPx(cornerSize);
             height = DisplayUtils.dpToPx(cornerSize);
-            int hand = DisplayUtils.dpToPx(10);
+            int bottomMargin = DisplayUtils.dpToPx(10);
             x = width/2;
-            y = this.height - height/2-hand;
+            y = this.height - height/2-bottomMargin;
 
         } else if (direction ==  MenuDirection.eBottonRight) {
             width = DisplayUtils.dpToPx(cornerSize);
             height = DisplayUtils.dpToPx(cornerSize);
-            int hand = DisplayUtils.dpToPx(10);
+            int bottomMargin = DisplayUtils.dpToPx(10);
             x = this.width - width/2;
-            y = this.height - height/2-hand;
+            y = this.height - height/2-bottomMargin;
         }
 
         left[0] = x - width/2;

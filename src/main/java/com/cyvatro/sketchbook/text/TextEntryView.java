@@ -21,7 +21,7 @@ import com.sketchbool.app.R;
 class TextEntryView extends ViewGroup {
     private EditText inputField;
     FontListView fontList = null;
-    private ButtonBarView textWatcher = null;
+    private ButtonBarView buttonBar = null;
     TextInputDialog dialog;
     
     Button confirmButton = null;

@@ -364,12 +364,12 @@ public class ToolBarItem extends ViewGroup implements ColorTarget {
 	}
 
 	@Override
-	public void onModeChanged(int swatchType) {
+	public void onModeChanged(int shapeIndex) {
 		if (itemView != null && itemView instanceof ImageButton) {
 			ImageButton ib = (ImageButton) itemView;
 			// The argument is a shape index, not a colour. Setting both icons to the same
 			// resource makes active and inactive show the same icon.
-			int clampType = ShapeBar.clampShapeIndex(swatchType);
+			int clampType = ShapeBar.clampShapeIndex(shapeIndex);
 			ib.setImageResource(ShapeBar.getShapeResource(clampType, 1));
 			command.setIcon(ShapeBar.getShapeResource(clampType, 1));
 			command.setActiveIcon(ShapeBar.getShapeResource(clampType, 1));
