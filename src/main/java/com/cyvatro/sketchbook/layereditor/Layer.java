@@ -135,21 +135,21 @@ public class Layer
     }
 
     /**
-     * i is on the 0..255 slider scale; for example 128 becomes about 0.502 natively.
+     * scaledOpacity is on the 0..255 slider scale; for example 128 becomes about 0.502 natively.
      */
-    public void setOpacity(int i)
+    public void setOpacity(int scaledOpacity)
     {
         long l = System.currentTimeMillis();
         synchronized (AutoSaveRecorder.LOCK)
         {
             AutoSaveRecorder.beginUpdate();
-            float f = (float) i / MAX_OPACITY;
+            float f = (float) scaledOpacity / MAX_OPACITY;
             LayerNativeInterface.setLayerOpacity(layerId, f);
             // The view refresh and the autosave record happen only when a listener is attached.
             // Without one, the native opacity still changes.
             if (listener != null)
             {
-                listener.onOpacityChanged(i);
+                listener.onOpacityChanged(scaledOpacity);
                 if (CanvasState.active)
                     CanvasManager.getInstance().updateView(true);
                 if (!AutosaveManager.getInstance().isActive())
@@ -172,11 +172,11 @@ public class Layer
         // The previous layer's index is captured before selecting, so autosave can record it. With
         // autosave stopped, nothing is recorded.
         boolean started = AutosaveManager.getInstance().isActive();
-        int i = 0;
+        int previousIndex = 0;
         if (started)
         {
-            int j = LayerNativeInterface.getCurrentLayer();
-            i = LayerNativeInterface.getLayerIndex(j);
+            int previousLayer = LayerNativeInterface.getCurrentLayer();
+            previousIndex = LayerNativeInterface.getLayerIndex(previousLayer);
         }
         synchronized (AutoSaveRecorder.LOCK)
         {
@@ -184,16 +184,16 @@ public class Layer
             AutoSaveState.getInstance().onLayerSelected();
         }
         if (started)
-            AutoSaveRecorder.getInstance().recordLayerSelection(i);
+            AutoSaveRecorder.getInstance().recordLayerSelection(previousIndex);
     }
 
     public void onUpdate()
     {
     }
 
-    public Bitmap getPreview(int i, int j)
+    public Bitmap getPreview(int width, int height)
     {
-        updatePreview(i, j);
+        updatePreview(width, height);
         return buildPreviewBitmap();
     }
 
@@ -201,12 +201,12 @@ public class Layer
      * The bitmap is reused only when the size matches, and only its pixels are refreshed. The
      * first call, or any size change, allocates a new bitmap and buffer.
      */
-    public void updatePreview(int i, int j)
+    public void updatePreview(int width, int height)
     {
         if (previewBitmap == null)
-            createPreview(i, j);
+            createPreview(width, height);
         else
-        if (previewBitmap.getWidth() == i && previewBitmap.getHeight() == j)
+        if (previewBitmap.getWidth() == width && previewBitmap.getHeight() == height)
         {
             LayerNativeInterface.updateLayerPreview(layerId);
             // copyPixelsFromBuffer reads from the current position and advances it. Rewinding
@@ -216,18 +216,18 @@ public class Layer
             previewBuffer.rewind();
         } else
         {
-            createPreview(i, j);
+            createPreview(width, height);
         }
         if (CanvasState.active)
             CanvasManager.getInstance().updateView(true);
     }
 
-    private void createPreview(int i, int j)
+    private void createPreview(int width, int height)
     {
-        // ARGB_8888 uses 4 bytes per pixel, so the native buffer must hold i*j*4 bytes; 100x80
-        // needs 32000.
-        previewBitmap = Bitmap.createBitmap(i, j, android.graphics.Bitmap.Config.ARGB_8888);
-        previewBuffer = LayerNativeInterface.getLayerPreview(layerId, i, j);
+        // ARGB_8888 uses 4 bytes per pixel, so the native buffer must hold width*height*4 bytes;
+        // 100x80 needs 32000.
+        previewBitmap = Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        previewBuffer = LayerNativeInterface.getLayerPreview(layerId, width, height);
         previewBuffer.rewind();
         previewBitmap.copyPixelsFromBuffer(previewBuffer);
         previewBuffer.rewind();
@@ -251,11 +251,11 @@ public class Layer
             Log.d("Layer Preview", "Clean");
             canvas.drawBitmap(checkersBitmap, 0.0F, 0.0F, paint);
         }
-        int i = previewBitmap.getWidth();
-        int j = previewBitmap.getHeight();
+        int width = previewBitmap.getWidth();
+        int height = previewBitmap.getHeight();
         // For 100x80 the source is (5,5)-(95,75), stretched onto (0,0)-(100,80).
-        Rect rect = new Rect(insetX, insetY, i - insetX, j - insetY);
-        Rect rect1 = new Rect(0, 0, i, j);
+        Rect rect = new Rect(insetX, insetY, width - insetX, height - insetY);
+        Rect rect1 = new Rect(0, 0, width, height);
         canvas.drawBitmap(previewBitmap, rect, rect1, paint);
         // Because previewBitmap ends up null, the next updatePreview always goes through
         // createPreview and fetches a fresh buffer.

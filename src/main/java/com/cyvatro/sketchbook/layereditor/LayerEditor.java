@@ -152,19 +152,19 @@ public class LayerEditor
     {
         releaseLayers();
         list.removeAllViews();
-        int i = DisplayUtils.dpToPx(96);
-        int j = i;
+        int rowWidth = DisplayUtils.dpToPx(96);
+        int rowHeight = rowWidth;
         if (LayerNativeInterface.getCanvasWidth() > 0)
-            j = (i * LayerNativeInterface.getCanvasHeight()) / LayerNativeInterface.getCanvasWidth();
-        for (int k = LayerNativeInterface.getLayerCount() - 1; k >= 0; k--)
+            rowHeight = (rowWidth * LayerNativeInterface.getCanvasHeight()) / LayerNativeInterface.getCanvasWidth();
+        for (int index = LayerNativeInterface.getLayerCount() - 1; index >= 0; index--)
         {
-            Layer layer = new Layer(LayerNativeInterface.getLayerId(k));
+            Layer layer = new Layer(LayerNativeInterface.getLayerId(index));
             layer.setListener(this);
             layers.add(layer);
             HighlightFrame highlightframe = new HighlightFrame(new LayerView(list.getContext(), layer));
-            highlightframe.setPosition(k);
+            highlightframe.setPosition(index);
             highlightframe.setWillNotDraw(!layer.isCurrentLayer());
-            list.addView(highlightframe, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, j));
+            list.addView(highlightframe, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight));
         }
         if (toolbar != null)
             toolbar.refresh();
