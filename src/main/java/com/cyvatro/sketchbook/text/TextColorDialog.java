@@ -42,9 +42,9 @@ public class TextColorDialog extends Dialog {
 
 		setContentView(editorView);
 
-		ColorDrawable dialogrip = new ColorDrawable(
+		ColorDrawable transparentBackground = new ColorDrawable(
 				android.graphics.Color.TRANSPARENT);
-		getWindow().setBackgroundDrawable(dialogrip);
+		getWindow().setBackgroundDrawable(transparentBackground);
 	}
 
 	public void setColorChangeListener(ColorChangeListener listener) {

@@ -57,16 +57,12 @@ public class ToolBar extends ToolBarBase {
             {"ToolBar_ShowGallery", "CanvasTransformTool", "Symmetry", "ShowBrushModeBar", "ShowEditors", "ShowLayers"},
         };
         
-        String[] returnValue;
         for (int i = 0; i < itemNames.length - 1; ++i) {
             if (numColumns < itemNames[i + 1].length) {
-                returnValue = itemNames[i];
-                return returnValue;
+                return itemNames[i];
             }
         }
         
-        returnValue = itemNames[itemNames.length - 1];
-        
-        return returnValue;
+        return itemNames[itemNames.length - 1];
     }
 }
