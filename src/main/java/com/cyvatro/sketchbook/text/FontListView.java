@@ -14,17 +14,14 @@ import java.util.ArrayList;
  * checked.
  */
 class FontListView extends ViewGroup {
-	/**
-	 * Holds only FontEntryView instances; every reader casts to that type.
-	 */
-	ArrayList entries = null;
+	ArrayList<FontEntryView> entries = null;
 	private FontSelectionCallback selectionListener = new FontSelectionListener(
 			this);
 
 	public FontListView(Context context) {
 		super(context);
 
-		entries = new ArrayList();
+		entries = new ArrayList<FontEntryView>();
 	}
 
 	public void addItem(String name) {
@@ -37,8 +34,8 @@ class FontListView extends ViewGroup {
 
 	public void setItemChecked(String name, boolean value) {
 		for (int i = 0; i < entries.size(); i++) {
-			if (((FontEntryView) entries.get(i)).getName().contentEquals(name)) {
-				((FontEntryView) entries.get(i)).setChecked(value);
+			if (entries.get(i).getName().contentEquals(name)) {
+				entries.get(i).setChecked(value);
 			}
 		}
 	}
@@ -50,7 +47,7 @@ class FontListView extends ViewGroup {
 		int result = 0;
 
 		if (entries.size() > 0) {
-			((FontEntryView) entries.get(0)).measure(1000, 1000);
+			entries.get(0).measure(1000, 1000);
 			result = entries.size() * DisplayUtils.dpToPx(60);
 		}
 		return result;
@@ -62,23 +59,23 @@ class FontListView extends ViewGroup {
 	 */
 	public Typeface getSelectedTypeface() {
 		for (int i = 0; i < entries.size(); i++) {
-			if (((FontEntryView) entries.get(i)).isChecked()) {
-				if (((FontEntryView) entries.get(i)).getName().contentEquals(
+			if (entries.get(i).isChecked()) {
+				if (entries.get(i).getName().contentEquals(
 						"Sans-Normal")) {
 					return Typeface.SANS_SERIF;
-				} else if (((FontEntryView) entries.get(i)).getName()
+				} else if (entries.get(i).getName()
 						.contentEquals("Sans-Bold")) {
 					return Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD);
-				} else if (((FontEntryView) entries.get(i)).getName()
+				} else if (entries.get(i).getName()
 						.contentEquals("Serif-Normal")) {
 					return Typeface.SERIF;
-				} else if (((FontEntryView) entries.get(i)).getName()
+				} else if (entries.get(i).getName()
 						.contentEquals("Serif-Bold")) {
 					return Typeface.create(Typeface.SERIF, Typeface.BOLD);
-				} else if (((FontEntryView) entries.get(i)).getName()
+				} else if (entries.get(i).getName()
 						.contentEquals("Serif-Italic")) {
 					return Typeface.create(Typeface.SERIF, Typeface.ITALIC);
-				} else if (((FontEntryView) entries.get(i)).getName()
+				} else if (entries.get(i).getName()
 						.contentEquals("Serif-Bold-Italic")) {
 					return Typeface.create(Typeface.SERIF, Typeface.BOLD_ITALIC);
 				}
@@ -114,7 +111,7 @@ class FontListView extends ViewGroup {
 
 		if (count > 0) {
 			for (int i = 0; i < count; i++) {
-				((FontEntryView) entries.get(i)).layout(0, offset, width,
+				entries.get(i).layout(0, offset, width,
 						offset + itemHeight);
 				offset += itemHeight;
 			}

@@ -14,14 +14,14 @@ class FontSelectionListener implements FontSelectionCallback {
 	@Override
 	public void onFontSelected(String name) {
 		for (int i = 0; i < list.entries.size(); i++) {
-			if (name.contentEquals(((FontEntryView) list.entries.get(i))
+			if (name.contentEquals(list.entries.get(i)
 					.getName())) {
-				if (!((FontEntryView) list.entries.get(i)).isChecked()) {
-					((FontEntryView) list.entries.get(i)).setChecked(true);
+				if (!list.entries.get(i).isChecked()) {
+					list.entries.get(i).setChecked(true);
 				}
 			} else {
-				if (((FontEntryView) list.entries.get(i)).isChecked()) {
-					((FontEntryView) list.entries.get(i)).setChecked(false);
+				if (list.entries.get(i).isChecked()) {
+					list.entries.get(i).setChecked(false);
 				}
 			}
 		}
