@@ -17,13 +17,13 @@ public class ToolGroup {
      * Holds ToolGroupListener objects. addListener skips an entry already present, compared by
      * equals.
      */
-    private ArrayList listeners;
+    private ArrayList<ToolGroupListener> listeners;
 
     public ToolGroup(String category, String name) {
         this.category = category;
         this.name = name;
 
-        this.listeners = new ArrayList();
+        this.listeners = new ArrayList<ToolGroupListener>();
     }
 
     /* Getter / Setter Interfaces */
@@ -79,7 +79,7 @@ public class ToolGroup {
         // one.
         int size = listeners.size();
         for (int i = 0; i < size; ++i) {
-            ((ToolGroupListener)listeners.get(i)).onStateChanged(state, this);
+            listeners.get(i).onStateChanged(state, this);
         }
     }
 }

@@ -41,7 +41,7 @@ public class LayerEditor
     private LinearLayout panel;
     private LinearLayout list;
     private LayerToolbar toolbar;
-    private ArrayList layers;
+    private ArrayList<Layer> layers;
     private Uri cameraImage;
     private boolean showing;
 
@@ -50,7 +50,7 @@ public class LayerEditor
         updatePending = false;
         listener = this;
         handler = new LayerEditorHandler(this);
-        layers = new ArrayList();
+        layers = new ArrayList<Layer>();
         showing = false;
         panel = new LinearLayout(context);
         panel.setOrientation(LinearLayout.VERTICAL);
@@ -173,8 +173,8 @@ public class LayerEditor
     public Layer getCurrentLayer()
     {
         for (int i = 0; i < layers.size(); i++)
-            if (((Layer) layers.get(i)).isCurrentLayer())
-                return (Layer) layers.get(i);
+            if (layers.get(i).isCurrentLayer())
+                return layers.get(i);
         return new Layer(LayerNativeInterface.getCurrentLayer());
     }
 
@@ -287,7 +287,7 @@ public class LayerEditor
     private void releaseLayers()
     {
         for (int i = 0; i < layers.size(); i++)
-            ((Layer) layers.get(i)).release();
+            layers.get(i).release();
         layers.clear();
     }
 }

@@ -22,7 +22,7 @@ public class MarkingMenu extends ViewGroup {
     /**
      * Holds only the MenuButtons. The center view is a child view but is not in this list.
      */
-    private ArrayList items;
+    private ArrayList<MenuButton> items;
     private MenuLayoutAnimator layout;
 
     /**
@@ -48,7 +48,7 @@ public class MarkingMenu extends ViewGroup {
         centerView = new CenterView(getContext());
         // Added first, so the center view is drawn beneath the buttons added after it.
         addView(centerView);
-        items = new ArrayList();
+        items = new ArrayList<MenuButton>();
         ToolGroupRegistry tgr = ToolGroupRegistry.getInstance();
         this.addButton(tgr.getGroup("hard_pencil"), MenuDirection.eNorth);
         this.addButton(tgr.getGroup("soft_airbrush"), MenuDirection.eNorthEast);
@@ -89,7 +89,7 @@ public class MarkingMenu extends ViewGroup {
         // fades in.
         centerView.setVisibility(visibility);
         for (int i=0; i < items.size(); i++) {
-            MenuButton button = (MenuButton)items.get(i);
+            MenuButton button = items.get(i);
             button.setVisibility(visibility);
             layout.animateItem(button, button.getDirection(), bNewStatus);
         }
@@ -131,7 +131,7 @@ public class MarkingMenu extends ViewGroup {
         MenuButton item;
 
         for (int i = 0; i < items.size(); i++) {
-            item = (MenuButton)items.get(i);
+            item = items.get(i);
             layout.layoutItem(item, item.getDirection(), expanded);
         }
     }

@@ -37,12 +37,11 @@ public class ToolBar extends ToolBarBase {
         // does.
         addItems(itemData);
         
-        // These lookups by item id only work after addItems. The casts rely on every stored value
-        // being a ToolBarItem.
-        ToolBarItem showEditorButton = (ToolBarItem) buttonsByName.get("ShowEditors");
+        // These lookups by item id only work after addItems.
+        ToolBarItem showEditorButton = buttonsByName.get("ShowEditors");
         showEditorButton.setColorMode(true);
         
-        ToolBarItem itemShowBrushMode = (ToolBarItem) buttonsByName.get("ShowBrushModeBar");
+        ToolBarItem itemShowBrushMode = buttonsByName.get("ShowBrushModeBar");
         BrushManager brushManager = BrushManager.getInstance();
         brushManager.setBrushModeItem(itemShowBrushMode);
     }

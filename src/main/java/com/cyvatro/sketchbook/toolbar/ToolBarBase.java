@@ -31,12 +31,12 @@ public abstract class ToolBarBase extends LinearLayout {
      */
     protected int noValue = -1;
     
-    protected HashMap buttonsByName;
+    protected HashMap<String, ToolBarItem> buttonsByName;
 
     public ToolBarBase(Context context) {
         super(context);
 
-        buttonsByName = new HashMap();
+        buttonsByName = new HashMap<String, ToolBarItem>();
     }
     
     /**
@@ -122,7 +122,7 @@ public abstract class ToolBarBase extends LinearLayout {
         String[] itemNames = getItemNamesFor(getColumnCount());
 
         for (String name : itemNames) {
-            ToolBarItem button = (ToolBarItem) buttonsByName.get(name);
+            ToolBarItem button = buttonsByName.get(name);
             addView(button);
         }
     }
@@ -148,7 +148,7 @@ public abstract class ToolBarBase extends LinearLayout {
         int posX = 0;
         for (int i = 0; i < numItems; ++i) {
             String buttonName = itemNames[i];
-            ToolBarItem button = (ToolBarItem) buttonsByName.get(buttonName);
+            ToolBarItem button = buttonsByName.get(buttonName);
             button.layout(posX + adjust, 0, posX + adjust + height, 0 + height);
 
             posX += incX;
