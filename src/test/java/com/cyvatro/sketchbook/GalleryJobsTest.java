@@ -193,11 +193,15 @@ public class GalleryJobsTest {
 		shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivityForResult().intent,
 				Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
 		returnTo(gallery);
-		waitFor(() -> sketches().length > 0);
+		// The thumbnail is written after the sketch file.
+		waitFor(() -> sketches().length > 0 && thumbnailOf(sketches()[0]).exists());
 		assertEquals(1, sketches().length);
-		Bitmap thumbnail = BitmapFactory.decodeFile(new File(StoragePaths.getThumbnailDir(),
-				sketches()[0].getName().replace(".tiff", ".png")).getPath());
+		Bitmap thumbnail = BitmapFactory.decodeFile(thumbnailOf(sketches()[0]).getPath());
 		assertEquals(Color.RED, thumbnail.getPixel(thumbnail.getWidth() / 2, thumbnail.getHeight() / 2));
+	}
+
+	static File thumbnailOf(File sketch) {
+		return new File(StoragePaths.getThumbnailDir(), sketch.getName().replace(".tiff", ".png"));
 	}
 
 	static File[] sketches() {
@@ -232,7 +236,7 @@ public class GalleryJobsTest {
 		assertTrue(app.isFinishing());
 		File[] saved = sketches();
 		assertEquals(1, saved.length);
-		assertTrue(new File(StoragePaths.getThumbnailDir(), saved[0].getName().replace(".tiff", ".png")).isFile());
+		assertTrue(thumbnailOf(saved[0]).isFile());
 	}
 
 	@Test
