@@ -158,46 +158,46 @@ class BrushAttributesView2 extends LinearLayout {
 	}
 	
 	/**
-	 * For each slider, setSliderValue gets the upper bound and setSliderStep the lower one before
+	 * For each slider, setMaxValue gets the upper bound and setMinValue the lower one before
 	 * setValue. Radius and opacity take their bounds from the brush settings.
 	 */
 	private void refreshControls() {
 	    if (brush != null) {
-    		maxRadiusSlider.setSliderValue(brush.getSettings().radiusRangeMax);
-    		maxRadiusSlider.setSliderStep(brush.getSettings().radiusRangeMin);
+    		maxRadiusSlider.setMaxValue(brush.getSettings().radiusRangeMax);
+    		maxRadiusSlider.setMinValue(brush.getSettings().radiusRangeMin);
     		maxRadiusSlider.setValue(brush.getSettings().radiusMax);
     		
-    		minRadiusSlider.setSliderValue(brush.getSettings().radiusRangeMax);
-    		minRadiusSlider.setSliderStep(brush.getSettings().radiusRangeMin);
+    		minRadiusSlider.setMaxValue(brush.getSettings().radiusRangeMax);
+    		minRadiusSlider.setMinValue(brush.getSettings().radiusRangeMin);
     		minRadiusSlider.setValue(brush.getSettings().radiusMin);
     		
-    		maxOpacitySlider.setSliderValue(brush.getSettings().opacityRangeMax);
-    		maxOpacitySlider.setSliderStep(brush.getSettings().opacityRangeMin);
+    		maxOpacitySlider.setMaxValue(brush.getSettings().opacityRangeMax);
+    		maxOpacitySlider.setMinValue(brush.getSettings().opacityRangeMin);
     		maxOpacitySlider.setValue(brush.getSettings().opacityMax);
     		
-    		minOpacitySlider.setSliderValue(brush.getSettings().opacityRangeMax);
-    		minOpacitySlider.setSliderStep(brush.getSettings().opacityRangeMin);
+    		minOpacitySlider.setMaxValue(brush.getSettings().opacityRangeMax);
+    		minOpacitySlider.setMinValue(brush.getSettings().opacityRangeMin);
     		minOpacitySlider.setValue(brush.getSettings().opacityMin);
     		
     		// Spacing, jitter, angle, squish and noise use fixed bounds, not ones from the brush.
-    		spacingSlider.setSliderValue(10);
-    		spacingSlider.setSliderStep(0.5f);
+    		spacingSlider.setMaxValue(10);
+    		spacingSlider.setMinValue(0.5f);
     		spacingSlider.setValue(brush.getSettings().space);
     		
-    		jitterSlider.setSliderValue(180);
-    		jitterSlider.setSliderStep(0);
+    		jitterSlider.setMaxValue(180);
+    		jitterSlider.setMinValue(0);
     		jitterSlider.setValue(brush.getSettings().jitter);
     		
-    		angleSlider.setSliderValue(360);
-    		angleSlider.setSliderStep(0);
+    		angleSlider.setMaxValue(360);
+    		angleSlider.setMinValue(0);
     		angleSlider.setValue(brush.getSettings().rotation);
 
-    		squishSlider.setSliderValue(1.0f);
-    		squishSlider.setSliderStep(0.0f);
+    		squishSlider.setMaxValue(1.0f);
+    		squishSlider.setMinValue(0.0f);
     		squishSlider.setValue(brush.getSettings().squish);
 
-    		noiseSlider.setSliderValue(5.0f);
-    		noiseSlider.setSliderStep(0.0f);
+    		noiseSlider.setMaxValue(5.0f);
+    		noiseSlider.setMinValue(0.0f);
     		noiseSlider.setValue(brush.getSettings().noise);
 	    }
 	}

@@ -57,12 +57,12 @@ class SliderItemView
   /**
    * Sets the slider's maximum.
    */
-  public void setSliderValue(float value)
+  public void setMaxValue(float value)
   {
     slider.setMaxValue(value);
   }
   
-  public void setSliderStep(float value)
+  public void setMinValue(float value)
   {
     // Sets the slider's minimum.
     slider.setMinValue(value);
