@@ -1,7 +1,7 @@
 package com.cyvatro.sketchbook.brush2;
 
 /**
- * Receives the brush after each selection; setBusy and finishLoad may pass null.
+ * Receives the brush after each selection; setFillActive and finishLoad may pass null.
  */
 public interface BrushListener2
 {

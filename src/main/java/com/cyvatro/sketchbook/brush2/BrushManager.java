@@ -33,7 +33,7 @@ public class BrushManager
     private HashMap brushes;
     private String tableName = "Brushes";
     private boolean initialized = false;
-    private boolean enabled = false;
+    private boolean fillActive = false;
     private ArrayList listeners = null;
     private ResourceIdLookup resourceLookup = null;
     private HashMap tagsByName = null;
@@ -214,9 +214,9 @@ public class BrushManager
      * Every listener is told of the current brush, which may be null, even when the flag is
      * unchanged.
      */
-    public void setBusy(boolean enabled)
+    public void setFillActive(boolean fillActive)
     {
-        this.enabled = enabled;
+        this.fillActive = fillActive;
         
         for (int i = 0; i < listeners.size(); i++)
         {
@@ -228,7 +228,7 @@ public class BrushManager
     
     public boolean isFillActive()
     {
-        return enabled;
+        return fillActive;
     }
     
     /**

@@ -67,11 +67,11 @@ public class FloodFillTool extends PanelTool {
 	public boolean apply(ToolArgs args) {
 		super.apply(args);
 		// Smooth-fill mode starts in native code first. The listeners then see smoothing true, and
-		// BrushManager stays busy until end() clears it.
+		// BrushManager keeps fill active until end() clears it.
 		ToolInterface.invokeSmoothFill();
 		smoothing = true;
 		notifyListeners();
-		BrushManager.getInstance().setBusy(true);
+		BrushManager.getInstance().setFillActive(true);
 		return true;
 	}
 
@@ -80,7 +80,7 @@ public class FloodFillTool extends PanelTool {
 		super.end();
 		smoothing = false;
 		notifyListeners();
-		BrushManager.getInstance().setBusy(false);
+		BrushManager.getInstance().setFillActive(false);
 		return true;
 	}
 
