@@ -175,7 +175,7 @@ public class BrushAttributesView
     brushAttributes.setSize(sizeSlider.getValue());
     brushAttributes.setOpacity(opacitySlider.getValue());
     brushAttributes.applyChanges();
-    brushAttributes.removeFromCache();
+    brushAttributes.saveAsCustom();
   }
   
   public void openEditor()

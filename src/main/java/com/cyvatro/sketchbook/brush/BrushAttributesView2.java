@@ -138,8 +138,8 @@ class BrushAttributesView2 extends LinearLayout {
 	}
 	
 	/**
-	 * Writes all nine sliders, not just the one moved, then applies the changes and removes the
-	 * brush from the cache. Jitter and angle are truncated to int, so 45.7 becomes 45.
+	 * Writes all nine sliders, not just the one moved, then applies the changes and saves the
+	 * brush as a custom one. Jitter and angle are truncated to int, so 45.7 becomes 45.
 	 */
 	public void commitValues() {
 	    if (brush != null) {
@@ -153,7 +153,7 @@ class BrushAttributesView2 extends LinearLayout {
     		brush.getSettings().squish = squishSlider.getValue();
     		brush.getSettings().noise = noiseSlider.getValue();
     		brush.applyChanges();
-    		brush.removeFromCache();
+    		brush.saveAsCustom();
 	    }
 	}
 	

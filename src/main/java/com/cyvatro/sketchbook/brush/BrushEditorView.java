@@ -121,7 +121,7 @@ public class BrushEditorView
       brush.getSettings().hardness = 4;
     }
     brush.applyChanges();
-    brush.removeFromCache();
+    brush.saveAsCustom();
   }
   
   public boolean onTouchEvent(MotionEvent event)

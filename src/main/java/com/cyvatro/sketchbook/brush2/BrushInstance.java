@@ -95,7 +95,7 @@ public class BrushInstance {
 		settings = s;
 	}
 
-	public void removeFromCache() {
+	public void saveAsCustom() {
 		if (name != null) {
 			BrushManager.getInstance().addCustomBrush(name);
 		}
