@@ -26,7 +26,7 @@ public class BrushEditorView2 extends ViewGroup {
 	 */
 	private BrushListener2 changeListener = new BrushChangeForwarder(this);
 	
-	boolean fillPanelShown = false;
+	boolean settingsPanelShown = false;
 	boolean fillActive = false;
 	
 	public BrushEditorView2(Context context) {
@@ -75,11 +75,11 @@ public class BrushEditorView2 extends ViewGroup {
 	 */
 	public void applyState(PanelState state) {
 		if(state.panel == 0) {
-			if(fillPanelShown) {
+			if(settingsPanelShown) {
 			   switchPanel();
 			}
 		}else if(state.panel == 1) {
-			if(!fillPanelShown) {
+			if(!settingsPanelShown) {
 				switchPanel();
 			}
 		}
@@ -87,7 +87,7 @@ public class BrushEditorView2 extends ViewGroup {
 	}
 	
 	public void saveState(PanelState state) {
-		if(fillPanelShown) {
+		if(settingsPanelShown) {
 		    state.panel = 1;
 		}else {
 			state.panel = 0;
@@ -134,8 +134,8 @@ public class BrushEditorView2 extends ViewGroup {
 	 */
 	public void switchPanel() {
 		Log.d("Brush Editor", String.format("Switch Panel"));
-		if(fillPanelShown) {
-			fillPanelShown = false;
+		if(settingsPanelShown) {
+			settingsPanelShown = false;
 			presetPanel.setVisibility(View.VISIBLE);
 			brushGrid.setVisibility(View.VISIBLE);
 			settingsPanel.setVisibility(View.INVISIBLE);
@@ -144,7 +144,7 @@ public class BrushEditorView2 extends ViewGroup {
 				layoutChildren(getWidth(), getHeight());
 			}
 		} else {
-			fillPanelShown = true;
+			settingsPanelShown = true;
 			presetPanel.setVisibility(View.INVISIBLE);
 			brushGrid.setVisibility(View.INVISIBLE);
 			settingsPanel.initViews();
@@ -194,7 +194,7 @@ public class BrushEditorView2 extends ViewGroup {
 		int previewHeight = (int)(height * ((LinearLayout.LayoutParams)preview.getLayoutParams()).weight);
 		preview.layout(3, 3, width, 3+previewHeight);
 		int y = 3 + previewHeight;
-		if(!fillPanelShown) {
+		if(!settingsPanelShown) {
 			
 			int attributesHeight = (int)(height * ((LinearLayout.LayoutParams)presetPanel.getLayoutParams()).weight);
 			presetPanel.layout(3, y, width, y+attributesHeight);
