@@ -23,7 +23,7 @@ public class BrushEditorView
 {
   private boolean initialized = false;
   private BrushProfileSelector hardnessPicker;
-  private BrushAttributesView2 paletteView;
+  private BrushAttributesView2 attributesView;
   private ImageView brushIcon;
   private ImageButton paletteButton;
   private ScrollView scroll;
@@ -56,8 +56,8 @@ public class BrushEditorView
       paletteButton.setOnClickListener(new PaletteClickListener(this));
       addView(paletteButton);
       scroll = new ScrollView(getContext());
-      paletteView = new BrushAttributesView2(getContext());
-      scroll.addView(paletteView);
+      attributesView = new BrushAttributesView2(getContext());
+      scroll.addView(attributesView);
       addView(scroll);
       initialized = true;
     }
@@ -103,7 +103,7 @@ public class BrushEditorView
       brush = brushInstance;
       setIconResource(ToolGroupRegistry.getInstance().getGroup(brushInstance.getName()).getIcon());
       syncHardness(brushInstance);
-      paletteView.setBrush(brushInstance);
+      attributesView.setBrush(brushInstance);
     }
   }
   
