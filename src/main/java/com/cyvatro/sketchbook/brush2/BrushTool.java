@@ -76,7 +76,7 @@ public class BrushTool  extends PanelTool {
 	public static boolean brushSwitched = false;
 	
 	private String eraserId = BrushPresets.hardEraserPreset[1];
-	private String hardEraserId = BrushPresets.softEraserPreset[1];
+	private String softEraserId = BrushPresets.softEraserPreset[1];
 
 	public BrushTool() {
 		super("BrushTool");
@@ -183,7 +183,7 @@ public class BrushTool  extends PanelTool {
 				String brushId = BrushManager.getInstance().getCurrentBrush().getName();
 				
 				boolean isEraser = brushId.equals(eraserId) ||
-						brushId.equals(hardEraserId);	
+						brushId.equals(softEraserId);	
 				
 				// Pressure is set only for a normal brush, never while erasing.
 				if (!CanvasInteraction.eraserMode && !isEraser) {
