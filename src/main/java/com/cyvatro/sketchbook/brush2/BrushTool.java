@@ -38,7 +38,7 @@ public class BrushTool  extends PanelTool {
 	 */
 	public static boolean drawing = false;
 	
-	private boolean active2 = false;
+	private boolean active = false;
 	
 	private int lineShape = 0;
 	
@@ -85,7 +85,7 @@ public class BrushTool  extends PanelTool {
 	@Override
 	public boolean activate(ToolArgs args) {
 		super.activate(args);
-		active2 = true;
+		active = true;
 		
 		DebugLog.logDebug("Brush Tool Begin");
 		
@@ -113,7 +113,7 @@ public class BrushTool  extends PanelTool {
 		
 		SketchBook.getInstance().getCanvasView().removeOverlay();
 		
-		active2 = false;
+		active = false;
 		updateCommands();
 		
 		return true;
@@ -432,7 +432,7 @@ public class BrushTool  extends PanelTool {
 	
 	@Override
 	public boolean isActive() {
-		return active2;
+		return active;
 	}
 	
 	@Override
@@ -446,16 +446,16 @@ public class BrushTool  extends PanelTool {
 	 */
 	private void updateCommands() {
 		ToolGroupRegistry mgr = ToolGroupRegistry.getInstance();			
-		if (!active2) {
+		if (!active) {
 			LinkedList<ToolGroup> groups = mgr.getGroups("BrushTool");
 			
 			for (int i = 0; i < groups.size(); ++i) {
-				groups.get(i).notifyListeners(active2);
+				groups.get(i).notifyListeners(active);
 			}
 		} else {
 			ToolGroup g = mgr.getGroup("SelectBrushMode");
 			g.setFlags(lineShape);
-			g.notifyListeners(active2);
+			g.notifyListeners(active);
 		}		
 	}
 	
