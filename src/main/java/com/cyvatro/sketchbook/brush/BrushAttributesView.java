@@ -3,6 +3,7 @@ package com.cyvatro.sketchbook.brush;
 import android.content.Context;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -130,21 +131,20 @@ public class BrushAttributesView
     addView(opacitySlider);
     sizeLabel = new TextView(getContext());
     sizeLabel.setText(R.string.brush_attribute_radius);
-    // Gravity 1 centres the text horizontally.
-    sizeLabel.setGravity(1);
+    sizeLabel.setGravity(Gravity.CENTER_HORIZONTAL);
     addView(sizeLabel);
     sizeValue = new TextView(getContext());
     // Shows 0 until a slider reports a change.
     sizeValue.setText(String.format("%d", new Object[] {Integer.valueOf(0)}));
-    sizeValue.setGravity(1);
+    sizeValue.setGravity(Gravity.CENTER_HORIZONTAL);
     addView(sizeValue);
     opacityLabel = new TextView(getContext());
     opacityLabel.setText(R.string.brush_attribute_opacity);
-    opacityLabel.setGravity(1);
+    opacityLabel.setGravity(Gravity.CENTER_HORIZONTAL);
     addView(opacityLabel);
     opacityValue = new TextView(getContext());
     opacityValue.setText(String.format("%d", new Object[] {Integer.valueOf(0)}));
-    opacityValue.setGravity(1);
+    opacityValue.setGravity(Gravity.CENTER_HORIZONTAL);
     addView(opacityValue);
   }
   

@@ -34,7 +34,7 @@ public class BrushEditorView
   {
     super(context);
     callback = editorCallback;
-    setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+    setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
   }
   
   public void initViews()
@@ -70,12 +70,12 @@ public class BrushEditorView
   
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
-    // Integer.MIN_VALUE is the AT_MOST mode, capping the scroll at 1000 px whatever the parent
+    // AT_MOST caps the scroll at 1000 px whatever the parent
     // offers. initViews must have run, since scroll is used.
     int widthMeasure = View.MeasureSpec.makeMeasureSpec(1000, 
-      Integer.MIN_VALUE);
+      View.MeasureSpec.AT_MOST);
     int heightMeasure = View.MeasureSpec.makeMeasureSpec(1000, 
-      Integer.MIN_VALUE);
+      View.MeasureSpec.AT_MOST);
     
     scroll.measure(widthMeasure, heightMeasure);
     setMeasuredDimension(scroll.getMeasuredWidth(), scroll
@@ -146,9 +146,9 @@ public class BrushEditorView
     paletteButton.layout(i + m, i6 + m, width - m, i6 + n - m);
 
     int i4 = View.MeasureSpec.makeMeasureSpec(width, 
-      Integer.MIN_VALUE);
+      View.MeasureSpec.AT_MOST);
     int i5 = View.MeasureSpec.makeMeasureSpec(height - m, 
-      Integer.MIN_VALUE);
+      View.MeasureSpec.AT_MOST);
     scroll.measure(i4, i5);
     recomputeViewAttributes(scroll);
     

@@ -9,6 +9,7 @@ import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -54,8 +55,7 @@ class BrushProfileSelector extends ViewGroup {
 		softButton.setText(StringUtils.getString(R.string.brush_profile_soft));
 		softButton.setTextColor(0xff000000);
 		softButton.setPadding(0, top, 0, 0);
-		// 17 is Gravity.CENTER, centring the label both ways.
-		softButton.setGravity(17);
+		softButton.setGravity(Gravity.CENTER);
 		applyButtonShape(softButton, new float[] { 5F, 5F, 0.0F, 0.0F, 0.0F,
 				0.0F, 5F, 5F });
 		softButton.setOnClickListener(new SoftClickListener(this));
@@ -64,7 +64,7 @@ class BrushProfileSelector extends ViewGroup {
 		solidButton.setText(StringUtils.getString(R.string.brush_profile_solid));
 		solidButton.setTextColor(0xff000000);
 		solidButton.setPadding(0, top, 0, 0);
-		solidButton.setGravity(17);
+		solidButton.setGravity(Gravity.CENTER);
 		applyButtonShape(solidButton, new float[] { 0.0F, 0.0F, 0.0F, 0.0F,
 				0.0F, 0.0F, 0.0F, 0.0F });
 		solidButton.setOnClickListener(new SolidClickListener(this));
@@ -73,7 +73,7 @@ class BrushProfileSelector extends ViewGroup {
 		hardButton.setText(StringUtils.getString(R.string.brush_profile_hard));
 		hardButton.setTextColor(0xff000000);
 		hardButton.setPadding(0, top, 0, 0);
-		hardButton.setGravity(17);
+		hardButton.setGravity(Gravity.CENTER);
 		applyButtonShape(hardButton, new float[] { 0.0F, 0.0F, 5F, 5F, 5F, 5F,
 				0.0F, 0.0F });
 		hardButton.setOnClickListener(new HardClickListener(this));

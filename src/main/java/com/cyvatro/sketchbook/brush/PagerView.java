@@ -1,6 +1,8 @@
 package com.cyvatro.sketchbook.brush;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -71,7 +73,7 @@ class PagerView
   {
     pageLabel = new TextView(getContext());
     pageLabel.setText("0");
-    pageLabel.setGravity(1);
+    pageLabel.setGravity(Gravity.CENTER_HORIZONTAL);
     addView(pageLabel);
     prevButton = new ImageButton(getContext());
     prevButton.setBackgroundDrawable(null);
@@ -94,22 +96,22 @@ class PagerView
     int numPages = pages.getPageCount();
     // currPage is zero-based, so the label shows it plus one.
     pageLabel.setText(String.format("%d/%d", new Object[] {Integer.valueOf(currPage + 1), Integer.valueOf(numPages)}));
-    // Visibility 4 hides a button but keeps its space, so the layout does not shift. With one page
+    // INVISIBLE hides a button but keeps its space, so the layout does not shift. With one page
     // the first branch applies.
     if (currPage == 0)
     {
-      prevButton.setVisibility(4);
-      nextButton.setVisibility(0);
+      prevButton.setVisibility(View.INVISIBLE);
+      nextButton.setVisibility(View.VISIBLE);
     }
     else if (currPage + 1 == numPages)
     {
-      prevButton.setVisibility(0);
-      nextButton.setVisibility(4);
+      prevButton.setVisibility(View.VISIBLE);
+      nextButton.setVisibility(View.INVISIBLE);
     }
     else
     {
-      prevButton.setVisibility(0);
-      nextButton.setVisibility(0);
+      prevButton.setVisibility(View.VISIBLE);
+      nextButton.setVisibility(View.VISIBLE);
     }
   }
   

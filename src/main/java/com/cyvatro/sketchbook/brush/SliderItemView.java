@@ -2,6 +2,7 @@ package com.cyvatro.sketchbook.brush;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -28,13 +29,13 @@ class SliderItemView
     if (title != null) {
       label.setText(title);
     }
-    label.setGravity(17);
+    label.setGravity(Gravity.CENTER);
     addView(label);
     slider = new ValueSeekBar(getContext());
     slider.setOnSeekBarChangeListener(new SliderSeekListener(this));
     addView(slider);
     valueLabel = new TextView(getContext());
-    valueLabel.setGravity(17);
+    valueLabel.setGravity(Gravity.CENTER);
     addView(valueLabel);
   }
   
@@ -80,7 +81,7 @@ class SliderItemView
     Log.d("Sketchbook","Messure Property Item Size : " + MeasureSpec.getSize(widthMeasureSpec) + " , " + MeasureSpec.getSize(heightMeasureSpec));
     // An unspecified height lets the slider report its natural height. The row is that plus 10 px,
     // e.g. slider 40 gives 50.
-    slider.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, 0));
+    slider.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
     if (i<=slider.getMeasuredHeight()) i = slider.getMeasuredHeight();
     setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), j + i);
     Log.d("Sketchbook","Messure Property Item Size Res : " + getMeasuredWidth() + " , " + getMeasuredHeight());
