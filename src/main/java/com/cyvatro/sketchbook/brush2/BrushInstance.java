@@ -20,8 +20,8 @@ public class BrushInstance {
 		else if (size < settings.radiusRangeMin)
 			size = settings.radiusRangeMin;
 		// Axes at or below 0.1 count as 0.1, so the ratio never divides by zero.
-		float rx = ((float) settings.radiusMax <= 0.1F) ? 0.1F : settings.radiusMax;
-		float ry = ((float) settings.radiusMin <= 0.1F) ? 0.1F : settings.radiusMin;
+		float rx = (settings.radiusMax <= 0.1F) ? 0.1F : settings.radiusMax;
+		float ry = (settings.radiusMin <= 0.1F) ? 0.1F : settings.radiusMin;
 		float scale = rx / ry;
 		if (rx > ry) {
 			rx = size;

@@ -1,6 +1,5 @@
 package com.cyvatro.sketchbook.brush2;
 
-import android.content.Context;
 import android.graphics.Point;
 import android.view.View;
 
@@ -391,7 +390,7 @@ public class BrushTool  extends PanelTool {
 	 * gives -previewRadius and 0. Other orientation values fall to straight up.
 	 */
 	private void computeOffset() {
-		int angle = DisplayUtils.getRotationDegrees((Context) SketchBook.getInstance());
+		int angle = DisplayUtils.getRotationDegrees(SketchBook.getInstance());
 		
 		switch (orientation) {
 		case 1:
@@ -411,7 +410,7 @@ public class BrushTool  extends PanelTool {
 			offsetY = (int)(previewRadius * Math.cos((angle - 90) * Math.PI / 180)) * -1;	
 			break;
 		default:
-			offsetX = (int)0;
+			offsetX = 0;
 			offsetY = previewRadius * -1;
 			break;
 		}

@@ -577,9 +577,9 @@ public class EditorContainer extends ViewGroup{
 	private void initCanvas(){
         canvas = CanvasViewFactory.create( getContext() );
         canvas.setChangeListener( new CanvasListener( this ) );
-		addView( (View) canvas );
+		addView( canvas );
 		// Laid out at once, so the native canvas exists before initialize goes on (a shared image waits for it).
-		((View) canvas).layout( 0, 0, getWidth(), getHeight() );
+		canvas.layout( 0, 0, getWidth(), getHeight() );
 	}
 	
 	private void initBrushEditor(){
