@@ -212,17 +212,10 @@ public class BrushEditorView2 extends ViewGroup {
 	 * Binds presets, then settings, and only then redraws the preview.
 	 */
 	private void loadBrush(BrushInstance brush) {
-	    long startTime = System.currentTimeMillis();
-		long endTime;
 		presetPanel.bindBrush(brush);
-		endTime=System.currentTimeMillis() - startTime;
-		startTime = System.currentTimeMillis();
 		settingsPanel.bindBrush(brush);
-		endTime = System.currentTimeMillis() - startTime;
 		
-		startTime = System.currentTimeMillis();
 		preview.redraw();
-		endTime = System.currentTimeMillis() - startTime;
 	}
 	
 	public void refreshPreview() {
