@@ -1299,7 +1299,7 @@ public class SketchBook extends Activity {
 		boolean symmetryStopAtCenter = sharedPreferences.getBoolean("2", false);
 		boolean reloadColors = sharedPreferences.getBoolean("4", false);
 		boolean refreshBrushes = sharedPreferences.getBoolean("5", false);
-		boolean stickyZoom = sharedPreferences.getBoolean("8", false);
+		boolean holdPicker = sharedPreferences.getBoolean("8", false);
 		sharedPreferences.getBoolean("9", false);
 		sharedPreferences.getBoolean("10", false);
 		loadPreferences();
@@ -1330,10 +1330,10 @@ public class SketchBook extends Activity {
 		editor.putBoolean("5", false);
 		editor.commit();
 		
-		// Sticky zoom can only be applied to an initialized canvas. Otherwise it waits for the
+		// The hold picker can only be applied to an initialized canvas. Otherwise it waits for the
 		// next call.
 		if(getCanvasView().isInitialized()) {
-			getCanvasView().getCanvas().setStickyZoom(stickyZoom);
+			getCanvasView().getCanvas().setHoldPicker(holdPicker);
 		}
 		
 		setOffsetDrawingEnabled(offsetDrawing);

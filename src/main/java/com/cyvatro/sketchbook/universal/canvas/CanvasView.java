@@ -28,7 +28,7 @@ public class CanvasView extends ViewGroup implements Runnable {
 	private final CanvasRenderView renderView;
 	private CanvasChangeListener changeListener = null;
 	private boolean panelShown = false;
-	private boolean stickyZoom = false;
+	private boolean holdPicker = false;
 	private boolean busy = false;
 	/** The touch has not moved past the slop, so its lift is a tap. */
 	private boolean tap = false;
@@ -107,8 +107,8 @@ public class CanvasView extends ViewGroup implements Runnable {
 	/**
 	 * Pref "8" ("hold picker"): a long press of a still finger picks the colour under it.
 	 */
-	public void setStickyZoom(boolean stickyZoom) {
-		this.stickyZoom = stickyZoom;
+	public void setHoldPicker(boolean holdPicker) {
+		this.holdPicker = holdPicker;
 	}
 
 	/**
@@ -147,7 +147,7 @@ public class CanvasView extends ViewGroup implements Runnable {
 	 */
 	@Override
 	public void run() {
-		if (tap && stickyZoom && !CanvasInteraction.multiTouchMode) {
+		if (tap && holdPicker && !CanvasInteraction.multiTouchMode) {
 			tap = false;
 			ColorPickerArgs args = new ColorPickerArgs(new Point((int) downX, (int) downY));
 			args.setName("ColorPicker");
