@@ -17,9 +17,6 @@ import com.cyvatro.sketchbook.util.DisplayUtils;
 import com.cyvatro.sketchbook.util.StringUtils;
 import com.sketchbool.app.R;
 
-// Referenced classes of package com.cyvatro.sketchbook.brush:
-//            SoftClickListener, SolidClickListener, HardClickListener
-
 class BrushProfileSelector extends ViewGroup {
 
 	/**

@@ -2,9 +2,6 @@ package com.cyvatro.sketchbook.brush;
 
 import android.view.View;
 
-// Referenced classes of package com.cyvatro.sketchbook.brush:
-//            BrushProfileSelector, ProfileChangeListener
-
 class SoftClickListener implements android.view.View.OnClickListener {
 
 	/**
