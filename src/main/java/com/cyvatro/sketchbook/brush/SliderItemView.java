@@ -76,14 +76,14 @@ class SliderItemView
   
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
-    int i = 0;
-    int j = 10;
+    int sliderHeight = 0;
+    int padding = 10;
     Log.d("Sketchbook","Messure Property Item Size : " + MeasureSpec.getSize(widthMeasureSpec) + " , " + MeasureSpec.getSize(heightMeasureSpec));
     // An unspecified height lets the slider report its natural height. The row is that plus 10 px,
     // e.g. slider 40 gives 50.
     slider.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-    if (i<=slider.getMeasuredHeight()) i = slider.getMeasuredHeight();
-    setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), j + i);
+    if (sliderHeight<=slider.getMeasuredHeight()) sliderHeight = slider.getMeasuredHeight();
+    setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), padding + sliderHeight);
     Log.d("Sketchbook","Messure Property Item Size Res : " + getMeasuredWidth() + " , " + getMeasuredHeight());
   }
   
@@ -98,28 +98,27 @@ class SliderItemView
   {
     // Each child sits 5 px below centre. With height 50 and slider 40: (50 - 40) / 2 + 5 = 10, so
     // the slider spans 10..50.
-    int i = 5;
+    int offset = 5;
     Log.d("Sketchbook","Layout Property Item Size : " + width + " , " + height);
     
     // Width 500 gives 100: label 0..100, slider 100..400, value 400..500.
-    int i1 = (int)(width / 5.0F);
-    int i2 = height;
-    label.measure(i1, i2);
-    i2 = label.getMeasuredHeight();
-    int j = ((int)(height - i2) / 2 + i);
-    label.layout(0, j, 0 + i1, j + i2);
+    int columnWidth = (int)(width / 5.0F);
+    int childHeight = height;
+    label.measure(columnWidth, childHeight);
+    childHeight = label.getMeasuredHeight();
+    int top = ((height - childHeight) / 2 + offset);
+    label.layout(0, top, 0 + columnWidth, top + childHeight);
     label.setText(label.getText());
-    int k = 0 + i1;
+    int left = 0 + columnWidth;
     slider.measure(width, height);
-    i2 = slider.getMeasuredHeight();
-    j = ((int)(height - i2) / 2 + i);
-    slider.layout(k, j, 3*i1 + k, j + i2);
-    k += 3*i1;
-    i2 = i1;
-    valueLabel.measure(i2, height);
-    i2 = valueLabel.getMeasuredHeight();
-    j = ((int)(height - i2) / 2 + i);
-    valueLabel.layout(k, j, i1 + k, j + i2);
+    childHeight = slider.getMeasuredHeight();
+    top = ((height - childHeight) / 2 + offset);
+    slider.layout(left, top, 3*columnWidth + left, top + childHeight);
+    left += 3*columnWidth;
+    valueLabel.measure(columnWidth, height);
+    childHeight = valueLabel.getMeasuredHeight();
+    top = ((height - childHeight) / 2 + offset);
+    valueLabel.layout(left, top, columnWidth + left, top + childHeight);
     valueLabel.setText(valueLabel.getText());
   }
 }
