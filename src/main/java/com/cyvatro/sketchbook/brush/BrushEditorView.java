@@ -47,8 +47,8 @@ public class BrushEditorView
       hardnessPicker.setListener(new EditorHardnessListener(this));
       addView(hardnessPicker);
       brushIcon = new ImageView(getContext());
-      int i = DisplayUtils.dpToPx(5);
-      brushIcon.setPadding(i, i, i, i);
+      int padding = DisplayUtils.dpToPx(5);
+      brushIcon.setPadding(padding, padding, padding, padding);
       addView(brushIcon);
       paletteButton = new ImageButton(getContext());
       paletteButton.setImageResource(R.drawable.brush_palette);
@@ -135,25 +135,25 @@ public class BrushEditorView
     // Top row: icon in the first fifth, picker in the middle three, palette button in the last;
     // row height is width / 5. With width 500 and a 5 px pad, the picker spans 100..400 and the
     // scroll starts at 5 + 100 + 2 = 107.
-    int j = width / 5;
-    int i = width * 4 / 5;
-    int k = DisplayUtils.dpToPx(5);
-    int m = DisplayUtils.dpToPx(5);
-    int n = width / 5;
-    int i6 = 2;
-    brushIcon.layout(0 + m, i6 + m, j - m, i6 + n - m);
-    hardnessPicker.layout(j, i6, i, i6 + n);
-    paletteButton.layout(i + m, i6 + m, width - m, i6 + n - m);
+    int pickerLeft = width / 5;
+    int pickerRight = width * 4 / 5;
+    int gap = DisplayUtils.dpToPx(5);
+    int padding = DisplayUtils.dpToPx(5);
+    int rowHeight = width / 5;
+    int top = 2;
+    brushIcon.layout(0 + padding, top + padding, pickerLeft - padding, top + rowHeight - padding);
+    hardnessPicker.layout(pickerLeft, top, pickerRight, top + rowHeight);
+    paletteButton.layout(pickerRight + padding, top + padding, width - padding, top + rowHeight - padding);
 
-    int i4 = View.MeasureSpec.makeMeasureSpec(width, 
+    int widthSpec = View.MeasureSpec.makeMeasureSpec(width, 
       View.MeasureSpec.AT_MOST);
-    int i5 = View.MeasureSpec.makeMeasureSpec(height - m, 
+    int heightSpec = View.MeasureSpec.makeMeasureSpec(height - padding, 
       View.MeasureSpec.AT_MOST);
-    scroll.measure(i4, i5);
+    scroll.measure(widthSpec, heightSpec);
     recomputeViewAttributes(scroll);
     
-    int i7 = k + (n + i6);
-    scroll.layout(0, i7, width, height - m);
+    int scrollTop = gap + (rowHeight + top);
+    scroll.layout(0, scrollTop, width, height - padding);
   }
   
   private void setIconResource(int resId)
