@@ -121,22 +121,22 @@ class BrushProfileSelector extends ViewGroup {
 	/**
 	 * Buttons are restyled only when the value changes, but the value is stored either way.
 	 */
-	public void setProfile(BrushHardness num) {
-		if (profile != num)
-			if (num == BrushHardness.eSoft) {
+	public void setProfile(BrushHardness hardness) {
+		if (profile != hardness)
+			if (hardness == BrushHardness.eSoft) {
 				applyButtonStyle(softButton, true);
 				applyButtonStyle(solidButton, false);
 				applyButtonStyle(hardButton, false);
-			} else if (num == BrushHardness.eSolid) {
+			} else if (hardness == BrushHardness.eSolid) {
 				applyButtonStyle(softButton, false);
 				applyButtonStyle(solidButton, true);
 				applyButtonStyle(hardButton, false);
-			} else if (num == BrushHardness.eHard) {
+			} else if (hardness == BrushHardness.eHard) {
 				applyButtonStyle(softButton, false);
 				applyButtonStyle(solidButton, false);
 				applyButtonStyle(hardButton, true);
 			}
-		profile = num;
+		profile = hardness;
 	}
 
 	public BrushHardness getProfile() {

@@ -5,5 +5,5 @@ package com.cyvatro.sketchbook.brush;
  */
 public interface ProfileChangeListener {
 
-	public abstract void onProfileChanged(BrushHardness brushhardness);
+	public abstract void onProfileChanged(BrushHardness hardness);
 }

@@ -4,5 +4,5 @@ package com.cyvatro.sketchbook.brush2;
  * Called from applyChanges after the parameters reach BrushInterface.
  */
 public interface BrushListener {
-	void onBrushChanged(BrushInstance a_BrushInstance);
+	void onBrushChanged(BrushInstance brush);
 }
