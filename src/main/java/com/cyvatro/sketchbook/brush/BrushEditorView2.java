@@ -45,23 +45,23 @@ public class BrushEditorView2 extends ViewGroup {
 		addView(preview);
 		
 		presetPanel = new BrushAttributesView(getContext(), this);
-		LinearLayout.LayoutParams presetsate = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		presetsate.weight = 0.3f;
-		presetPanel.setLayoutParams(presetsate);
+		LinearLayout.LayoutParams presetParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		presetParams.weight = 0.3f;
+		presetPanel.setLayoutParams(presetParams);
 		addView(presetPanel);
 		
 		brushGrid = new BrushGridView(getContext());
-		LinearLayout.LayoutParams grid = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		grid.weight = 0.5f;
-		brushGrid.setLayoutParams(grid);
+		LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		gridParams.weight = 0.5f;
+		brushGrid.setLayoutParams(gridParams);
 		addView(brushGrid);
 		
 		settingsPanel = new BrushEditorView(getContext(), this);
-		LinearLayout.LayoutParams settingsState = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		LinearLayout.LayoutParams settingsParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		// The settings panel takes 0.8 below the 0.2 preview, filling the space presets and grid
 		// use when shown.
-		settingsState.weight = 0.8f;
-		settingsPanel.setLayoutParams(settingsState);
+		settingsParams.weight = 0.8f;
+		settingsPanel.setLayoutParams(settingsParams);
 		addView(settingsPanel);
 		
 		BrushManager.getInstance().addListener(changeListener);
