@@ -52,10 +52,10 @@ public class BrushAttributesView
     // The width is split into fifths: icon, preview, eraser, fill, edit button. With width 500 and
     // a 5 px pad, preview spans 100..200, eraser 200..300, fill 300..400, edit 405..495 and the
     // icon 5..95.
-    int paramRight = r - l;
+    int width = r - l;
     int widthPadding = DisplayUtils.dpToPx(5);
     int heightPadding = DisplayUtils.dpToPx(5);
-    int previewViewWidth = paramRight / 5;
+    int previewViewWidth = width / 5;
     int previewViewHeight = previewViewWidth;
     int top = 2;
     previewView.layout(previewViewWidth, top, previewViewWidth + previewViewWidth, top + previewViewHeight);
@@ -71,7 +71,7 @@ public class BrushAttributesView
     brushIcon.layout(brushLeft, brushTop, brushRight, brushBottom);
     int editButtonLeft = fillLeft + previewViewWidth + widthPadding;
     int editButtonTop = top + widthPadding;
-    int editButtonRight = paramRight - widthPadding;
+    int editButtonRight = width - widthPadding;
     int editButtonBottom = top + previewViewWidth - widthPadding;
     editButton.layout(editButtonLeft, editButtonTop, editButtonRight, editButtonBottom);
     // Sliders start below the top row, at 2 + 100 + 5 = 107 in the 500 px example.
@@ -92,7 +92,7 @@ public class BrushAttributesView
     int sliderBottom = sizeSliderTop + sizeSliderHeight;
     sizeSlider.layout(sliderLeft, sizeSliderTop, sliderRight, sliderBottom);
     int sizeValueLeft = previewViewWidth + sliderWidth - heightPadding * 2;
-    int sizeValueRight = paramRight;
+    int sizeValueRight = width;
     sizeValue.layout(sizeValueLeft, sizeSliderTop, sizeValueRight, sizeSliderTop + sizeSliderHeight);
     // One sliderHeight below the size row, so the opacity row is centred in the lower half.
     int opacitySliderTop = sliderHeight + sizeSliderTop;
@@ -103,7 +103,7 @@ public class BrushAttributesView
     int opacitySliderBottom = opacitySliderTop + sizeSliderHeight;
     opacitySlider.layout(opacitySliderLeft2, opacitySliderTop, opacitySliderRight, opacitySliderBottom);
     int opacityValueLeft = sliderWidth + previewViewWidth - heightPadding * 2;
-    opacityValue.layout(opacityValueLeft, opacitySliderTop, paramRight, opacitySliderTop + sizeSliderHeight);
+    opacityValue.layout(opacityValueLeft, opacitySliderTop, width, opacitySliderTop + sizeSliderHeight);
   }
   
   /**
