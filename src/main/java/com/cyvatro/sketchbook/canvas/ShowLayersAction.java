@@ -65,18 +65,18 @@ public class ShowLayersAction extends ModalTool {
         }
         
         // Hide toolbar. 
-        EditorContainer canvasMgr = SketchBook.getInstance().getCanvasView();
+        EditorContainer editor = SketchBook.getInstance().getCanvasView();
         // All panels are hidden only while the toolbar is shown. Otherwise they are left as they
         // are.
-        if (canvasMgr.isToolBarShown()) {
-            canvasMgr.setAllPanelsShown(false);
+        if (editor.isToolBarShown()) {
+            editor.setAllPanelsShown(false);
         }
         
         // Show the layer editor panel.
-        canvasMgr.setLayerEditorShown(true);
+        editor.setLayerEditorShown(true);
         
         // Leaves any canvas selection mode once the layer editor is up.
-        canvasMgr.getCanvas().deselectMode();
+        editor.getCanvas().deselectMode();
 
         // Set before notifying so listeners receive the new state.
         layersVisible = true;
