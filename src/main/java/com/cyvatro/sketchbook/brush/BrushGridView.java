@@ -108,10 +108,10 @@ public class BrushGridView extends ViewGroup {
 		atY = topBound;
 		atX = leftBound;
 		
-		int startFlag = currentPage*15;
-		int stopFlag = ((currentPage+1)*15 > totalItems ? totalItems : (currentPage+1)*15);
-		Log.d("Brush Editor", String.format("Flags : %d, %d", startFlag, stopFlag));
-		for(int i=startFlag;i<stopFlag;i++) {
+		int firstIndex = currentPage*15;
+		int endIndex = ((currentPage+1)*15 > totalItems ? totalItems : (currentPage+1)*15);
+		Log.d("Brush Editor", String.format("Flags : %d, %d", firstIndex, endIndex));
+		for(int i=firstIndex;i<endIndex;i++) {
 			int mx = i%5;
 			int my = i/5;
 			BrushItemView item = (BrushItemView)items.get(i);
@@ -130,14 +130,14 @@ public class BrushGridView extends ViewGroup {
 		// While set, layoutItems and onDraw skip their work as views are added and removed.
 		loading = true;
 		currentPage = page;
-		int startFlag = currentPage*15;
-		int stopFlag = (items.size() < (currentPage+1)*15 ? items.size() : (currentPage+1)*15);
+		int firstIndex = currentPage*15;
+		int endIndex = (items.size() < (currentPage+1)*15 ? items.size() : (currentPage+1)*15);
 		
 		for(int i=0;i<items.size();i++) {
 			BrushItemView item = (BrushItemView)items.get(i);
 			// Items on the page load icons and are attached; all others are detached and released.
 			// A page past the last leaves no item shown.
-			if(i >= startFlag && i < stopFlag) {
+			if(i >= firstIndex && i < endIndex) {
 				item.loadIcon();
 				item.setVisibility(View.VISIBLE);
 				addView(item);
