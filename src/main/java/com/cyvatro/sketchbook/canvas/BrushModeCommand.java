@@ -74,23 +74,23 @@ public class BrushModeCommand extends ModalTool {
 			editor.setToolBarShown( false );
 		}
 		
-		ViewAction pa = null;
+		ViewAction viewArgs = null;
 		
 		try
 		{
-			// Args that are not a ViewAction leave pa null, so the bar is marked shown without the
+			// Args that are not a ViewAction leave viewArgs null, so the bar is marked shown without the
 			// popup being anchored. createArgs returns null, which has the same effect.
-			pa = (ViewAction)args;
+			viewArgs = (ViewAction)args;
 		}
 		catch( Exception e )
 		{
 			e.printStackTrace();
 		}
 		
-		if (pa != null)
+		if (viewArgs != null)
 		{
 	        DebugLog.logDebug( "Show Brush Mode Assist" );
-			assistant.showAnchoredTo( pa.getView() );
+			assistant.showAnchoredTo( viewArgs.getView() );
 		}
 		
 		active = true;
