@@ -32,7 +32,6 @@ public class BrushAttributesView
   private BrushItemView previewView;
   private BrushItemView eraserView;
   private BrushItemView fillView;
-  private final int padding = 10;
   private TextView sizeValue;
   private TextView sizeLabel;
   private TextView opacityLabel;

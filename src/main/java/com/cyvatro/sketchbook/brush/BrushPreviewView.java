@@ -2,7 +2,6 @@ package com.cyvatro.sketchbook.brush;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapShader;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
@@ -31,7 +30,6 @@ public class BrushPreviewView extends ImageView {
 	private ColorChangeListener previewListener = new PreviewChangeListener(this);
 	private ByteBuffer nativeData = null;
 	private Bitmap nativeBitmap = null;
-	private BitmapShader bgShader = null;
 	private boolean initialized = false;
 	
 	/**

@@ -49,8 +49,6 @@ public class BrushTool  extends PanelTool {
 	private final int previewRadius = DisplayUtils.dpToPx(50);  
     private int touchSlop = DisplayUtils.dpToPx(8);
 
-	private ToolArgs toolArgs;
-	
 	// touch event
 	private float startX;
 	private float startY;
@@ -88,8 +86,6 @@ public class BrushTool  extends PanelTool {
 		
 		DebugLog.logDebug("Brush Tool Begin");
 		
-		toolArgs = args;
-		
 		BrushPreset preset = (BrushPreset)args;
 		if (preset.isEraser()) {
 			ToolInterface.selectEraser();			
@@ -121,8 +117,6 @@ public class BrushTool  extends PanelTool {
 	@Override
 	public boolean update(ToolArgs args) {
 		super.update(args);
-		
-		toolArgs = args;	
 		
 		BrushPreset preset = (BrushPreset)args;
 		if (preset.isEraser()) {
