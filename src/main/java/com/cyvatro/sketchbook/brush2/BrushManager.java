@@ -1,5 +1,6 @@
 package com.cyvatro.sketchbook.brush2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -188,7 +189,7 @@ public class BrushManager
         {
             String lastBrush = currentBrush.getName();
             SketchBook app = SketchBook.getInstance();
-            SharedPreferences prefs = app.getPreferences(0);
+            SharedPreferences prefs = app.getPreferences(Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("lastbrush", lastBrush);
             editor.commit();
@@ -328,7 +329,7 @@ public class BrushManager
     public void activateBrushTool()
     {
         SketchBook app = SketchBook.getInstance();
-        SharedPreferences prefs = app.getPreferences(0);
+        SharedPreferences prefs = app.getPreferences(Context.MODE_PRIVATE);
         String brushName = prefs.getString("lastbrush", (String) brushNames.get(0));
         ToolGroupRegistry registry = ToolGroupRegistry.getInstance();
         ToolGroup group = registry.getGroup(brushName);
