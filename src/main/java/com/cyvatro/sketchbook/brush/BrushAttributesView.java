@@ -134,7 +134,7 @@ public class BrushAttributesView
     addView(sizeLabel);
     sizeValue = new TextView(getContext());
     // Shows 0 until a slider reports a change.
-    sizeValue.setText(String.format("%d", new Object[] {Integer.valueOf(0)}));
+    sizeValue.setText(String.format("%d", 0));
     sizeValue.setGravity(Gravity.CENTER_HORIZONTAL);
     addView(sizeValue);
     opacityLabel = new TextView(getContext());
@@ -142,7 +142,7 @@ public class BrushAttributesView
     opacityLabel.setGravity(Gravity.CENTER_HORIZONTAL);
     addView(opacityLabel);
     opacityValue = new TextView(getContext());
-    opacityValue.setText(String.format("%d", new Object[] {Integer.valueOf(0)}));
+    opacityValue.setText(String.format("%d", 0));
     opacityValue.setGravity(Gravity.CENTER_HORIZONTAL);
     addView(opacityValue);
   }
@@ -244,14 +244,12 @@ public class BrushAttributesView
    */
   void updateSizeLabel(int progress)
   {
-    float f = sizeSlider.getValue();
-    sizeValue.setText(String.format("%3.3f", new Object[] {Float.valueOf(f)}));
+    sizeValue.setText(String.format("%3.3f", sizeSlider.getValue()));
   }
   
   final void updateOpacityLabel(int progress)
   {
-    float f = opacitySlider.getValue();
-    opacityValue.setText(String.format("%3.3f", new Object[] {Float.valueOf(f)}));
+    opacityValue.setText(String.format("%3.3f", opacitySlider.getValue()));
   }
   
   /**

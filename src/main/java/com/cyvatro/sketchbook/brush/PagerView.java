@@ -95,7 +95,7 @@ class PagerView
     int currPage = pages.getCurrentPage();
     int numPages = pages.getPageCount();
     // currPage is zero-based, so the label shows it plus one.
-    pageLabel.setText(String.format("%d/%d", new Object[] {Integer.valueOf(currPage + 1), Integer.valueOf(numPages)}));
+    pageLabel.setText(String.format("%d/%d", currPage + 1, numPages));
     // INVISIBLE hides a button but keeps its space, so the layout does not shift. With one page
     // the first branch applies.
     if (currPage == 0)

@@ -89,8 +89,7 @@ class SliderItemView
   
   final void updateValueLabel()
   {
-    Float floatval = getValue();
-    valueLabel.setText(String.format("%3.3f", new Object[] { floatval }));
+    valueLabel.setText(String.format("%3.3f", getValue()));
   }
   
   // label, slider and value take one, three and one fifth of the width
