@@ -154,46 +154,46 @@ public class LayerToolbar extends ViewGroup
         opacitySlider.setMax(255);
         initSliderDrawable();
         opacitySlider.setOnSeekBarChangeListener(new OpacitySeekListener(this));
-        int i = DisplayUtils.dpToPx(7);
+        int padding = DisplayUtils.dpToPx(7);
         addButton = new ImageButton(getContext());
-        addButton.setPadding(i, i, i, i);
+        addButton.setPadding(padding, padding, padding, padding);
         addButton.setBackgroundResource(R.drawable.toolbar_item_bkg);
         // StateListDrawable takes the first matching state. Pressed must precede enabled, and the
         // empty set last catches the disabled state.
-        StateListDrawable statelistdrawable = new StateListDrawable();
-        statelistdrawable.addState(PRESSED_ENABLED_STATE_SET, getContext().getResources()
+        StateListDrawable addIcons = new StateListDrawable();
+        addIcons.addState(PRESSED_ENABLED_STATE_SET, getContext().getResources()
                 .getDrawable(R.drawable.layer_add));
-        statelistdrawable.addState(ENABLED_STATE_SET, getContext().getResources().getDrawable(
+        addIcons.addState(ENABLED_STATE_SET, getContext().getResources().getDrawable(
                 R.drawable.layer_add));
-        statelistdrawable.addState(EMPTY_STATE_SET, getContext().getResources().getDrawable(
+        addIcons.addState(EMPTY_STATE_SET, getContext().getResources().getDrawable(
                 R.drawable.layer_add_disable));
-        addButton.setImageDrawable(statelistdrawable);
+        addButton.setImageDrawable(addIcons);
         addButton.setScaleType(ImageView.ScaleType.CENTER);
         addButton.setOnClickListener(new AddButtonClickListener(this));
         mergeButton = new ImageButton(getContext());
-        mergeButton.setPadding(i, i, i, i);
+        mergeButton.setPadding(padding, padding, padding, padding);
         mergeButton.setBackgroundResource(R.drawable.toolbar_item_bkg);
-        StateListDrawable statelistdrawable1 = new StateListDrawable();
-        statelistdrawable1.addState(PRESSED_ENABLED_STATE_SET, getContext().getResources()
+        StateListDrawable mergeIcons = new StateListDrawable();
+        mergeIcons.addState(PRESSED_ENABLED_STATE_SET, getContext().getResources()
                 .getDrawable(R.drawable.layer_merge));
-        statelistdrawable1.addState(ENABLED_STATE_SET, getContext().getResources().getDrawable(
+        mergeIcons.addState(ENABLED_STATE_SET, getContext().getResources().getDrawable(
                 R.drawable.layer_merge));
-        statelistdrawable1.addState(EMPTY_STATE_SET, getContext().getResources().getDrawable(
+        mergeIcons.addState(EMPTY_STATE_SET, getContext().getResources().getDrawable(
                 R.drawable.layer_merge_disable));
-        mergeButton.setImageDrawable(statelistdrawable1);
+        mergeButton.setImageDrawable(mergeIcons);
         mergeButton.setScaleType(ImageView.ScaleType.CENTER);
         mergeButton.setOnClickListener(new MergeButtonClickListener(this));
         deleteButton = new ImageButton(getContext());
         deleteButton.setBackgroundResource(R.drawable.toolbar_item_bkg);
-        StateListDrawable statelistdrawable2 = new StateListDrawable();
-        statelistdrawable2.addState(PRESSED_ENABLED_STATE_SET, getContext().getResources()
+        StateListDrawable deleteIcons = new StateListDrawable();
+        deleteIcons.addState(PRESSED_ENABLED_STATE_SET, getContext().getResources()
                 .getDrawable(R.drawable.layer_delete));
-        statelistdrawable2.addState(ENABLED_STATE_SET, getContext().getResources().getDrawable(
+        deleteIcons.addState(ENABLED_STATE_SET, getContext().getResources().getDrawable(
                 R.drawable.layer_delete));
-        statelistdrawable2.addState(EMPTY_STATE_SET, getContext().getResources().getDrawable(
+        deleteIcons.addState(EMPTY_STATE_SET, getContext().getResources().getDrawable(
                 R.drawable.layer_delete_disable));
-        deleteButton.setImageDrawable(statelistdrawable2);
-        deleteButton.setPadding(i, i, i, i);
+        deleteButton.setImageDrawable(deleteIcons);
+        deleteButton.setPadding(padding, padding, padding, padding);
         deleteButton.setScaleType(ImageView.ScaleType.CENTER);
         deleteButton.setOnClickListener(new DeleteButtonClickListener(this));
         blendModeLabel = new BlendModeLabel(getContext());
@@ -232,10 +232,10 @@ public class LayerToolbar extends ViewGroup
         SketchBook.getInstance().getCanvasView().getLayerController().deleteLayer(layerProvider.getCurrentLayer());
     }
 
-    void applyOpacity(int i)
+    void applyOpacity(int opacity)
     {
         Layer layer = layerProvider.getCurrentLayer();
-        layer.setOpacity(i);
+        layer.setOpacity(opacity);
     }
 
     void showBlendModeMenu()
@@ -250,22 +250,22 @@ public class LayerToolbar extends ViewGroup
     {
         // Native codes map 0 normal, 1 multiply, 2 add, 3 screen, which differs from the
         // constants' declaration order. Any other code shows an empty label.
-        int i = LayerNativeInterface.getBlendMode();
-        String s = "";
-        if (i == 0)
-            s = Layer.BLEND_NORMAL;
+        int blendMode = LayerNativeInterface.getBlendMode();
+        String label = "";
+        if (blendMode == 0)
+            label = Layer.BLEND_NORMAL;
         else
-        if (i == 1)
-            s = Layer.BLEND_MULTIPLY;
+        if (blendMode == 1)
+            label = Layer.BLEND_MULTIPLY;
         else
-        if (i == 2)
-            s = Layer.BLEND_ADD;
+        if (blendMode == 2)
+            label = Layer.BLEND_ADD;
         else
-        if (i == 3)
-            s = Layer.BLEND_SCREEN;
-        blendModeLabel.setText(s);
+        if (blendMode == 3)
+            label = Layer.BLEND_SCREEN;
+        blendModeLabel.setText(label);
         if (blendModeDialog != null)
-            blendModeDialog.setLabel(s);
+            blendModeDialog.setLabel(label);
     }
 
     private void applyTextBackground()
@@ -273,12 +273,12 @@ public class LayerToolbar extends ViewGroup
         setBackgroundResource(R.drawable.toolbar_text_bkg);
     }
 
-    private ShapeDrawable createRoundedShape(float af[])
+    private ShapeDrawable createRoundedShape(float radii[])
     {
-        RoundRectShape roundrectshape = new RoundRectShape(
-                af, null, null);
-        ShapeDrawable shapedrawable = new ShapeDrawable(roundrectshape);
-        return shapedrawable;
+        RoundRectShape shape = new RoundRectShape(
+                radii, null, null);
+        ShapeDrawable drawable = new ShapeDrawable(shape);
+        return drawable;
     }
 
     private void initSliderDrawable()
@@ -286,27 +286,27 @@ public class LayerToolbar extends ViewGroup
         // Builds the slider drawable only once per toolbar.
         if (sliderInitialized)
             return;
-        float af[] =
+        float radii[] =
         {
                 5F, 5F, 5F, 5F, 5F, 5F, 5F, 5F
         };
-        ShapeDrawable shapedrawable = createRoundedShape(af);
-        shapedrawable.getPaint().setShader(
+        ShapeDrawable track = createRoundedShape(radii);
+        track.getPaint().setShader(
                 new BitmapShader(BitmapFactory.decodeResource(getResources(), R.drawable.opacity_slider),
                         Shader.TileMode.REPEAT,
                         Shader.TileMode.REPEAT));
-        float af1[] =
+        float noRadii[] =
         {
                 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F
         };
-        ShapeDrawable shapedrawable1 = createRoundedShape(af1);
-        shapedrawable1.getPaint().setARGB(0, 0, 0, 0);
-        Drawable adrawable[] =
+        ShapeDrawable emptyTrack = createRoundedShape(noRadii);
+        emptyTrack.getPaint().setARGB(0, 0, 0, 0);
+        Drawable layers[] =
         {
-                shapedrawable1, shapedrawable, shapedrawable
+                emptyTrack, track, track
         };
-        LayerDrawable layerdrawable = new LayerDrawable(adrawable);
-        opacitySlider.setProgressDrawable(layerdrawable);
+        LayerDrawable layerDrawable = new LayerDrawable(layers);
+        opacitySlider.setProgressDrawable(layerDrawable);
         sliderInitialized = true;
     }
 
@@ -314,37 +314,37 @@ public class LayerToolbar extends ViewGroup
     {
         if (labelInitialized)
             return;
-        float af[] =
+        float radii[] =
         {
                 3F, 3F, 3F, 3F, 3F, 3F, 3F, 3F
         };
-        ShapeDrawable shapedrawable = createRoundedShape(af);
-        Paint paint = shapedrawable.getPaint();
-        int ai[] =
+        ShapeDrawable normal = createRoundedShape(radii);
+        Paint paint = normal.getPaint();
+        int colors[] =
         {
                 Color.argb(225, 252, 252, 252), Color.argb(225, 235, 235, 235),
                 Color.argb(225, 212, 212, 212), Color.argb(225, 195, 195, 195)
         };
-        float af1[] =
+        float stops[] =
         {
                 0.0F, 0.33F, 0.66F, 1.0F
         };
         // The gradient runs from the top to the label's current height, so a zero height before
         // layout would collapse it.
         paint.setShader(new LinearGradient(0.0F, 0.0F, 0.0F, 1.0F * blendModeLabel.getHeight(),
-                ai, af1, Shader.TileMode.CLAMP));
-        ShapeDrawable shapedrawable1 = createRoundedShape(af);
-        Paint paint1 = shapedrawable1.getPaint();
-        int ai1[] =
+                colors, stops, Shader.TileMode.CLAMP));
+        ShapeDrawable pressed = createRoundedShape(radii);
+        Paint pressedPaint = pressed.getPaint();
+        int highlightColors[] =
         {
                 getHighlightColor(), getHighlightColor(), getHighlightColor(), getHighlightColor()
         };
-        paint1.setShader(new LinearGradient(0.0F, 0.0F, 0.0F, 1.0F * blendModeLabel.getHeight(),
-                ai1, af1, Shader.TileMode.CLAMP));
-        StateListDrawable statelistdrawable = new StateListDrawable();
-        statelistdrawable.addState(PRESSED_ENABLED_STATE_SET, shapedrawable1);
-        statelistdrawable.addState(ENABLED_STATE_SET, shapedrawable);
-        blendModeLabel.setBackgroundDrawable(statelistdrawable);
+        pressedPaint.setShader(new LinearGradient(0.0F, 0.0F, 0.0F, 1.0F * blendModeLabel.getHeight(),
+                highlightColors, stops, Shader.TileMode.CLAMP));
+        StateListDrawable states = new StateListDrawable();
+        states.addState(PRESSED_ENABLED_STATE_SET, pressed);
+        states.addState(ENABLED_STATE_SET, normal);
+        blendModeLabel.setBackgroundDrawable(states);
         labelInitialized = true;
     }
 
