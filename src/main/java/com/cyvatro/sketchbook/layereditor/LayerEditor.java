@@ -183,20 +183,20 @@ public class LayerEditor
         return LayerNativeInterface.getLayerCount();
     }
 
-    public void onOpacityChanged(int i)
+    public void onOpacityChanged(int opacity)
     {
         refresh();
     }
 
     /**
-     * A null buffer adds an empty layer; otherwise the w x h ARGB pixels become a new layer.
+     * A null buffer adds an empty layer; otherwise the width x height ARGB pixels become a new layer.
      */
-    public void addLayer(ByteBuffer bytebuffer, int i, int j)
+    public void addLayer(ByteBuffer pixels, int width, int height)
     {
-        if (bytebuffer == null)
+        if (pixels == null)
             LayerNativeInterface.addLayer();
         else
-            LayerNativeInterface.AddImageLayer(bytebuffer, i, j, 1.0F, true);
+            LayerNativeInterface.AddImageLayer(pixels, width, height, 1.0F, true);
         onLayersChanged();
     }
 
@@ -220,11 +220,11 @@ public class LayerEditor
     }
 
     /**
-     * i is the native code: 0 normal, 1 multiply, 2 add, 3 screen.
+     * blendMode is the native code: 0 normal, 1 multiply, 2 add, 3 screen.
      */
-    public void setBlendMode(int i)
+    public void setBlendMode(int blendMode)
     {
-        LayerNativeInterface.setBlendMode(i);
+        LayerNativeInterface.setBlendMode(blendMode);
         onLayersChanged();
     }
 
@@ -245,16 +245,16 @@ public class LayerEditor
     }
 
     /**
-     * i is the device orientation when it lies on its side (3 or 4), which turns the shot upright;
+     * orientation is the device's when it lies on its side (3 or 4), which turns the shot upright;
      * any other value keeps it as taken.
      */
-    public void onCameraResult(int i)
+    public void onCameraResult(int orientation)
     {
         Bitmap bitmap = new ImageLoader().loadBitmap(SketchBook.getInstance(), cameraImage);
-        if (bitmap != null && (i == 3 || i == 4))
+        if (bitmap != null && (orientation == 3 || orientation == 4))
         {
             Matrix matrix = new Matrix();
-            matrix.postRotate(i == 3 ? 90F : -90F);
+            matrix.postRotate(orientation == 3 ? 90F : -90F);
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         }
         addImageLayer(bitmap);

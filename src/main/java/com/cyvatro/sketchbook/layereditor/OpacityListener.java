@@ -5,5 +5,5 @@ package com.cyvatro.sketchbook.layereditor;
  */
 public interface OpacityListener
 {
-    void onOpacityChanged(int i);
+    void onOpacityChanged(int opacity);
 }
