@@ -20,20 +20,20 @@ public class RedoAction extends CommandTool {
     @Override
     public boolean apply(ToolArgs arg) {
     	ToolBase tool = ToolManager.getInstance().getActiveTool();
-    	boolean b = true;
+    	boolean stepped = true;
     	if(tool != null && tool.getName().contentEquals("CanvasTransformTool"))
-    		b = false;
+    		stepped = false;
     	else if(tool != null && tool.getName().contentEquals("TextTool")){
-    		b = false;
+    		stepped = false;
     	}
     	else if(tool != null && tool.getName().contentEquals("FloodFill") && ((FloodFillTool)tool).isFillRunning()){
-    		b = false;
+    		stepped = false;
     	}
     	else{
-    		b = ToolInterface.redoStep();
+    		stepped = ToolInterface.redoStep();
 	        // The history observer, if one exists, is notified only when a step was actually
 	        // redone.
-	        if(b)
+	        if(stepped)
         	{
 	        	if(SketchBook.getInstance().getCanvasView().getHistoryObserver() != null){
 	        		SketchBook.getInstance().getCanvasView().getHistoryObserver().onHistoryChanged();
@@ -41,7 +41,7 @@ public class RedoAction extends CommandTool {
         	}
     	}
 
-        return b;
+        return stepped;
     }
 
 	@Override

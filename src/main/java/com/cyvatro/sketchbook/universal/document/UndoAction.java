@@ -18,29 +18,29 @@ public class UndoAction extends CommandTool {
     @Override
     public boolean apply(ToolArgs arg) {
     	Log.d("Undo", "Undo");
-    	boolean b = true;
+    	boolean stepped = true;
     	ToolBase tool = ToolManager.getInstance().getActiveTool();
     	if(tool != null && tool.getName().contentEquals("CanvasTransformTool"))
-    		b = false;
+    		stepped = false;
     	else if(tool != null && tool.getName().contentEquals("TextTool")){
-    		b = false;
+    		stepped = false;
     	}
     	else if(tool != null && tool.getName().contentEquals("FloodFill") && ((FloodFillTool)tool).isFillRunning()){
-    		b = false;
+    		stepped = false;
     	}
     	else{
 	    	Log.d("Undo", "Undo");
-	        b = ToolInterface.undoStep();
+	        stepped = ToolInterface.undoStep();
 	        // The history observer, if one exists, is notified only when a step was actually
 	        // undone.
-	        if(b)
+	        if(stepped)
         	{
 	        	if(SketchBook.getInstance().getCanvasView().getHistoryObserver() != null){
 	        		SketchBook.getInstance().getCanvasView().getHistoryObserver().onHistoryChanged();
 	        	}
         	}
     	}
-        return b;
+        return stepped;
     }
 
     @Override
